@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members of its own to BaseInterface.
+ */
+public interface BaseExtension extends BaseInterface {}

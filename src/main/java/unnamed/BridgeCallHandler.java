@@ -1,0 +1,718 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+import com.velvefen.raydrop.MainActivity;
+import com.velvefen.raydrop.NativeTransferLifecycle;
+import com.velvefen.raydrop.R;
+import com.velvefen.raydrop.TransferService;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class BridgeCallHandler implements kd0 {
+    public final int mode;
+    public final MainActivity activity;
+
+    public BridgeCallHandler(MainActivity mainActivity, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void y(hl call, id0 raw) throws PackageManager.NameNotFoundException, IOException {
+        // mode picks which group of method names this instance answers: 0 transfer lifecycle and
+        // notifications, 1 shared files, 2 links, anything else file, picker and device calls. A
+        // name outside the group falls through to raw.b().
+        switch (this.mode) {
+            case 0:
+                MainActivity activity = this.activity;
+                int i = MainActivity.$r8$clinit;
+                call.getClass();
+                if (((String) call.U).equals("lifecycleStatus")) {
+                    boolean running = TransferService.running;
+                    raw.d(Collections.singletonMap("running", Boolean.valueOf(TransferService.running)));
+                } else if (((String) call.U).equals("notificationPermissionRequired")) {
+                    raw.d(Boolean.valueOf(Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0));
+                } else if (((String) call.U).equals("requestNotificationPermission")) {
+                    // Below API 33 there is no runtime notification permission, so the answer is
+                    // true without asking.
+                    if (Build.VERSION.SDK_INT < 33 || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                        raw.d(true);
+                    } else if (activity.notificationPermissionCallback != null) {
+                        raw.a("notification_permission_busy", "A notification permission request is already active", null);
+                    } else {
+                        SharedPreferences prefs = activity.getSharedPreferences("raydrop_permissions", 0);
+                        // The system dialog is shown on the first request or when a rationale is
+                        // due. After that the code opens the notification settings instead, and
+                        // the caller gets false because nothing has been granted yet.
+                        if (!prefs.getBoolean("notification_requested", false) || activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                            // The flag is saved before asking, so the next call can tell a first
+                            // request from a repeat.
+                            prefs.edit().putBoolean("notification_requested", true).apply();
+                            activity.notificationPermissionCallback = raw;
+                            // This request code differs from the storage request (8735), so the
+                            // two permission flows stay apart.
+                            activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 8734);
+                        } else {
+                            Intent details = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+                            details.getClass();
+                            // openIntent reports success only as the string "opened". Any other
+                            // result falls back to the app's details page.
+                            if (!activity.openIntent(details).equals("opened")) {
+                                activity.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null)));
+                            }
+                            raw.d(false);
+                        }
+                    }
+                } else if (((String) call.U).equals("setActiveTransfers")) {
+                    Integer active = (Integer) call.l("active");
+                    // A missing "active" argument counts as zero and stops the service.
+                    int count = active != null ? active : 0;
+                    // Accepted range is 0 to 1000 inclusive. For example, -1 or 1001 is rejected
+                    // without touching the service.
+                    if (count < 0 || count >= 1001) {
+                        raw.a("lifecycle.invalid_count", "Invalid active transfer count", null);
+                    } else if (count == 0) {
+                        boolean running2 = TransferService.running;
+                        Context applicationContext = activity.getApplicationContext();
+                        applicationContext.getClass();
+                        TransferService transferService = TransferService.instance;
+                        if (transferService != null) {
+                            // The live instance's counter is reset before stopService, so a
+                            // service that is still running does not keep a stale count.
+                            transferService.activeTransfers = 0;
+                        }
+                        Intent intent = new Intent(applicationContext, TransferService.class);
+                        applicationContext.stopService(intent);
+                        raw.d(null);
+                    } else {
+                        int level = Build.VERSION.SDK_INT;
+                        // On API 33+ without notification permission the service is stopped rather
+                        // than started. In the foreground the call still succeeds. In the
+                        // background it reports expiry code 6 and fails.
+                        if (level >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                            boolean running3 = TransferService.running;
+                            Context applicationContext2 = activity.getApplicationContext();
+                            applicationContext2.getClass();
+                            TransferService transferService2 = TransferService.instance;
+                            if (transferService2 != null) {
+                                transferService2.activeTransfers = 0;
+                            }
+                            applicationContext2.stopService(new Intent(applicationContext2, TransferService.class));
+                            if (activity.inForeground) {
+                                raw.d(null);
+                            } else {
+                                NativeTransferLifecycle.backgroundExpired(6);
+                                raw.a("lifecycle.foreground_required", "Open the app and resume", null);
+                            }
+                        } else {
+                            // In the background without keepAlive, a new start is refused (code
+                            // 7). A service that is already running may still take the new count.
+                            if (!activity.inForeground && !activity.keepAlive) {
+                                boolean running4 = TransferService.running;
+                                if (!TransferService.running) {
+                                    NativeTransferLifecycle.backgroundExpired(7);
+                                    raw.a("lifecycle.foreground_required", "Open the app and resume", null);
+                                    return;
+                                }
+                            }
+                            Object res;
+                            try {
+                                Intent intent2 = new Intent(activity, TransferService.class);
+                                intent2.putExtra("active", count);
+                                intent2.getClass();
+                                if (level >= 26) {
+                                    boolean running5 = TransferService.running;
+                                    // An already running service only receives the new count
+                                    // through startService. Otherwise it is started with
+                                    // startForegroundService on API 26+.
+                                    res = TransferService.running ? activity.startService(intent2) : activity.startForegroundService(intent2);
+                                } else {
+                                    res = activity.startService(intent2);
+                                }
+                            } catch (Throwable t) {
+                                // A thrown start failure is kept as vm0 in place of the result, so
+                                // exactly one of the two replies below runs.
+                                res = new vm0(t);
+                            }
+                            if (!(res instanceof vm0)) {
+                                ComponentName comp = (ComponentName) res;
+                                raw.d(null);
+                            }
+                            Throwable rawE = ym0.a(res);
+                            if (rawE != null) {
+                                // Expiry code 8 marks a failed start, as against 6 (no permission)
+                                // and 7 (background, not running).
+                                NativeTransferLifecycle.backgroundExpired(8);
+                                raw.a("lifecycle.foreground_unavailable", "Open the app and resume", null);
+                            }
+                        }
+                    }
+                } else if (((String) call.U).equals("showIncomingNotification")) {
+                    String id = (String) call.l("id");
+                    // The id must be 1 to 128 characters, and title and body must be non-empty.
+                    // Any failure rejects the whole call.
+                    if (id == null || id.length() <= 0 || id.length() > 128) {
+                        id = null;
+                    }
+                    String title = (String) call.l("title");
+                    if (title == null || title.length() <= 0) {
+                        title = null;
+                    }
+                    String text = (String) call.l("body");
+                    if (text == null || text.length() <= 0) {
+                        text = null;
+                    }
+                    if (id == null || title == null || text == null) {
+                        raw.a("incoming_notification.invalid", "Invalid notification arguments", null);
+                    } else {
+                        // Every incoming notification shares this one numeric id and is told apart
+                        // by its tag. Cancelling therefore always needs both the tag and this id.
+                        int notificationId = activity.permissionRequestCode;
+                        String channelId = activity.incomingTransfersTag;
+                        LinkedHashSet tags = activity.pendingNotificationTags;
+
+                        // While the app is in the foreground, or notifications are not permitted,
+                        // nothing is posted but the call still succeeds.
+                        if (activity.inForeground || Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                            raw.d(null);
+                        } else {
+                            NotificationManager manager = (NotificationManager) activity.getSystemService(NotificationManager.class);
+                            // Without a NotificationManager nothing is posted, yet the call still
+                            // succeeds.
+                            if (manager != null) {
+                                if (Build.VERSION.SDK_INT >= 26) {
+                                    NotificationHelper.init();
+                                    // The channel is created on every post. Creating a channel
+                                    // whose id already exists does not add a second one.
+                                    NotificationChannel chan = NotificationHelper.createChannel(channelId, activity.getString(R.string.incoming_notification_channel));
+                                    manager.createNotificationChannel(chan);
+                                }
+                                // The limit comes first: the title is cut to 120 characters and
+                                // the body to 300.
+                                String cleanTitle = Strings.truncate(120, title);
+                                String cleanText = Strings.truncate(300, text);
+                                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP,
+                                // so a tap reuses the existing MainActivity instead of stacking a
+                                // new one.
+                                Intent intent3 = new Intent(activity, MainActivity.class).addFlags(603979776);
+                                intent3.getClass();
+                                // The mask keeps the request code non-negative. For example, a
+                                // hash of -5 becomes 2147483643. Ids with equal hashes share one
+                                // PendingIntent.
+                                int requestCode = id.hashCode() & Integer.MAX_VALUE;
+                                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
+                                PendingIntent pending = PendingIntent.getActivity(activity, requestCode, intent3, 201326592);
+                                // Before API 26 there are no channels, so priority 1 (high) and
+                                // all defaults (-1) are set on the builder itself.
+                                Notification.Builder builder = Build.VERSION.SDK_INT >= 26 
+                                    ? NotificationHelper.builder(activity, channelId) 
+                                    : new Notification.Builder(activity).setPriority(1).setDefaults(-1);
+                                
+                                Notification notification = builder.setSmallIcon(R.drawable.ic_transfer_notification)
+                                    .setContentTitle(cleanTitle)
+                                    .setContentText(cleanText)
+                                    .setStyle(new Notification.BigTextStyle().bigText(cleanText))
+                                    .setContentIntent(pending)
+                                    .setCategory("msg")
+                                    .setAutoCancel(true)
+                                    .setOnlyAlertOnce(true)
+                                    .build();
+                                notification.getClass();
+                                // At most 64 tagged notifications are kept; the oldest one is cancelled first.
+                                if (!tags.contains(id) && tags.size() >= 64) {
+                                    String first = (String) zj.n(tags);
+                                    tags.remove(first);
+                                    // The tag is needed here because all entries share
+                                    // notificationId.
+                                    manager.cancel(first, notificationId);
+                                }
+                                // Adding an id already in the set does not move it, so a re-posted
+                                // notification keeps its original age for eviction. Posting with
+                                // the same tag and id replaces the one on screen.
+                                tags.add(id);
+                                manager.notify(id, notificationId, notification);
+                            }
+                            raw.d(null);
+                        }
+                    }
+                } else if (((String) call.U).equals("cancelIncomingNotification")) {
+                    String id2 = (String) call.l("id");
+                    // The same id rule as posting applies. An invalid or missing id is ignored,
+                    // and the call still succeeds.
+                    if (id2 == null || id2.length() <= 0 || id2.length() > 128) {
+                        id2 = null;
+                    }
+                    if (id2 != null) {
+                        LinkedHashSet tags2 = activity.pendingNotificationTags;
+                        tags2.remove(id2);
+                        NotificationManager manager2 = (NotificationManager) activity.getSystemService(NotificationManager.class);
+                        if (manager2 != null) {
+                            manager2.cancel(id2, activity.permissionRequestCode);
+                        }
+                    }
+                    raw.d(null);
+                } else {
+                    raw.b();
+                }
+                return;
+            case 1:
+                MainActivity activity2 = this.activity;
+                int i2 = MainActivity.$r8$clinit;
+                call.getClass();
+                if (!((String) call.U).equals("consumeShare")) {
+                    raw.b();
+                } else {
+                    ym0 pending = activity2.lastError;
+                    // The stored share result is cleared before replying, so it is handed out once
+                    // and a second call gets status "none".
+                    activity2.lastError = null;
+                    if (pending == null) {
+                        raw.d(Collections.singletonMap("status", "none"));
+                    } else {
+                        Object res_val = pending.T;
+
+                        if (!(res_val instanceof vm0)) {
+                            List files = (List) res_val;
+                            raw.d(pc0.c(new ah0("status", "ready"), new ah0("files", files)));
+                        }
+                        Throwable failure = ym0.a(res_val);
+                        if (failure != null) {
+                            // Each failure type maps to its own error code. Any other exception is
+                            // reported as share_unsupported.
+                            String err = failure instanceof EmptyShareException ? "share_empty" : failure instanceof LimitShareException ? "share_limit" : failure instanceof SecurityException ? "share_permission_denied" : "share_unsupported";
+                            raw.a(err, "The shared files could not be imported", null);
+                        }
+                    }
+                }
+                return;
+            case 2:
+                MainActivity activity3 = this.activity;
+                int i3 = MainActivity.$r8$clinit;
+                call.getClass();
+                if (!((String) call.U).equals("consumeLink")) {
+                    raw.b();
+                } else {
+                    raw.d(activity3.pendingLink);
+                    // The pending link is returned once and then cleared. With no link the reply
+                    // is null.
+                    activity3.pendingLink = null;
+                }
+                return;
+            default:
+                MainActivity activity4 = this.activity;
+                int i4 = MainActivity.$r8$clinit;
+                // outcome is replaced only when a step throws, so each branch below tests it to
+                // choose between its success and failure reply.
+                Object outcome = xy0.a;
+                
+                call.getClass();
+                String method = (String) call.U;
+                // Branches are picked by hash and then confirmed with equals, so a colliding hash
+                // with a different name reaches raw.b() below.
+                switch (method.hashCode()) {
+                    case -2060334365:
+                        if (method.equals("openPlayStore")) {
+                            Uri playStoreUrl = Uri.parse("market://details?id=" + activity4.getPackageName());
+                            // Restricting the package keeps the link in the Play Store app. The
+                            // reply is true only if startActivity did not throw.
+                            Intent intent4 = new Intent("android.intent.action.VIEW", playStoreUrl).setPackage("com.android.vending");
+                            intent4.getClass();
+                            try {
+                                activity4.startActivity(intent4);
+                            } catch (Throwable t) {
+                                outcome = new vm0(t);
+                            }
+                            raw.d(Boolean.valueOf(!(outcome instanceof vm0)));
+                            return;
+                        }
+                        break;
+                    case -1887707550:
+                        if (method.equals("openSelection")) {
+                            activity4.startFileOperation(raw, null, new MediaTask(call, activity4, 0));
+                            return;
+                        }
+                        break;
+                    case -1618384316:
+                        if (method.equals("installUpdate")) {
+                            String path = (String) call.l("path");
+                            Boolean argument = (Boolean) call.l("requestPermission");
+                            // requestPermission defaults to true when absent.
+                            boolean allowPermission = argument != null ? argument : true;
+                            // An empty or missing path is answered with "invalid" and no worker
+                            // thread is started.
+                            if (path == null || path.length() == 0) {
+                                raw.d("invalid");
+                                return;
+                            } else {
+                                new Thread(new InstallUpdateTask(activity4, path, allowPermission, raw)).start();
+                                return;
+                            }
+                        }
+                        break;
+                    case -1561138572:
+                        if (method.equals("closeSelection")) {
+                            try {
+                                PermissionLeaseManager manager3 = PermissionLeaseManager.INSTANCE;
+                                // "token" is read first and "lease" only when token is absent. If
+                                // both are missing, the call fails with selection_read_failed.
+                                String lease = (String) call.l("token");
+                                if (lease == null) {
+                                    lease = (String) call.l("lease");
+                                }
+                                if (lease == null) throw new IllegalArgumentException("Required value was null.");
+                                manager3.releaseLease(lease);
+                            } catch (Throwable t) {
+                                outcome = new vm0(t);
+                            }
+                            if (!(outcome instanceof vm0)) {
+                                xy0 released = (xy0) outcome;
+                                raw.d(null);
+                            }
+                            Throwable exception = ym0.a(outcome);
+                            if (exception != null) {
+                                raw.a("selection_read_failed", "The provider could not finish reading", null);
+                            }
+                            return;
+                        }
+                        break;
+                    case -1506220847:
+                        if (method.equals("selectDirectory")) {
+                            // Only one picker may be open at a time, because the result is
+                            // delivered to the single stored callback.
+                            if (activity4.activityResultCallback != null) {
+                                raw.a("selection_in_progress", "A file selection is already open", null);
+                            } else {
+                                activity4.activityResultCallback = raw;
+                                Intent pickDir = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                                // 65 is FLAG_GRANT_READ_URI_PERMISSION |
+                                // FLAG_GRANT_PERSISTABLE_URI_PERMISSION.
+                                pickDir.addFlags(65);
+                                // keepAlive lets setActiveTransfers keep starting the service
+                                // while the picker covers the activity.
+                                activity4.keepAlive = true;
+                                try {
+                                    activity4.startActivityForResult(pickDir, activity4.requestPickDirectory);
+                                } catch (Throwable t) {
+                                    outcome = new vm0(t);
+                                }
+                                // If the picker cannot start, keepAlive and the callback are
+                                // reset, so later selections and transfer starts are not blocked.
+                                if (ym0.a(outcome) != null) {
+                                    activity4.keepAlive = false;
+                                    activity4.activityResultCallback = null;
+                                    raw.a("selection_failed", "The folder picker could not open", null);
+                                }
+                            }
+                            return;
+                        }
+                        break;
+                    case -1450086765:
+                        if (method.equals("receiveDirectWrite")) {
+                            // Reports whether the device runs API 30 or newer.
+                            raw.d(Build.VERSION.SDK_INT >= 30);
+                            return;
+                        }
+                        break;
+                    case -1051764022:
+                        if (method.equals("receiveDirectory")) {
+                            raw.d(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            return;
+                        }
+                        break;
+                    case -873119106:
+                        if (method.equals("saveReceived")) {
+                            SaveReceivedTask saveReceivedTask = new SaveReceivedTask(activity4, raw, call, 0);
+                            // Below API 29, writing to shared storage needs
+                            // WRITE_EXTERNAL_STORAGE. The save is deferred in permissionCallback
+                            // until the result arrives.
+                            if (Build.VERSION.SDK_INT < 29 && activity4.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                activity4.permissionCallback = saveReceivedTask;
+                                activity4.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 8735);
+                            } else {
+                                saveReceivedTask.call();
+                            }
+                            return;
+                        }
+                        break;
+                    case -807757995:
+                        if (method.equals("closeDirectory")) {
+                            activity4.startFileOperation(raw, "directory_close", new DirectoryTask(1, call));
+                            return;
+                        }
+                        break;
+                    case -393141848:
+                        if (method.equals("openGallery")) {
+                            Intent galleryIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_GALLERY");
+                            galleryIntent.getClass();
+                            raw.d(activity4.openIntent(galleryIntent));
+                            return;
+                        }
+                        break;
+                    case -141008091:
+                        if (method.equals("requestInAppReview")) {
+                            Context appContext = activity4.getApplicationContext();
+                            // Falls back to the activity when there is no application context.
+                            if (appContext == null) {
+                                appContext = activity4;
+                            }
+                            Object[] logArgs = new Object[1];
+                            jd0 reviewManager = new jd0(new yr1(appContext));
+                            yr1 reviewService = (yr1) reviewManager.U;
+                            logArgs[0] = reviewService.b;
+                            sz logger = yr1.c;
+                            logger.a("requestInAppReview (%s)", logArgs);
+                            p72 connection = reviewService.a;
+                            w72 flow;
+                            // Without a Play Store connection, the flow is built from a failed
+                            // Status with code -1, so the listener below still gets a result.
+                            if (connection == null) {
+                                Object[] noArgs = new Object[0];
+                                if (Log.isLoggable("PlayCore", 6)) {
+                                    Log.e("PlayCore", sz.c(logger.b, "Play Store app is either not installed or not the official version", noArgs));
+                                }
+                                Locale locale = Locale.getDefault();
+                                Integer errorCode = -1;
+                                HashMap messages = i71.a;
+                                Integer errorKey = -1;
+                                String message = String.format(locale, "Review Error(%d): %s", errorCode,
+                                        messages.containsKey(errorKey)
+                                        ? (String) messages.get(errorKey)
+                                        + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
+                                        + (String) i71.b.get(errorKey) + ")" : "");
+                                Status status = new Status(-1, message, null, null);
+                                flow = oy1.b(new jm0(status));
+                            } else {
+                                jw0 completion = new jw0();
+                                fk1 request = new fk1(reviewService, completion, completion);
+                                q02 task = new q02(connection, completion, completion, request);
+                                connection.a().post(task);
+                                flow = completion.a;
+                            }
+                            flow.b(new ReviewCompletionListener(activity4, reviewManager, raw));
+                            return;
+                        }
+                        break;
+                    case 2475972:
+                        if (method.equals("openPersistedSource")) {
+                            activity4.startFileOperation(raw, "persisted_source_open", new MediaTask(call, activity4, 1));
+                            return;
+                        }
+                        break;
+                    case 192041691:
+                        if (method.equals("selectFiles")) {
+                            if (activity4.activityResultCallback != null) {
+                                raw.a("selection_in_progress", "A file selection is already open", null);
+                            } else {
+                                activity4.activityResultCallback = raw;
+                                Intent selectFiles = new Intent("android.intent.action.OPEN_DOCUMENT");
+                                selectFiles.addCategory("android.intent.category.OPENABLE");
+                                selectFiles.setType("*/*");
+                                selectFiles.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                                int pickMode = activity4.requestPickFile;
+                                selectFiles.addFlags(65);
+                                activity4.keepAlive = true;
+                                try {
+                                    activity4.startActivityForResult(selectFiles, pickMode);
+                                } catch (Throwable t) {
+                                    outcome = new vm0(t);
+                                }
+                                if (ym0.a(outcome) != null) {
+                                    activity4.keepAlive = false;
+                                    activity4.activityResultCallback = null;
+                                    raw.a("selection_failed", "The file picker could not open", null);
+                                }
+                            }
+                            return;
+                        }
+                        break;
+                    case 198379592:
+                        if (method.equals("selectMedia")) {
+                            if (activity4.activityResultCallback != null) {
+                                raw.a("selection_in_progress", "A selection is already open", null);
+                            } else {
+                                if (Build.VERSION.SDK_INT >= 33) {
+                                    activity4.activityResultCallback = raw;
+                                    // Asks for at most 1000 items, or fewer when the platform
+                                    // limit is lower.
+                                    int max = Math.min(1000, MediaStore.getPickImagesMaxLimit());
+                                    Intent pickMedia = new Intent("android.provider.action.PICK_IMAGES");
+                                    pickMedia.setType("*/*");
+                                    pickMedia.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "video/*"});
+                                    pickMedia.putExtra("android.provider.extra.PICK_IMAGES_MAX", max);
+                                    activity4.keepAlive = true;
+                                    try {
+                                        activity4.startActivityForResult(pickMedia, activity4.requestPickMedia);
+                                    } catch (Throwable t) {
+                                        outcome = new vm0(t);
+                                    }
+                                    
+                                    if (ym0.a(outcome) != null) {
+                                        activity4.keepAlive = false;
+                                        activity4.activityResultCallback = null;
+                                        raw.a("media_unavailable", "The system photo picker could not open", null);
+                                    }
+                                } else {
+                                    raw.a("media_unavailable", "The system photo picker is unavailable", null);
+                                }
+                            }
+                            return;
+                        }
+                        break;
+                    case 347240634:
+                        if (method.equals("openAppSettings")) {
+                            Uri settingsUri = Uri.fromParts("package", activity4.getPackageName(), null);
+                            activity4.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", settingsUri));
+                            raw.d(null);
+                            return;
+                        }
+                        break;
+                    case 886367972:
+                        if (method.equals("storageStats")) {
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                Object statsResult;
+                                try {
+                                    StorageStatsManager statsManager = (StorageStatsManager) activity4.getSystemService(StorageStatsManager.class);
+                                    UUID defaultId = StorageManager.UUID_DEFAULT;
+                                    
+                                    statsResult = NotificationHelper.queryStats(statsManager, activity4.getApplicationInfo().uid);
+                                } catch (Throwable t) {
+                                    statsResult = new vm0(t);
+                                }
+                                // A failed query gives a null reply rather than an error. Values
+                                // are byte counts.
+                                StorageStats stats = (StorageStats) (statsResult instanceof vm0 ? null : statsResult);
+                                Map statsMap = stats != null ? pc0.c(new ah0("app", stats.getAppBytes()), new ah0("data", stats.getDataBytes()), new ah0("cache", stats.getCacheBytes())) : null;
+                                raw.d(statsMap);
+                            } else {
+                                raw.d(null);
+                            }
+                            return;
+                        }
+                        break;
+                    case 927470952:
+                        if (method.equals("applicationVersion")) {
+                            PackageInfo packageManager = activity4.getPackageManager().getPackageInfo(activity4.getPackageName(), 0);
+                            // getLongVersionCode exists only from API 28; older releases use the
+                            // int versionCode.
+                            long version = Build.VERSION.SDK_INT >= 28 ? packageManager.getLongVersionCode() : packageManager.versionCode;
+                            String name = packageManager.versionName;
+                            String versionName = name == null ? "" : name;
+                            String buildNum = String.valueOf(version);
+                            String release = Build.VERSION.RELEASE;
+                            int sdk = Build.VERSION.SDK_INT;
+                            String os = StringConcat.join(new StringBuilder().append(release).append(" (SDK ").append(sdk).append(") ").append(Build.MANUFACTURER), " ", Build.MODEL);
+                            // For example, release "14" and SDK 34 give "Android 14 (SDK 34)".
+                            String osVersion = "Android " + release + " (SDK " + sdk + ")";
+                            String model = Build.MANUFACTURER + " " + Build.MODEL;
+                            String[] abis = Build.SUPPORTED_ABIS;
+                            abis.getClass();
+                            // An empty ABI list is reported as "".
+                            String arch = (abis.length == 0 ? null : abis[0]);
+                            if (arch == null) {
+                                arch = "";
+                            }
+                            raw.d(pc0.c(new ah0("version", versionName), new ah0("build", buildNum), new ah0("os", os), new ah0("osVersion", osVersion), new ah0("model", model), new ah0("arch", arch)));
+                            return;
+                        }
+                        break;
+                    case 1131700202:
+                        if (method.equals("androidId")) {
+                            String s = Settings.Secure.getString(activity4.getContentResolver(), "android_id");
+                            // A null or blank id, or this one fixed value, is reported as null.
+                            raw.d((s == null || Strings.isBlank(s) || s.equals("9774d56d682e549c")) ? null : s);
+                            return;
+                        }
+                        break;
+                    case 1388241526:
+                        if (method.equals("nextDirectoryEntries")) {
+                            activity4.startFileOperation(raw, "directory_enumerate", new MediaTask(activity4, call, 3));
+                            return;
+                        }
+                        break;
+                    case 1679592011:
+                        if (method.equals("openReceived")) {
+                            String p = (String) call.l("path");
+                            activity4.getClass();
+                            File dest = p != null ? new File(p) : null;
+                            // Only folders inside Downloads are opened in the documents UI. Any
+                            // other folder gets "no_app".
+                            if (dest != null && dest.isDirectory()) {
+                                String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getCanonicalPath();
+                                Object canon_obj;
+                                try {
+                                    // Canonical paths resolve ".." and symbolic links before the
+                                    // comparison. If that fails, the reply is "no_app".
+                                    canon_obj = dest.getCanonicalPath();
+                                } catch (Throwable t) {
+                                    canon_obj = new vm0(t);
+                                }
+                                String canonicalPath = (String) (canon_obj instanceof vm0 ? null : canon_obj);
+                                if (canonicalPath == null || !bu0.c(canonicalPath, downloadsPath + File.separator, false)) {
+                                    raw.d("no_app");
+                                    return;
+                                }
+                                // The document id is "primary:Download/" plus the path relative to
+                                // Downloads. For example, if Downloads is
+                                // /storage/emulated/0/Download, then .../Download/a/b gives
+                                // "primary:Download/a/b".
+                                Uri documents = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/".concat(bu0.c(canonicalPath, downloadsPath + File.separator, false) ? canonicalPath.substring((downloadsPath + File.separator).length()) : canonicalPath));
+                                Intent openDocs = new Intent("android.intent.action.VIEW").setDataAndType(documents, "vnd.android.document/directory");
+                                openDocs.getClass();
+                                raw.d(activity4.openIntent(openDocs));
+                            } else if (dest != null && dest.isFile()) {
+                                // Files are opened on a worker thread. A path that is missing, or
+                                // is neither file nor folder, gets "missing".
+                                new Thread(new OpenFileTask(activity4, dest, raw, 11)).start();
+                            } else {
+                                raw.d("missing");
+                            }
+                            return;
+                        }
+                        break;
+                    case 1949443866:
+                        if (method.equals("finishDirectory")) {
+                            activity4.startFileOperation(raw, "directory_close", new DirectoryTask(0, call));
+                            return;
+                        }
+                        break;
+                    case 2104990559:
+                        if (method.equals("openDirectoryFile")) {
+                            activity4.startFileOperation(raw, "directory_file_open", new MediaTask(call, activity4, 2));
+                            return;
+                        }
+                        break;
+                }
+                raw.b();
+                return;
+        }
+    }
+}

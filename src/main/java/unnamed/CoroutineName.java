@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class CoroutineName extends i {
+    /**
+     * Every instance passes this same key to the superclass.
+     */
+    public static final w20 KEY = new w20(15);
+    public final String name;
+
+    public CoroutineName(String str) {
+        super(KEY);
+        this.name = str;
+    }
+
+    @Override
+    public final String toString() {
+        return "CoroutineName(" + this.name + ')';
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hash and equality depend on name only. A null name makes hashCode throw
+        // NullPointerException.
+        return this.name.hashCode();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CoroutineName)) {
+            return false;
+        }
+        return u60.a(this.name, ((CoroutineName) obj).name);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DelegatingProvider implements ValueProvider {
+    public volatile ValueProvider delegate;
+    public Initializer initializer;
+
+    @Override
+    public final Object get() {
+        ValueProvider current = delegate;
+        return current.get();
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+public final class EventForwarder implements UnaryFunction {
+    public final int kind;
+    public final ChannelHost host;
+
+    public EventForwarder(ChannelHost host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    /**
+     * Kinds 0 to 2 post to the main looper, so their replies run on the main thread later. Kind 3
+     * and all others send on the calling thread. obj must match the kind's type, or the cast
+     * throws ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        int i = kind;
+        NoValue unit = NoValue.INSTANCE;
+        ChannelHost host = this.host;
+        switch (i) {
+            case 0:
+                String str = (String) obj;
+                new Handler(Looper.getMainLooper()).post(new ReplyTask(25, host, str));
+                return unit;
+            case 1:
+                List list = (List) obj;
+                new Handler(Looper.getMainLooper()).post(new ReplyTask(24, host, list));
+                return unit;
+            case 2:
+                String str2 = (String) obj;
+                Relay channel = host.channel;
+                new Handler(Looper.getMainLooper()).post(new ReplyTask(2, channel, str2));
+                return unit;
+            case 3:
+                KeyValue[] pairs = new KeyValue[2];
+                Integer num = (Integer) obj;
+                Relay channel2 = host.channel;
+                pairs[0] = new KeyValue("name", "torchState");
+                pairs[1] = new KeyValue("data", num);
+                channel2.send(PairMaps.mapOf(pairs));
+                return unit;
+            // Every kind other than 0 to 3 is treated as a Double zoom scale.
+            default:
+                KeyValue[] pairs2 = new KeyValue[2];
+                Double d = (Double) obj;
+                Relay channel3 = host.channel;
+                pairs2[0] = new KeyValue("name", "zoomScaleState");
+                pairs2[1] = new KeyValue("data", d);
+                channel3.send(PairMaps.mapOf(pairs2));
+                return unit;
+        }
+    }
+}

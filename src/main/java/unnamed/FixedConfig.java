@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Config that always reports itself fixed and holds nothing: lookup and resolve give null,
+ * timestamp gives 0, attributes are empty.
+ */
+public final class FixedConfig implements Config {
+
+    /**
+     * The key is ignored and the given value comes back unchanged.
+     */
+    @Override
+    public final Object apply(ConfigKey uand, ConfigValue dream) {
+        return dream;
+    }
+
+    @Override
+    public final Object lookup(ConfigKey uand) {
+        return null;
+    }
+
+    @Override
+    public final boolean isFixed() {
+        return true;
+    }
+
+    @Override
+    public final Object resolve(ConfigRequest iterator) {
+        return null;
+    }
+
+    @Override
+    public final long timestamp() {
+        return 0L;
+    }
+
+    @Override
+    public final Map attributes() {
+        return EmptyAttributes.INSTANCE;
+    }
+
+    @Override
+    public final ConfigDefaults defaults() {
+        return defaults;
+    }
+    public final ConfigDefaults defaults = new ConfigDefaults(EmptyUriList.INSTANCE,null,null,null,null,62);
+}

@@ -1,0 +1,284 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Parcelable;
+
+import com.velvefen.raydrop.MainActivity;
+
+import java.io.Closeable;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+/**
+ * One Runnable type serves three jobs, picked by kind: 0 imports a picker result, 1 reads shared
+ * content, and any other value delivers a failure to the callback. The meaning of payload and
+ * callback depends on kind.
+ */
+public final class MediaImportTask implements Runnable {
+    public final int kind;
+    public final Object callback;
+    public final Object payload;
+    public final MainActivity activity;
+    public final int requestCode;
+
+    /**
+     * Kind 1: callback holds the intent action string and payload holds the share intent.
+     */
+    public MediaImportTask(MainActivity mainActivity, String str, Intent intent, int i) {
+        this.kind = 1;
+        this.activity = mainActivity;
+        this.callback = str;
+        this.payload = intent;
+        this.requestCode = i;
+    }
+
+    /**
+     * Kind 0: payload is the picker result intent, matched to a picker by requestCode.
+     */
+    public MediaImportTask(MainActivity mainActivity, int i, Intent intent, ImportCallback importCallback) {
+        this.kind = 0;
+        this.activity = mainActivity;
+        this.requestCode = i;
+        this.payload = intent;
+        this.callback = importCallback;
+    }
+
+    /**
+     * Kind 2: payload is the failure; the task is posted to the main handler to report it.
+     */
+    public MediaImportTask(MainActivity mainActivity, Throwable th, int i, ImportCallback importCallback) {
+        this.kind = 2;
+        this.activity = mainActivity;
+        this.payload = th;
+        this.requestCode = i;
+        this.callback = importCallback;
+    }
+
+    @Override
+    public final void run() {
+        int i2 = this.requestCode;
+        MainActivity mainActivity = this.activity;
+        int noFlags;
+        switch (this.kind) {
+            case 0: {
+                Handler mainHandler = mainActivity.mainHandler;
+                Intent intent = (Intent) this.payload;
+                ImportCallback importCallback = (ImportCallback) this.callback;
+                noFlags = MainActivity.noFlags;
+                Object uriList = null;
+                // Any throwable in this block becomes a ResultFailure. Nothing escapes the worker
+                // thread; the failure is reported later through a kind-2 task.
+                try {
+                    // A directory pick reads only getData. If that is null, uriList stays null and
+                    // null is posted as a success.
+                    if (i2 == mainActivity.requestPickDirectory) {
+                        Uri data = intent.getData();
+                        if (data != null) {
+                            MediaImporter mediaImporter = MediaImporter.INSTANCE;
+                            Context applicationContext = mainActivity.getApplicationContext();
+                            uriList = mediaImporter.importDirectory(applicationContext, data, mainActivity.displayNameOf(data), intent.getFlags());
+                        }
+                    } else {
+                        // The single data URI comes first, then every clip item. A clip item's URI
+                        // is added even when it is null.
+                        UriList selected = new UriList(10);
+                        Uri data2 = intent.getData();
+                        if (data2 != null) {
+                            selected.add(data2);
+                        }
+                        ClipData clipData = intent.getClipData();
+                        if (clipData != null) {
+                            int itemCount = clipData.getItemCount();
+                            for (int i3 = 0; i3 < itemCount; i3++) {
+                                selected.add(clipData.getItemAt(i3).getUri());
+                            }
+                        }
+                        UriList a3 = ArgumentEncoder.build(selected);
+                        ArrayList list;
+                        // Media picks go through UriStrings.validated. Other picks are capped and
+                        // then deduplicated through a set.
+                        if (i2 == mainActivity.requestPickMedia) {
+                            ArrayList arrayList = new ArrayList(CollectionSizes.sizeOf(a3));
+                            ListIterator it = a3.listIterator(0);
+                            while (it.hasNext()) {
+                                arrayList.add(((Uri) it.next()).toString());
+                            }
+                            list = UriStrings.validated(arrayList);
+                        } else {
+                            // The cap is checked before duplicates are removed, so repeats count
+                            // toward the 1000. This exception maps to the "selection_limit" code.
+                            if (a3.count() > 1000) {
+                                throw new SelectionLimitException("too many selected files");
+                            }
+                            Iterable uriIterable = UriIterables.toList(UriIterables.toSet(a3));
+                            list = new ArrayList(CollectionSizes.sizeOf(uriIterable));
+                            Iterator it = uriIterable.iterator();
+                            while (it.hasNext()) {
+                                list.add(((Uri) it.next()).toString());
+                            }
+                        }
+                        ArrayList uris = new ArrayList(CollectionSizes.sizeOf(list));
+                        Iterator it = list.iterator();
+                        while (it.hasNext()) {
+                            uris.add(Uri.parse((String) it.next()));
+                        }
+                        ArrayList entries = new ArrayList(CollectionSizes.sizeOf(uris));
+                        it = uris.iterator();
+                        while (it.hasNext()) {
+                            Uri uri2 = (Uri) it.next();
+                            // For media picks every item must resolve to an image/ or video/ MIME
+                            // type. One unknown or other type aborts the whole batch.
+                            boolean isMedia = i2 == mainActivity.requestPickMedia;
+                            String mimeType = isMedia ? mainActivity.getContentResolver().getType(uri2) : null;
+                            if (isMedia && (mimeType == null
+                                    || !mimeType.startsWith("image/") && !mimeType.startsWith("video/"))) {
+                                throw new IllegalArgumentException("unsupported media MIME type");
+                            }
+                            String sanitizeFileName = MainActivity.sanitizeFileName(mainActivity.displayNameOf(uri2));
+                            String joinToString$default = uri2.toString();
+                            KeyValue uriEntry = new KeyValue("uri", joinToString$default);
+                            // An extension is added only when a MIME type was read, which happens
+                            // only for media picks.
+                            String withExtension = mimeType != null ? MainActivity.withExtension(sanitizeFileName, mimeType) : sanitizeFileName;
+                            KeyValue[] pairArr = new KeyValue[3];
+                            pairArr[0] = uriEntry;
+                            pairArr[1] = new KeyValue("name", withExtension);
+                            // Every entry carries the same flags, taken from the result intent.
+                            pairArr[2] = new KeyValue("flags", Integer.valueOf(intent.getFlags()));
+                            entries.add(BundleFactory.create(pairArr));
+                        }
+                        uriList = entries;
+                    }
+                } catch (Throwable th) {
+                    uriList = new ResultFailure(th);
+                }
+                // Exactly one post happens: the entry list on success, or a kind-2 task on
+                // failure. Both run on the main thread.
+                if (!(uriList instanceof ResultFailure)) {
+                    mainHandler.post(new ActivityCallbackTask(mainActivity, importCallback, (Serializable) uriList, 10));
+                }
+                Throwable a = ResultUtils.exceptionOf(uriList);
+                if (a != null) {
+                    mainHandler.post(new MediaImportTask(mainActivity, a, i2, importCallback));
+                }
+                return;
+            }
+            case 1: {
+                noFlags = MainActivity.noFlags;
+                Intent intent = (Intent) this.payload;
+                String str = (String) this.callback;
+                Serializable result;
+                try {
+                    // A SEND action carries one stream extra. Any other action is read as a list
+                    // of stream extras.
+                    boolean isSend = ObjectsUtils.areEqual(str, "android.intent.action.SEND");
+                    List emptyList = EmptyUriList.INSTANCE;
+                    List uriIterable;
+                    if (isSend) {
+                        Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.STREAM");
+                        if (parcelableExtra != null) {
+                            uriIterable = ArgumentEncoder.singletonList(parcelableExtra);
+                        } else {
+                            uriIterable = emptyList;
+                        }
+                    } else {
+                        ArrayList list = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+                        List z = list != null ? UriIterables.toList(list) : null;
+                        uriIterable = z != null ? z : emptyList;
+                    }
+                    if (uriIterable.isEmpty()) {
+                        ClipData clipData2 = intent.getClipData();
+                        List clipUris = null;
+                        if (clipData2 != null) {
+                            int itemCount = clipData2.getItemCount();
+                            ArrayList itemUris = new ArrayList(itemCount);
+                            for (int i4 = 0; i4 < itemCount; i4++) {
+                                itemUris.add(clipData2.getItemAt(i4).getUri());
+                            }
+                            clipUris = itemUris;
+                        }
+                        if (clipUris == null) {
+                            clipUris = emptyList;
+                        }
+                        ArrayList list = new ArrayList();
+                        uriIterable = list;
+                        Iterator it2 = clipUris.iterator();
+                        while (it2.hasNext()) {
+                            Object next2 = it2.next();
+                            if (next2 != null) {
+                                list.add(next2);
+                            }
+                        }
+                    }
+                    if (uriIterable.isEmpty()) {
+                        Uri uri = intent.getData();
+                        uriIterable = uri != null ? ArgumentEncoder.singletonList(uri) : emptyList;
+                    }
+                    ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOf(uriIterable));
+                    Iterator it3 = uriIterable.iterator();
+                    while (it3.hasNext()) {
+                        arrayList2.add(((Uri) it3.next()).toString());
+                    }
+                    // Duplicates are removed by string form, before any checks run.
+                    ArrayList a4 = UniqueStrings.distinct(arrayList2);
+                    ArrayList arrayList3 = new ArrayList(CollectionSizes.sizeOf(a4));
+                    result = arrayList3;
+                    Iterator it4 = a4.iterator();
+                    while (it4.hasNext()) {
+                        String str2 = (String) it4.next();
+                        Uri parse = Uri.parse(str2);
+                        // Only content URIs of at most 8192 characters are accepted. One bad URI
+                        // fails the whole share.
+                        if (!ObjectsUtils.areEqual(parse.getScheme(), "content") || str2.length() > 8192) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        // Mode 1 asks for read access, and 0 means granted. Both this check and
+                        // the open below must pass.
+                        if (mainActivity.checkUriPermission(parse, android.os.Process.myPid(),
+                                android.os.Process.myUid(), 1) != 0) {
+                            throw new SecurityException("shared URI is not readable");
+                        }
+                        // The descriptor is opened only to prove the URI is readable, then closed
+                        // at once.
+                        Closeable closeable = mainActivity.getContentResolver().openFileDescriptor(parse, "r");
+                        if (closeable == null) {
+                            throw new SecurityException("shared URI is not readable");
+                        }
+                        closeable.close();
+                        KeyValue[] pairArr2 = new KeyValue[3];
+                        pairArr2[0] = new KeyValue("uri", str2);
+                        String sanitizeFileName2 = MainActivity.sanitizeFileName(mainActivity.displayNameOf(parse));
+                        // Unlike picker imports, shared names get no extension from a MIME type.
+                        pairArr2[1] = new KeyValue("name", sanitizeFileName2);
+                        pairArr2[2] = new KeyValue("flags", Integer.valueOf(intent.getFlags()));
+                        arrayList3.add(BundleFactory.create(pairArr2));
+                    }
+                } catch (Throwable th) {
+                    result = new ResultFailure(th);
+                }
+                // The notifier is posted on both success and failure; result is either the entry
+                // list or a ResultFailure.
+                mainActivity.mainHandler.post(new ImportResultNotifier(i2, mainActivity, result));
+                return;
+            }
+            default: {
+                Throwable exception = (Throwable) this.payload;
+                ImportCallback importCallback2 = (ImportCallback) this.callback;
+                mainActivity.activityResultCallback = null;
+                // The error code depends first on the exception type, then on which picker was
+                // used. Details are attached only for directory picks.
+                String str3 = exception instanceof SelectionLimitException ? "selection_limit" : exception instanceof MediaLimitException ? "media_limit" : i2 == mainActivity.requestPickMedia ? "media_unsupported" : "selection_copy_failed";
+                importCallback2.error(str3, "Selected content could not be imported",
+                        i2 == mainActivity.requestPickDirectory ? MainActivity.errorDetails("directory_start", exception) : null);
+                return;
+            }
+        }
+    }
+}

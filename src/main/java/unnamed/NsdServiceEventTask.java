@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.net.nsd.NsdServiceInfo;
+import android.os.SystemClock;
+
+import com.velvefen.raydrop.MainActivity;
+
+import java.net.InetAddress;
+import java.util.LinkedHashMap;
+import java.util.Set;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Runnable that processes an NSD service found or lost callback.
+ */
+public final class NsdServiceEventTask implements Runnable {
+    public final int sessionId;
+    public final int eventType;
+    public final NsdServiceInfo serviceInfo;
+    public final MainActivity activity;
+    
+    /**
+     * If this event is a found or lost service event depends on the type value.
+     * @param type 0 if this a found service type else lost.
+     */
+    public NsdServiceEventTask(int sessionId, int type, NsdServiceInfo serviceInfo, MainActivity activity) {
+        this.eventType = type;
+        this.sessionId = sessionId;
+        this.activity = activity;
+        this.serviceInfo = serviceInfo;
+    }
+    
+    /**
+     * Events from an older browse session are ignored.
+     */
+    @Override
+    public final void run() {
+    	switch(eventType) {
+    	case 0: {
+    		// Found: clear pending state and queue the service for resolving.
+    		int generation = sessionId;
+            MainActivity activity = this.activity;
+            NsdServiceInfo info = serviceInfo;
+            // Stale browse sessions are dropped before any state is touched.
+            if (generation != activity.browseGeneration) {
+            	break;
+            }
+            
+            ServiceCache registry = activity.serviceRegistry;
+            String serviceType = info.getServiceType();
+            // Throws NullPointerException if the service type is null.
+            serviceType.getClass();
+            if(!bu0.c(serviceType, "_raydrop._tcp", false)) {
+            	break;
+            }
+            
+            String name = activity.fullServiceName(info);
+            if(MainActivity.isOwnService(activity, name)) {
+            	break;
+            }
+            
+            MainActivity.reportDiscoveryEvent("service_found", name, 0);
+            // A found service cancels any lost-state probe and pending refresh for the name.
+            activity.seenServices.remove(name);
+            NsdServiceInfo hasPending = (NsdServiceInfo) activity.pendingResolves.remove(name);
+            LockedMap refreshQueue = activity.refreshQueue;
+            synchronized(refreshQueue) {
+		      LinkedHashMap lhm = (LinkedHashMap)refreshQueue.map;
+		      lhm.remove(name);
+            }
+            
+            boolean isEmpty;
+            synchronized(refreshQueue) {
+		      LinkedHashMap lhm = (LinkedHashMap)refreshQueue.map;
+		      isEmpty = lhm.isEmpty();
+		    }
+		    
+            // The restart task is cancelled only once no refresh is queued.
+            if(isEmpty) {
+            	activity.mainHandler.removeCallbacks(activity.browseRestartTask);
+            }
+            
+            // Info preference: pending resolve first, then the registry entry, then this event.
+            if(hasPending == null) {
+            	NsdServiceInfo cached = (NsdServiceInfo)registry.get(name);
+            	if(cached != null) hasPending = cached;
+            }
+            
+            if(hasPending != null) {
+            	info = hasPending;
+            }
+            
+            // If register returns false, nothing is queued.
+            if(!registry.register(name, info)) {
+            	return;
+            }
+            
+            ah0 backoff = (ah0)activity.backoffUntil.get(name);
+            if(backoff != null) {
+            	// Backoff holds an elapsedRealtime deadline; resolving is skipped until it passes.
+            	long until = ((Number)backoff.U).longValue();
+            	if(SystemClock.elapsedRealtime() < until) {
+            		return;
+            	}
+            }
+            
+		    activity.resolveQueue.put(name, info);
+		    activity.resolveNext();
+        	return;
+    	}
+        
+    	default: {
+    		// Lost: drop cached state and check the last known address again.
+            int nextGen = sessionId;
+            MainActivity activity = this.activity;
+            NsdServiceInfo serviceInfo = this.serviceInfo;
+            if(nextGen != activity.browseGeneration) {
+            	return;
+            }
+        
+            String fullName = activity.fullServiceName(serviceInfo);
+            // Own services are not reported, but their cached state is still cleared.
+            if(!MainActivity.isOwnService(activity, fullName)) {
+            	MainActivity.reportDiscoveryEvent("service_lost", fullName, 0);
+            }
+        
+            ServiceCache registry = activity.serviceRegistry;
+            NsdServiceInfo cacheInfo;
+            // Info and extras are removed under one lock so they stay in step.
+            synchronized(registry) {
+            	LinkedHashMap infos = (LinkedHashMap)registry.infosByName;
+                cacheInfo = (NsdServiceInfo)infos.remove(fullName);
+                LinkedHashMap extras = (LinkedHashMap)registry.extrasByName;
+                extras.remove(fullName);
+            }
+        
+            // Falls back to this event's info when nothing was cached.
+            if(cacheInfo == null) {
+            	cacheInfo = serviceInfo;
+            }
+        
+            LockedMap resolves = activity.resolveQueue;
+            synchronized(resolves) {
+            	((LinkedHashMap)resolves.map).remove(fullName);
+            }
+        
+            activity.lostTimestamps.remove(fullName);
+            LinkedHashMap cachedPending = activity.pendingResolves;
+            LinkedHashMap seen = activity.seenServices;
+            // Skipped when a probe for this name is already running.
+            if(!seen.containsKey(fullName)) {
+	            InetAddress cachedHost = cacheInfo.getHost();
+	            int port = cacheInfo.getPort();
+	            boolean validAddress;
+	            // A valid address needs a host and a port from 1 to 65535; port 0 or 65536 fails.
+	            if(cachedHost != null && 1 <= port) {
+	              validAddress = 65536 > port;
+	            } else {
+	              validAddress = false;
+	            }
+	
+	            if(validAddress) {
+		              // Caps seen at 256 entries; the evicted name is also reported as removed.
+		              if(seen.size() >= 256) {
+		                 Set keys = seen.keySet();
+		                 keys.getClass();
+		                 String oldestKey = (String)zj.o(keys);
+		                 if(oldestKey != null) {
+		                    seen.remove(oldestKey);
+		                    cachedPending.remove(oldestKey);
+		                    activity.emitEvent(pc0.c(new ah0("type", "removed"), new ah0("instance", oldestKey)));
+		                 }
+		              }
+		
+		              // Each probe gets a new generation, e.g. retryCount 4 becomes 5.
+		              int newResolveGen = activity.retryCount + 1;
+		              activity.retryCount = newResolveGen;
+		              Integer genValue = newResolveGen;
+		              seen.put(fullName, genValue);
+		              cachedPending.put(fullName, cacheInfo);
+		
+		              try {
+		                 activity.workerPool.execute(new ResolveTask2(activity, cachedHost, port, nextGen, fullName, newResolveGen, cacheInfo));
+		              } catch (RejectedExecutionException e) {
+		                 // A rejected task undoes the bookkeeping so the name can be probed again
+		                 // later.
+		                 seen.remove(fullName);
+		                 cachedPending.remove(fullName);
+		                 activity.emitEvent(pc0.c(new ah0("type", "removed"), new ah0("instance", fullName)));
+		                 activity.scheduleRefresh(fullName);
+		              }
+	           } else {
+		              // Without a usable address, the service is reported removed right away.
+		              activity.emitEvent(pc0.c(new ah0("type", "removed"), new ah0("instance", fullName)));
+		              activity.scheduleRefresh(fullName);
+	           }
+            }
+            return;
+    	}
+    	}
+	}
+}

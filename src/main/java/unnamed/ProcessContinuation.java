@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ProcessContinuation extends lm {
+    public xl0 state;
+    public String key;
+    public Object result;
+    public int label;
+    public final pk0 owner;
+
+    public ProcessContinuation(pk0 owner, lm continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object j(Object value) {
+        this.result = value;
+        // Sets the sign bit of label and re-enters owner.g with a null first argument.
+        this.label |= 0x80000000;
+        return this.owner.g(null, this);
+    }
+}

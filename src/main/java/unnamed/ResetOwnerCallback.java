@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ResetOwnerCallback implements d10 {
+    public final Token expected;
+    public final Holder owner;
+
+    public ResetOwnerCallback(Token expected, Holder owner) {
+        this.expected = expected;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object f(Object value) {
+        Holder holder = this.owner;
+        // Reference check: a token replaced in the meantime is left in place.
+        if (this.expected == holder.token) {
+            holder.token = null;
+        }
+
+        // Returns xy0.a whether or not the token was cleared.
+        return xy0.a;
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.SurfaceControl;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+/**
+ * A {@link SurfaceHolder.Callback} that applies the alpha and bounds
+ * to a surface once it is created, then unregisters itself.
+ */
+public final class SurfaceAlphaCallback implements SurfaceHolder.Callback {
+
+    public final SurfaceView surfaceView;
+    public final PlatformViewHost owner;
+    public final float alpha;
+    public final Rect cropRect;
+    public final int layerId;
+    public SurfaceAlphaCallback(PlatformViewHost owner, SurfaceView surfaceView, float alpha, Rect cropRect, int layerId) {
+        super();
+        this.owner = owner;
+        this.surfaceView = surfaceView;
+        this.alpha = alpha;
+        this.cropRect = cropRect;
+        this.layerId = layerId;
+    }
+
+    @Override
+    public final void surfaceCreated(SurfaceHolder ds) {
+        SurfaceView video = this.surfaceView;
+        SurfaceControl surface = video.getSurfaceControl();
+        PlatformViewHost video1 = this.owner;
+        // Alpha and crop go only onto a surface control that exists and is valid; otherwise they
+        // are skipped, but the cleanup below still runs.
+        if (surface != null && surface.isValid()) {
+            video1.getClass();
+            SurfaceControl.Transaction transaction = SurfaceTransactions.create();
+            // The transaction is added to the owner's pending list here, not applied.
+            video1.pendingTransactions.add(transaction);
+            SurfaceControl.Transaction alphaTransaction = transaction.setAlpha(surface, alpha);
+            TransactionOps.applyBounds(alphaTransaction, surface, cropRect);
+        } else {
+            video.getId();
+        }
+
+        // Runs on both paths, so the layer always leaves pendingSurfaces and this callback
+        // detaches after the first creation.
+        video1.frameScheduler.scheduleFrame();
+        video1.pendingSurfaces.remove(layerId);
+        video.getHolder().removeCallback(this);
+    }
+    /**
+     * Size and format changes need no handling here.
+     */
+    @Override
+    public final void surfaceChanged(SurfaceHolder ds, int theta, int alpha, int width) {
+
+    }
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder ds) {
+        // A surface destroyed before it was created also clears the pending entry and detaches
+        // this callback.
+        this.owner.pendingSurfaces.remove(this.layerId);
+        this.surfaceView.getHolder().removeCallback(this);
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ThreeStepEncoder implements Encoder {
+    public static final ThreeStepEncoder INSTANCE;
+
+    public ThreeStepEncoder() {
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        throw Messages.castError(obj);
+    }
+
+    static {
+        Class<ProtoMessage> clazz = ProtoMessage.class;
+        ProtoEncoding policy = ProtoEncoding.DEFAULT;
+        ProtoFieldDescriptor f = new ProtoFieldDescriptor(1, policy);
+        Messages.buildDescriptor(Messages.protoField(clazz, f));
+        Class<ProtoMessage> clazz1 = ProtoMessage.class;
+        ProtoEncoding policy1 = ProtoEncoding.DEFAULT;
+        ProtoFieldDescriptor f1 = new ProtoFieldDescriptor(2, policy1);
+        Messages.buildDescriptor(Messages.protoField(clazz1, f1));
+        Class<ProtoMessage> clazz2 = ProtoMessage.class;
+        ProtoEncoding policy2 = ProtoEncoding.DEFAULT;
+        ProtoFieldDescriptor f2 = new ProtoFieldDescriptor(3, policy2);
+        Messages.buildDescriptor(Messages.protoField(clazz2, f2));
+        INSTANCE = new ThreeStepEncoder();
+    }
+}
