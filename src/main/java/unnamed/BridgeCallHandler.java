@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-public final class BridgeCallHandler implements kd0 {
+public final class BridgeCallHandler implements MethodCallHandler {
     public final int mode;
     public final MainActivity activity;
 
@@ -47,27 +47,27 @@ public final class BridgeCallHandler implements kd0 {
     }
 
     @Override
-    public final void y(hl call, id0 raw) throws PackageManager.NameNotFoundException, IOException {
+    public final void onMethodCall(MethodCall call, ImportCallback raw) throws PackageManager.NameNotFoundException, IOException {
         // mode picks which group of method names this instance answers: 0 transfer lifecycle and
         // notifications, 1 shared files, 2 links, anything else file, picker and device calls. A
-        // name outside the group falls through to raw.b().
+        // name outside the group falls through to raw.notImplemented().
         switch (this.mode) {
             case 0:
                 MainActivity activity = this.activity;
                 int i = MainActivity.$r8$clinit;
                 call.getClass();
-                if (((String) call.U).equals("lifecycleStatus")) {
+                if (((String) call.method).equals("lifecycleStatus")) {
                     boolean running = TransferService.running;
-                    raw.d(Collections.singletonMap("running", Boolean.valueOf(TransferService.running)));
-                } else if (((String) call.U).equals("notificationPermissionRequired")) {
-                    raw.d(Boolean.valueOf(Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0));
-                } else if (((String) call.U).equals("requestNotificationPermission")) {
+                    raw.success(Collections.singletonMap("running", Boolean.valueOf(TransferService.running)));
+                } else if (((String) call.method).equals("notificationPermissionRequired")) {
+                    raw.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0));
+                } else if (((String) call.method).equals("requestNotificationPermission")) {
                     // Below API 33 there is no runtime notification permission, so the answer is
                     // true without asking.
                     if (Build.VERSION.SDK_INT < 33 || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
-                        raw.d(true);
+                        raw.success(true);
                     } else if (activity.notificationPermissionCallback != null) {
-                        raw.a("notification_permission_busy", "A notification permission request is already active", null);
+                        raw.error("notification_permission_busy", "A notification permission request is already active", null);
                     } else {
                         SharedPreferences prefs = activity.getSharedPreferences("raydrop_permissions", 0);
                         // The system dialog is shown on the first request or when a rationale is
@@ -89,17 +89,17 @@ public final class BridgeCallHandler implements kd0 {
                             if (!activity.openIntent(details).equals("opened")) {
                                 activity.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null)));
                             }
-                            raw.d(false);
+                            raw.success(false);
                         }
                     }
-                } else if (((String) call.U).equals("setActiveTransfers")) {
-                    Integer active = (Integer) call.l("active");
+                } else if (((String) call.method).equals("setActiveTransfers")) {
+                    Integer active = (Integer) call.argument("active");
                     // A missing "active" argument counts as zero and stops the service.
                     int count = active != null ? active : 0;
                     // Accepted range is 0 to 1000 inclusive. For example, -1 or 1001 is rejected
                     // without touching the service.
                     if (count < 0 || count >= 1001) {
-                        raw.a("lifecycle.invalid_count", "Invalid active transfer count", null);
+                        raw.error("lifecycle.invalid_count", "Invalid active transfer count", null);
                     } else if (count == 0) {
                         boolean running2 = TransferService.running;
                         Context applicationContext = activity.getApplicationContext();
@@ -112,7 +112,7 @@ public final class BridgeCallHandler implements kd0 {
                         }
                         Intent intent = new Intent(applicationContext, TransferService.class);
                         applicationContext.stopService(intent);
-                        raw.d(null);
+                        raw.success(null);
                     } else {
                         int level = Build.VERSION.SDK_INT;
                         // On API 33+ without notification permission the service is stopped rather
@@ -128,10 +128,10 @@ public final class BridgeCallHandler implements kd0 {
                             }
                             applicationContext2.stopService(new Intent(applicationContext2, TransferService.class));
                             if (activity.inForeground) {
-                                raw.d(null);
+                                raw.success(null);
                             } else {
                                 NativeTransferLifecycle.backgroundExpired(6);
-                                raw.a("lifecycle.foreground_required", "Open the app and resume", null);
+                                raw.error("lifecycle.foreground_required", "Open the app and resume", null);
                             }
                         } else {
                             // In the background without keepAlive, a new start is refused (code
@@ -140,7 +140,7 @@ public final class BridgeCallHandler implements kd0 {
                                 boolean running4 = TransferService.running;
                                 if (!TransferService.running) {
                                     NativeTransferLifecycle.backgroundExpired(7);
-                                    raw.a("lifecycle.foreground_required", "Open the app and resume", null);
+                                    raw.error("lifecycle.foreground_required", "Open the app and resume", null);
                                     return;
                                 }
                             }
@@ -165,34 +165,34 @@ public final class BridgeCallHandler implements kd0 {
                             }
                             if (!(res instanceof vm0)) {
                                 ComponentName comp = (ComponentName) res;
-                                raw.d(null);
+                                raw.success(null);
                             }
                             Throwable rawE = ym0.a(res);
                             if (rawE != null) {
                                 // Expiry code 8 marks a failed start, as against 6 (no permission)
                                 // and 7 (background, not running).
                                 NativeTransferLifecycle.backgroundExpired(8);
-                                raw.a("lifecycle.foreground_unavailable", "Open the app and resume", null);
+                                raw.error("lifecycle.foreground_unavailable", "Open the app and resume", null);
                             }
                         }
                     }
-                } else if (((String) call.U).equals("showIncomingNotification")) {
-                    String id = (String) call.l("id");
+                } else if (((String) call.method).equals("showIncomingNotification")) {
+                    String id = (String) call.argument("id");
                     // The id must be 1 to 128 characters, and title and body must be non-empty.
                     // Any failure rejects the whole call.
                     if (id == null || id.length() <= 0 || id.length() > 128) {
                         id = null;
                     }
-                    String title = (String) call.l("title");
+                    String title = (String) call.argument("title");
                     if (title == null || title.length() <= 0) {
                         title = null;
                     }
-                    String text = (String) call.l("body");
+                    String text = (String) call.argument("body");
                     if (text == null || text.length() <= 0) {
                         text = null;
                     }
                     if (id == null || title == null || text == null) {
-                        raw.a("incoming_notification.invalid", "Invalid notification arguments", null);
+                        raw.error("incoming_notification.invalid", "Invalid notification arguments", null);
                     } else {
                         // Every incoming notification shares this one numeric id and is told apart
                         // by its tag. Cancelling therefore always needs both the tag and this id.
@@ -203,7 +203,7 @@ public final class BridgeCallHandler implements kd0 {
                         // While the app is in the foreground, or notifications are not permitted,
                         // nothing is posted but the call still succeeds.
                         if (activity.inForeground || Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                            raw.d(null);
+                            raw.success(null);
                         } else {
                             NotificationManager manager = (NotificationManager) activity.getSystemService(NotificationManager.class);
                             // Without a NotificationManager nothing is posted, yet the call still
@@ -261,11 +261,11 @@ public final class BridgeCallHandler implements kd0 {
                                 tags.add(id);
                                 manager.notify(id, notificationId, notification);
                             }
-                            raw.d(null);
+                            raw.success(null);
                         }
                     }
-                } else if (((String) call.U).equals("cancelIncomingNotification")) {
-                    String id2 = (String) call.l("id");
+                } else if (((String) call.method).equals("cancelIncomingNotification")) {
+                    String id2 = (String) call.argument("id");
                     // The same id rule as posting applies. An invalid or missing id is ignored,
                     // and the call still succeeds.
                     if (id2 == null || id2.length() <= 0 || id2.length() > 128) {
@@ -279,37 +279,37 @@ public final class BridgeCallHandler implements kd0 {
                             manager2.cancel(id2, activity.permissionRequestCode);
                         }
                     }
-                    raw.d(null);
+                    raw.success(null);
                 } else {
-                    raw.b();
+                    raw.notImplemented();
                 }
                 return;
             case 1:
                 MainActivity activity2 = this.activity;
                 int i2 = MainActivity.$r8$clinit;
                 call.getClass();
-                if (!((String) call.U).equals("consumeShare")) {
-                    raw.b();
+                if (!((String) call.method).equals("consumeShare")) {
+                    raw.notImplemented();
                 } else {
                     ym0 pending = activity2.lastError;
                     // The stored share result is cleared before replying, so it is handed out once
                     // and a second call gets status "none".
                     activity2.lastError = null;
                     if (pending == null) {
-                        raw.d(Collections.singletonMap("status", "none"));
+                        raw.success(Collections.singletonMap("status", "none"));
                     } else {
                         Object res_val = pending.T;
 
                         if (!(res_val instanceof vm0)) {
                             List files = (List) res_val;
-                            raw.d(pc0.c(new ah0("status", "ready"), new ah0("files", files)));
+                            raw.success(pc0.c(new ah0("status", "ready"), new ah0("files", files)));
                         }
                         Throwable failure = ym0.a(res_val);
                         if (failure != null) {
                             // Each failure type maps to its own error code. Any other exception is
                             // reported as share_unsupported.
                             String err = failure instanceof EmptyShareException ? "share_empty" : failure instanceof LimitShareException ? "share_limit" : failure instanceof SecurityException ? "share_permission_denied" : "share_unsupported";
-                            raw.a(err, "The shared files could not be imported", null);
+                            raw.error(err, "The shared files could not be imported", null);
                         }
                     }
                 }
@@ -318,10 +318,10 @@ public final class BridgeCallHandler implements kd0 {
                 MainActivity activity3 = this.activity;
                 int i3 = MainActivity.$r8$clinit;
                 call.getClass();
-                if (!((String) call.U).equals("consumeLink")) {
-                    raw.b();
+                if (!((String) call.method).equals("consumeLink")) {
+                    raw.notImplemented();
                 } else {
-                    raw.d(activity3.pendingLink);
+                    raw.success(activity3.pendingLink);
                     // The pending link is returned once and then cleared. With no link the reply
                     // is null.
                     activity3.pendingLink = null;
@@ -335,9 +335,9 @@ public final class BridgeCallHandler implements kd0 {
                 Object outcome = xy0.a;
                 
                 call.getClass();
-                String method = (String) call.U;
+                String method = (String) call.method;
                 // Branches are picked by hash and then confirmed with equals, so a colliding hash
-                // with a different name reaches raw.b() below.
+                // with a different name reaches raw.notImplemented() below.
                 switch (method.hashCode()) {
                     case -2060334365:
                         if (method.equals("openPlayStore")) {
@@ -351,7 +351,7 @@ public final class BridgeCallHandler implements kd0 {
                             } catch (Throwable t) {
                                 outcome = new vm0(t);
                             }
-                            raw.d(Boolean.valueOf(!(outcome instanceof vm0)));
+                            raw.success(Boolean.valueOf(!(outcome instanceof vm0)));
                             return;
                         }
                         break;
@@ -363,14 +363,14 @@ public final class BridgeCallHandler implements kd0 {
                         break;
                     case -1618384316:
                         if (method.equals("installUpdate")) {
-                            String path = (String) call.l("path");
-                            Boolean argument = (Boolean) call.l("requestPermission");
+                            String path = (String) call.argument("path");
+                            Boolean argument = (Boolean) call.argument("requestPermission");
                             // requestPermission defaults to true when absent.
                             boolean allowPermission = argument != null ? argument : true;
                             // An empty or missing path is answered with "invalid" and no worker
                             // thread is started.
                             if (path == null || path.length() == 0) {
-                                raw.d("invalid");
+                                raw.success("invalid");
                                 return;
                             } else {
                                 new Thread(new InstallUpdateTask(activity4, path, allowPermission, raw)).start();
@@ -384,9 +384,9 @@ public final class BridgeCallHandler implements kd0 {
                                 PermissionLeaseManager manager3 = PermissionLeaseManager.INSTANCE;
                                 // "token" is read first and "lease" only when token is absent. If
                                 // both are missing, the call fails with selection_read_failed.
-                                String lease = (String) call.l("token");
+                                String lease = (String) call.argument("token");
                                 if (lease == null) {
-                                    lease = (String) call.l("lease");
+                                    lease = (String) call.argument("lease");
                                 }
                                 if (lease == null) throw new IllegalArgumentException("Required value was null.");
                                 manager3.releaseLease(lease);
@@ -395,11 +395,11 @@ public final class BridgeCallHandler implements kd0 {
                             }
                             if (!(outcome instanceof vm0)) {
                                 xy0 released = (xy0) outcome;
-                                raw.d(null);
+                                raw.success(null);
                             }
                             Throwable exception = ym0.a(outcome);
                             if (exception != null) {
-                                raw.a("selection_read_failed", "The provider could not finish reading", null);
+                                raw.error("selection_read_failed", "The provider could not finish reading", null);
                             }
                             return;
                         }
@@ -409,7 +409,7 @@ public final class BridgeCallHandler implements kd0 {
                             // Only one picker may be open at a time, because the result is
                             // delivered to the single stored callback.
                             if (activity4.activityResultCallback != null) {
-                                raw.a("selection_in_progress", "A file selection is already open", null);
+                                raw.error("selection_in_progress", "A file selection is already open", null);
                             } else {
                                 activity4.activityResultCallback = raw;
                                 Intent pickDir = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
@@ -429,7 +429,7 @@ public final class BridgeCallHandler implements kd0 {
                                 if (ym0.a(outcome) != null) {
                                     activity4.keepAlive = false;
                                     activity4.activityResultCallback = null;
-                                    raw.a("selection_failed", "The folder picker could not open", null);
+                                    raw.error("selection_failed", "The folder picker could not open", null);
                                 }
                             }
                             return;
@@ -438,13 +438,13 @@ public final class BridgeCallHandler implements kd0 {
                     case -1450086765:
                         if (method.equals("receiveDirectWrite")) {
                             // Reports whether the device runs API 30 or newer.
-                            raw.d(Build.VERSION.SDK_INT >= 30);
+                            raw.success(Build.VERSION.SDK_INT >= 30);
                             return;
                         }
                         break;
                     case -1051764022:
                         if (method.equals("receiveDirectory")) {
-                            raw.d(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            raw.success(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                             return;
                         }
                         break;
@@ -473,7 +473,7 @@ public final class BridgeCallHandler implements kd0 {
                         if (method.equals("openGallery")) {
                             Intent galleryIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_GALLERY");
                             galleryIntent.getClass();
-                            raw.d(activity4.openIntent(galleryIntent));
+                            raw.success(activity4.openIntent(galleryIntent));
                             return;
                         }
                         break;
@@ -530,7 +530,7 @@ public final class BridgeCallHandler implements kd0 {
                     case 192041691:
                         if (method.equals("selectFiles")) {
                             if (activity4.activityResultCallback != null) {
-                                raw.a("selection_in_progress", "A file selection is already open", null);
+                                raw.error("selection_in_progress", "A file selection is already open", null);
                             } else {
                                 activity4.activityResultCallback = raw;
                                 Intent selectFiles = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -548,7 +548,7 @@ public final class BridgeCallHandler implements kd0 {
                                 if (ym0.a(outcome) != null) {
                                     activity4.keepAlive = false;
                                     activity4.activityResultCallback = null;
-                                    raw.a("selection_failed", "The file picker could not open", null);
+                                    raw.error("selection_failed", "The file picker could not open", null);
                                 }
                             }
                             return;
@@ -557,7 +557,7 @@ public final class BridgeCallHandler implements kd0 {
                     case 198379592:
                         if (method.equals("selectMedia")) {
                             if (activity4.activityResultCallback != null) {
-                                raw.a("selection_in_progress", "A selection is already open", null);
+                                raw.error("selection_in_progress", "A selection is already open", null);
                             } else {
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     activity4.activityResultCallback = raw;
@@ -578,10 +578,10 @@ public final class BridgeCallHandler implements kd0 {
                                     if (ym0.a(outcome) != null) {
                                         activity4.keepAlive = false;
                                         activity4.activityResultCallback = null;
-                                        raw.a("media_unavailable", "The system photo picker could not open", null);
+                                        raw.error("media_unavailable", "The system photo picker could not open", null);
                                     }
                                 } else {
-                                    raw.a("media_unavailable", "The system photo picker is unavailable", null);
+                                    raw.error("media_unavailable", "The system photo picker is unavailable", null);
                                 }
                             }
                             return;
@@ -591,7 +591,7 @@ public final class BridgeCallHandler implements kd0 {
                         if (method.equals("openAppSettings")) {
                             Uri settingsUri = Uri.fromParts("package", activity4.getPackageName(), null);
                             activity4.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", settingsUri));
-                            raw.d(null);
+                            raw.success(null);
                             return;
                         }
                         break;
@@ -611,9 +611,9 @@ public final class BridgeCallHandler implements kd0 {
                                 // are byte counts.
                                 StorageStats stats = (StorageStats) (statsResult instanceof vm0 ? null : statsResult);
                                 Map statsMap = stats != null ? pc0.c(new ah0("app", stats.getAppBytes()), new ah0("data", stats.getDataBytes()), new ah0("cache", stats.getCacheBytes())) : null;
-                                raw.d(statsMap);
+                                raw.success(statsMap);
                             } else {
-                                raw.d(null);
+                                raw.success(null);
                             }
                             return;
                         }
@@ -640,7 +640,7 @@ public final class BridgeCallHandler implements kd0 {
                             if (arch == null) {
                                 arch = "";
                             }
-                            raw.d(pc0.c(new ah0("version", versionName), new ah0("build", buildNum), new ah0("os", os), new ah0("osVersion", osVersion), new ah0("model", model), new ah0("arch", arch)));
+                            raw.success(pc0.c(new ah0("version", versionName), new ah0("build", buildNum), new ah0("os", os), new ah0("osVersion", osVersion), new ah0("model", model), new ah0("arch", arch)));
                             return;
                         }
                         break;
@@ -648,7 +648,7 @@ public final class BridgeCallHandler implements kd0 {
                         if (method.equals("androidId")) {
                             String s = Settings.Secure.getString(activity4.getContentResolver(), "android_id");
                             // A null or blank id, or this one fixed value, is reported as null.
-                            raw.d((s == null || Strings.isBlank(s) || s.equals("9774d56d682e549c")) ? null : s);
+                            raw.success((s == null || Strings.isBlank(s) || s.equals("9774d56d682e549c")) ? null : s);
                             return;
                         }
                         break;
@@ -660,7 +660,7 @@ public final class BridgeCallHandler implements kd0 {
                         break;
                     case 1679592011:
                         if (method.equals("openReceived")) {
-                            String p = (String) call.l("path");
+                            String p = (String) call.argument("path");
                             activity4.getClass();
                             File dest = p != null ? new File(p) : null;
                             // Only folders inside Downloads are opened in the documents UI. Any
@@ -677,7 +677,7 @@ public final class BridgeCallHandler implements kd0 {
                                 }
                                 String canonicalPath = (String) (canon_obj instanceof vm0 ? null : canon_obj);
                                 if (canonicalPath == null || !bu0.c(canonicalPath, downloadsPath + File.separator, false)) {
-                                    raw.d("no_app");
+                                    raw.success("no_app");
                                     return;
                                 }
                                 // The document id is "primary:Download/" plus the path relative to
@@ -687,13 +687,13 @@ public final class BridgeCallHandler implements kd0 {
                                 Uri documents = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/".concat(bu0.c(canonicalPath, downloadsPath + File.separator, false) ? canonicalPath.substring((downloadsPath + File.separator).length()) : canonicalPath));
                                 Intent openDocs = new Intent("android.intent.action.VIEW").setDataAndType(documents, "vnd.android.document/directory");
                                 openDocs.getClass();
-                                raw.d(activity4.openIntent(openDocs));
+                                raw.success(activity4.openIntent(openDocs));
                             } else if (dest != null && dest.isFile()) {
                                 // Files are opened on a worker thread. A path that is missing, or
                                 // is neither file nor folder, gets "missing".
                                 new Thread(new OpenFileTask(activity4, dest, raw, 11)).start();
                             } else {
-                                raw.d("missing");
+                                raw.success("missing");
                             }
                             return;
                         }
@@ -711,7 +711,7 @@ public final class BridgeCallHandler implements kd0 {
                         }
                         break;
                 }
-                raw.b();
+                raw.notImplemented();
                 return;
         }
     }

@@ -36,9 +36,9 @@ import java.util.Set;
 public final class MediaTask implements Task {
    public final int type;
    public final MainActivity activity;
-   public final PlatformCall request;
+   public final MethodCall request;
 
-   public MediaTask(PlatformCall request, MainActivity activity, int type) {
+   public MediaTask(MethodCall request, MainActivity activity, int type) {
       this.type = type;
       this.request = request;
       this.activity = activity;
@@ -48,7 +48,7 @@ public final class MediaTask implements Task {
     * Same as the other constructor with the first two parameters swapped; both set the same three
     * fields.
     */
-   public MediaTask(MainActivity activity, PlatformCall request, int type) {
+   public MediaTask(MainActivity activity, MethodCall request, int type) {
       this.type = type;
       this.activity = activity;
       this.request = request;

@@ -54,11 +54,11 @@ import unnamed.LockedMap;
 import unnamed.MediaImportTask;
 import unnamed.MethodCall;
 import unnamed.Task2;
-import unnamed.Callback;
+import unnamed.ImportCallback;
 import unnamed.Holder2;
 import unnamed.RestartTask;
 import unnamed.ComponentBase;
-import unnamed.MethodHandler;
+import unnamed.MethodCallHandler;
 import unnamed.FileTask;
 import unnamed.StopTask;
 import unnamed.NetworkState;
@@ -67,6 +67,7 @@ import unnamed.RadixCheck;
 import unnamed.MapCapacity;
 import unnamed.ItemSequence;
 import unnamed.MatchGroups;
+import unnamed.RegexMatch;
 import unnamed.EventTask;
 import unnamed.Closer;
 import unnamed.CharSource;
@@ -88,7 +89,7 @@ import unnamed.ResultUtil;
 import unnamed.CollectionUtils;
 import unnamed.EmptyList;
 
-public final class MainActivity extends ComponentBase implements MethodHandler, ResultSource {
+public final class MainActivity extends ComponentBase implements MethodCallHandler, ResultSource {
     public static final int NONE = 0;
     public final int REQUEST_PICK_FILE = 8731;
     public final int REQUEST_PICK_DIRECTORY = 8732;
@@ -128,7 +129,7 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
     public ResultUtil lastError;
     public int sendSequence;
     public PermissionCallback permissionCallback;
-    public Callback notificationPermissionCallback;
+    public ImportCallback notificationPermissionCallback;
     public NsdManager nsdManager;
     public NsdManager browseNsdManager;
     public int discoveryState;
@@ -142,7 +143,7 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
     public boolean resolveInFlight;
     public int resolveSequence;
     public ResolveListener currentResolver;
-    public Callback activityResultCallback;
+    public ImportCallback activityResultCallback;
     public boolean inForeground;
     public boolean keepAlive;
     public boolean wasStopped;
@@ -343,11 +344,11 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
             Holder2 regex = AppConfig.idPattern;
             Matcher matcher = ((Pattern) regex.value).matcher(id);
             Integer parsed = null;
-            MethodCall located;
+            RegexMatch located;
             if (!matcher.find(0)) {
                 located = null;
             } else {
-                located = new MethodCall(matcher, id);
+                located = new RegexMatch(matcher, id);
             }
             if (located != null) {
                 if ((MatchGroups) located.groups == null) located.groups = new MatchGroups(located);
@@ -452,7 +453,7 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
         mainHandler.postDelayed(runnable, 300L);
     }
 
-    public final void runFileOperation(Callback resultCallback, String fallbackName, Task operation) {
+    public final void runFileOperation(ImportCallback resultCallback, String fallbackName, Task operation) {
         if (!PermissionLeaseManager.leaseActive.compareAndSet(false, true)) {
             resultCallback.error("selection_in_progress", "A file operation is in progress", null);
             return;
@@ -585,7 +586,7 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_FILE || requestCode == REQUEST_PICK_DIRECTORY || requestCode == REQUEST_PICK_MEDIA) {
-            Callback resultCallback = activityResultCallback;
+            ImportCallback resultCallback = activityResultCallback;
             if (resultCallback != null) {
                 if (resultCode == -1 && data != null) {
                     new Thread(new MediaImportTask(this, requestCode, data, resultCallback)).start();
@@ -628,7 +629,7 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
 
     @Override
     public final void onDestroy() {
-        Callback permission = notificationPermissionCallback;
+        ImportCallback permission = notificationPermissionCallback;
         if (permission != null) {
             permission.error("notification_permission_interrupted", "The notification permission request was interrupted", null);
         }
@@ -677,7 +678,7 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
                 }
             }
         } else {
-            Callback callback = notificationPermissionCallback;
+            ImportCallback callback = notificationPermissionCallback;
             notificationPermissionCallback = null;
             if (callback != null) {
                 Integer first = null;
@@ -945,7 +946,7 @@ public final class MainActivity extends ComponentBase implements MethodHandler, 
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, Callback result) {
+    public final void onMethodCall(MethodCall call, ImportCallback result) {
         String method = (String) call.method;
         switch (method) {
             case "stop": {
