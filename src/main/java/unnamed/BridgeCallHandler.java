@@ -159,15 +159,15 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     res = activity.startService(intent2);
                                 }
                             } catch (Throwable t) {
-                                // A thrown start failure is kept as vm0 in place of the result, so
+                                // A thrown start failure is kept as Failure in place of the result, so
                                 // exactly one of the two replies below runs.
-                                res = new vm0(t);
+                                res = new Failure(t);
                             }
-                            if (!(res instanceof vm0)) {
+                            if (!(res instanceof Failure)) {
                                 ComponentName comp = (ComponentName) res;
                                 raw.success(null);
                             }
-                            Throwable rawE = ym0.a(res);
+                            Throwable rawE = ResultUtil.exceptionOrNull(res);
                             if (rawE != null) {
                                 // Expiry code 8 marks a failed start, as against 6 (no permission)
                                 // and 7 (background, not running).
@@ -291,20 +291,20 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 if (!((String) call.method).equals("consumeShare")) {
                     raw.notImplemented();
                 } else {
-                    ym0 pending = activity2.lastError;
+                    ResultUtil pending = activity2.lastError;
                     // The stored share result is cleared before replying, so it is handed out once
                     // and a second call gets status "none".
                     activity2.lastError = null;
                     if (pending == null) {
                         raw.success(Collections.singletonMap("status", "none"));
                     } else {
-                        Object res_val = pending.T;
+                        Object res_val = pending.value;
 
-                        if (!(res_val instanceof vm0)) {
+                        if (!(res_val instanceof Failure)) {
                             List files = (List) res_val;
-                            raw.success(pc0.c(new ah0("status", "ready"), new ah0("files", files)));
+                            raw.success(MapCapacity.mapOf(new Pair("status", "ready"), new Pair("files", files)));
                         }
-                        Throwable failure = ym0.a(res_val);
+                        Throwable failure = ResultUtil.exceptionOrNull(res_val);
                         if (failure != null) {
                             // Each failure type maps to its own error code. Any other exception is
                             // reported as share_unsupported.
@@ -332,7 +332,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 int i4 = MainActivity.$r8$clinit;
                 // outcome is replaced only when a step throws, so each branch below tests it to
                 // choose between its success and failure reply.
-                Object outcome = xy0.a;
+                Object outcome = Unit.INSTANCE;
                 
                 call.getClass();
                 String method = (String) call.method;
@@ -349,9 +349,9 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             try {
                                 activity4.startActivity(intent4);
                             } catch (Throwable t) {
-                                outcome = new vm0(t);
+                                outcome = new Failure(t);
                             }
-                            raw.success(Boolean.valueOf(!(outcome instanceof vm0)));
+                            raw.success(Boolean.valueOf(!(outcome instanceof Failure)));
                             return;
                         }
                         break;
@@ -391,13 +391,13 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 if (lease == null) throw new IllegalArgumentException("Required value was null.");
                                 manager3.releaseLease(lease);
                             } catch (Throwable t) {
-                                outcome = new vm0(t);
+                                outcome = new Failure(t);
                             }
-                            if (!(outcome instanceof vm0)) {
-                                xy0 released = (xy0) outcome;
+                            if (!(outcome instanceof Failure)) {
+                                Unit released = (Unit) outcome;
                                 raw.success(null);
                             }
-                            Throwable exception = ym0.a(outcome);
+                            Throwable exception = ResultUtil.exceptionOrNull(outcome);
                             if (exception != null) {
                                 raw.error("selection_read_failed", "The provider could not finish reading", null);
                             }
@@ -422,11 +422,11 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 try {
                                     activity4.startActivityForResult(pickDir, activity4.requestPickDirectory);
                                 } catch (Throwable t) {
-                                    outcome = new vm0(t);
+                                    outcome = new Failure(t);
                                 }
                                 // If the picker cannot start, keepAlive and the callback are
                                 // reset, so later selections and transfer starts are not blocked.
-                                if (ym0.a(outcome) != null) {
+                                if (ResultUtil.exceptionOrNull(outcome) != null) {
                                     activity4.keepAlive = false;
                                     activity4.activityResultCallback = null;
                                     raw.error("selection_failed", "The folder picker could not open", null);
@@ -543,9 +543,9 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 try {
                                     activity4.startActivityForResult(selectFiles, pickMode);
                                 } catch (Throwable t) {
-                                    outcome = new vm0(t);
+                                    outcome = new Failure(t);
                                 }
-                                if (ym0.a(outcome) != null) {
+                                if (ResultUtil.exceptionOrNull(outcome) != null) {
                                     activity4.keepAlive = false;
                                     activity4.activityResultCallback = null;
                                     raw.error("selection_failed", "The file picker could not open", null);
@@ -572,10 +572,10 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     try {
                                         activity4.startActivityForResult(pickMedia, activity4.requestPickMedia);
                                     } catch (Throwable t) {
-                                        outcome = new vm0(t);
+                                        outcome = new Failure(t);
                                     }
                                     
-                                    if (ym0.a(outcome) != null) {
+                                    if (ResultUtil.exceptionOrNull(outcome) != null) {
                                         activity4.keepAlive = false;
                                         activity4.activityResultCallback = null;
                                         raw.error("media_unavailable", "The system photo picker could not open", null);
@@ -605,12 +605,12 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     
                                     statsResult = NotificationHelper.queryStats(statsManager, activity4.getApplicationInfo().uid);
                                 } catch (Throwable t) {
-                                    statsResult = new vm0(t);
+                                    statsResult = new Failure(t);
                                 }
                                 // A failed query gives a null reply rather than an error. Values
                                 // are byte counts.
-                                StorageStats stats = (StorageStats) (statsResult instanceof vm0 ? null : statsResult);
-                                Map statsMap = stats != null ? pc0.c(new ah0("app", stats.getAppBytes()), new ah0("data", stats.getDataBytes()), new ah0("cache", stats.getCacheBytes())) : null;
+                                StorageStats stats = (StorageStats) (statsResult instanceof Failure ? null : statsResult);
+                                Map statsMap = stats != null ? MapCapacity.mapOf(new Pair("app", stats.getAppBytes()), new Pair("data", stats.getDataBytes()), new Pair("cache", stats.getCacheBytes())) : null;
                                 raw.success(statsMap);
                             } else {
                                 raw.success(null);
@@ -629,7 +629,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             String buildNum = String.valueOf(version);
                             String release = Build.VERSION.RELEASE;
                             int sdk = Build.VERSION.SDK_INT;
-                            String os = StringConcat.join(new StringBuilder().append(release).append(" (SDK ").append(sdk).append(") ").append(Build.MANUFACTURER), " ", Build.MODEL);
+                            String os = StringConcat.concat(new StringBuilder().append(release).append(" (SDK ").append(sdk).append(") ").append(Build.MANUFACTURER), " ", Build.MODEL);
                             // For example, release "14" and SDK 34 give "Android 14 (SDK 34)".
                             String osVersion = "Android " + release + " (SDK " + sdk + ")";
                             String model = Build.MANUFACTURER + " " + Build.MODEL;
@@ -640,7 +640,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             if (arch == null) {
                                 arch = "";
                             }
-                            raw.success(pc0.c(new ah0("version", versionName), new ah0("build", buildNum), new ah0("os", os), new ah0("osVersion", osVersion), new ah0("model", model), new ah0("arch", arch)));
+                            raw.success(MapCapacity.mapOf(new Pair("version", versionName), new Pair("build", buildNum), new Pair("os", os), new Pair("osVersion", osVersion), new Pair("model", model), new Pair("arch", arch)));
                             return;
                         }
                         break;
@@ -673,9 +673,9 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     // comparison. If that fails, the reply is "no_app".
                                     canon_obj = dest.getCanonicalPath();
                                 } catch (Throwable t) {
-                                    canon_obj = new vm0(t);
+                                    canon_obj = new Failure(t);
                                 }
-                                String canonicalPath = (String) (canon_obj instanceof vm0 ? null : canon_obj);
+                                String canonicalPath = (String) (canon_obj instanceof Failure ? null : canon_obj);
                                 if (canonicalPath == null || !bu0.c(canonicalPath, downloadsPath + File.separator, false)) {
                                     raw.success("no_app");
                                     return;

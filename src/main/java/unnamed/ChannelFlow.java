@@ -3,37 +3,37 @@ package unnamed;
 import java.util.ArrayList;
 
 public abstract class ChannelFlow implements b20 {
-    public final xm context;
+    public final CoroutineContext context;
     public final int capacity;
-    public final l8 onBufferOverflow;
+    public final BufferOverflow onBufferOverflow;
 
-    public ChannelFlow(xm coroutineContext, int capacity, l8 bufferOverflow) {
+    public ChannelFlow(CoroutineContext coroutineContext, int capacity, BufferOverflow bufferOverflow) {
         this.context = coroutineContext;
         this.capacity = capacity;
         this.onBufferOverflow = bufferOverflow;
     }
 
     @Override
-    public Object b(uw flowCollector, km continuation) {
-        Object result = bq1.c(new l9(flowCollector, this, null, 3), continuation);
-        return result == in.COROUTINE_SUSPENDED ? result : xy0.a;
+    public Object b(FlowCollector flowCollector, Continuation continuation) {
+        Object result = ScopeBuilders.coroutineScope(new ScopedActionBlock(this, flowCollector, null), continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
-    public abstract Object collectTo(oj0 sendChannel, km continuation);
+    public abstract Object collectTo(oj0 sendChannel, Continuation continuation);
 
-    public abstract ChannelFlow create(xm context, int capacity, l8 bufferOverflow);
+    public abstract ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow bufferOverflow);
 
-    public tw openChannel() {
+    public Flow openChannel() {
         return null;
     }
 
     @Override
-    public final tw e(xm context, int capacity, l8 bufferOverflow) {
-        xm coroutineContext = this.context;
-        xm combined = context.p(coroutineContext);
+    public final Flow e(CoroutineContext context, int capacity, BufferOverflow bufferOverflow) {
+        CoroutineContext coroutineContext = this.context;
+        CoroutineContext combined = context.p(coroutineContext);
         // Only SUSPEND merges capacities and keeps this flow's overflow strategy. Any other
         // strategy replaces both with the requested values.
-        if (bufferOverflow == l8.SUSPEND) {
+        if (bufferOverflow == BufferOverflow.SUSPEND) {
             int i = this.capacity;
             // -3 and -2 are sentinels. A -3 on either side yields the other side's value, and a -2
             // here keeps the requested capacity.
@@ -55,24 +55,24 @@ public abstract class ChannelFlow implements b20 {
         }
         // Returns this unchanged when context, capacity and overflow all match, avoiding a new
         // instance.
-        return (u60.a(combined, coroutineContext) && capacity == this.capacity && bufferOverflow == this.onBufferOverflow) ? this : create(combined, capacity, bufferOverflow);
+        return (Objects2.areEqual(combined, coroutineContext) && capacity == this.capacity && bufferOverflow == this.onBufferOverflow) ? this : create(combined, capacity, bufferOverflow);
     }
 
     @Override
     public String toString() {
         ArrayList arrayList = new ArrayList(4);
-        xm coroutineContext = this.context;
+        CoroutineContext coroutineContext = this.context;
         // Values equal to their defaults are left out, so a default flow prints as Name[].
-        if (coroutineContext != xs.T) {
+        if (coroutineContext != CoroutineContext.EMPTY) {
             arrayList.add("context=" + coroutineContext);
         }
         int i = this.capacity;
         if (i != -3) {
             arrayList.add("capacity=" + i);
         }
-        if (this.onBufferOverflow != l8.SUSPEND) {
+        if (this.onBufferOverflow != BufferOverflow.SUSPEND) {
             arrayList.add("onBufferOverflow=" + this.onBufferOverflow);
         }
-        return getClass().getSimpleName() + "[" + zj.r(arrayList, ", ", null, null, null, 62) + ']';
+        return getClass().getSimpleName() + "[" + String.join(", ", arrayList) + ']';
     }
 }

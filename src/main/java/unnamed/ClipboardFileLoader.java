@@ -90,7 +90,7 @@ public final class ClipboardFileLoader implements Runnable {
                                 // Closes the stream with the error attached, then rethrows.
                                 // IOException lands in the catch below, while other throwables
                                 // escape and no callback is posted.
-                                sd1.a(fileInputStream, error);
+                                ResourceUtils.closeWithFailure(fileInputStream, error);
                                 throw error;
                             }
                             fileInputStream.close();

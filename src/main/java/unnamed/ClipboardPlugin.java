@@ -180,10 +180,10 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
                 try {
                     type = act.getContentResolver().getType(uri);
                 } catch (Throwable e) {
-                    type = new FailedResult(e);
+                    type = new Failure(e);
                 }
 
-                if (type instanceof FailedResult) {
+                if (type instanceof Failure) {
                     type = null;
                 }
 

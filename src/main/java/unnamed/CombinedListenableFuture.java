@@ -19,13 +19,13 @@ public final class CombinedListenableFuture implements ha0 {
     public final i9 result;
     public f9 callback;
 
-    public CombinedListenableFuture(ArrayList futures, boolean cancelOnFailure, mq executor) {
+    public CombinedListenableFuture(ArrayList futures, boolean cancelOnFailure, Executor executor) {
         this.futures = futures;
         this.results = new ArrayList(futures.size());
         this.cancelOnFailure = cancelOnFailure;
         this.remaining = new AtomicInteger(futures.size());
-        this.result = qb1.a(new DelayedInit(20,this));
-        this.a(new InitCallback( 3, this), yc1.a());
+        this.result = new i9(new DelayedInit(20,this));
+        this.a(new InitCallback( 3, this), Runnable::run);
         // With no inputs, the callback gets an empty copy of results at once and no listeners are
         // registered.
         if (this.futures.isEmpty()) {

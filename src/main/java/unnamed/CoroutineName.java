@@ -32,6 +32,6 @@ public final class CoroutineName extends i {
         if (!(obj instanceof CoroutineName)) {
             return false;
         }
-        return u60.a(this.name, ((CoroutineName) obj).name);
+        return Objects2.areEqual(this.name, ((CoroutineName) obj).name);
     }
 }

@@ -39,20 +39,20 @@ public final class EventForwarder implements UnaryFunction {
                 new Handler(Looper.getMainLooper()).post(new ReplyTask(2, channel, str2));
                 return unit;
             case 3:
-                KeyValue[] pairs = new KeyValue[2];
+                Pair[] pairs = new Pair[2];
                 Integer num = (Integer) obj;
                 Relay channel2 = host.channel;
-                pairs[0] = new KeyValue("name", "torchState");
-                pairs[1] = new KeyValue("data", num);
+                pairs[0] = new Pair("name", "torchState");
+                pairs[1] = new Pair("data", num);
                 channel2.send(PairMaps.mapOf(pairs));
                 return unit;
             // Every kind other than 0 to 3 is treated as a Double zoom scale.
             default:
-                KeyValue[] pairs2 = new KeyValue[2];
+                Pair[] pairs2 = new Pair[2];
                 Double d = (Double) obj;
                 Relay channel3 = host.channel;
-                pairs2[0] = new KeyValue("name", "zoomScaleState");
-                pairs2[1] = new KeyValue("data", d);
+                pairs2[0] = new Pair("name", "zoomScaleState");
+                pairs2[1] = new Pair("data", d);
                 channel3.send(PairMaps.mapOf(pairs2));
                 return unit;
         }

@@ -45,5 +45,5 @@ public final class FixedConfig implements Config {
     public final ConfigDefaults defaults() {
         return defaults;
     }
-    public final ConfigDefaults defaults = new ConfigDefaults(EmptyUriList.INSTANCE,null,null,null,null,62);
+    public final ConfigDefaults defaults = new ConfigDefaults(EmptyList.INSTANCE,null,null,null,null,62);
 }

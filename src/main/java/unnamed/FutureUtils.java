@@ -7,7 +7,7 @@ public abstract class FutureUtils {
      * Reuses the instance cached on a DispatchedSuspension when it can be claimed. Otherwise it
      * builds a new one, with mode 1 for other suspensions and mode 2 otherwise.
      */
-    public static final ResumableSuspension claimResult(Suspension suspension) {
+    public static final ResumableSuspension claimResult(Continuation suspension) {
         if (!(suspension instanceof DispatchedSuspension)) {
             return new ResumableSuspension(1, suspension);
         }
@@ -19,7 +19,7 @@ public abstract class FutureUtils {
         while (true) {
             Object state = stateUpdater.get(dispatched);
             result = null;
-            Marker claimedMarker = Markers.CLAIMED;
+            Marker claimedMarker = Marker.CLAIMED;
             if (state == null) {
                 stateUpdater.set(dispatched, claimedMarker);
                 claimed = null;
@@ -37,8 +37,7 @@ public abstract class FutureUtils {
                 continue;
             }
             if (state != claimedMarker && !(state instanceof Throwable)) {
-                Errors.illegalState("Inconsistent state ", state);
-                return null;
+                throw new IllegalStateException("Inconsistent state " + state);
             }
         }
         if (claimed != null) {
@@ -46,12 +45,12 @@ public abstract class FutureUtils {
             Object current = claimedState.get(claimed);
             // An instance already completed with a handler is released rather than reused, so a
             // new one is built instead.
-            if (current instanceof CompletedResult && ((CompletedResult) current).handler != null) {
+            if (current instanceof CompletedResult && ((CompletedResult) current).cancelHandler != null) {
                 claimed.release();
             } else {
                 // Resets decision and state so the reused instance behaves as freshly created.
                 ResumableSuspension.DECISION.set(claimed, 536870911);
-                claimedState.set(claimed, ActiveState.INSTANCE);
+                claimedState.set(claimed, ResumableSuspension.ACTIVE);
                 result = claimed;
             }
             if (result != null) {

@@ -17,7 +17,7 @@ public final class HandlerExecutor extends my1 {
     }
 
     /**
-     * Creates a handler for the looper. On API 28+ this delegates to em.a; on
+     * Creates a handler for the looper. On API 28+ this uses Handler.createAsync; on
      * older API levels the hidden (Looper, Callback, boolean) constructor is
      * called reflectively with async set to true, and any failure falls back
      * to the standard constructor.
@@ -25,7 +25,7 @@ public final class HandlerExecutor extends my1 {
     public static Handler createHandler(Looper looper) {
         // API 28 and above take no reflective path.
         if (Build.VERSION.SDK_INT >= 28) {
-            return em.a(looper);
+            return Handler.createAsync(looper);
         } else {
             try {
                 Constructor<Handler> constructor = Handler.class.getDeclaredConstructor(

@@ -24,7 +24,7 @@ public final class LongSparseMap implements Cloneable {
     }
 
     public final void put(long j, WeakReference weakReference) {
-        int searchIndex = SortedSearch.binarySearch(this.keys, this.size, j);
+        int searchIndex = SearchUtils.binarySearchLong(this.keys, this.size, j);
         if (searchIndex >= 0) {
             this.values[searchIndex] = weakReference;
             return;
@@ -60,7 +60,7 @@ public final class LongSparseMap implements Cloneable {
             }
             this.garbage = false;
             this.size = i3;
-            i = SortedSearch.binarySearch(this.keys, i3, j) ^ (-1);
+            i = SearchUtils.binarySearchLong(this.keys, i3, j) ^ (-1);
         }
         // Growth picks the smallest 2^n - 12 (n from 4 to 31) that is at least (size+1)*8, then
         // divides by 8. For size 4: 40 needs 52, giving 6 slots.

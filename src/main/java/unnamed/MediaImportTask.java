@@ -73,7 +73,7 @@ public final class MediaImportTask implements Runnable {
                 ImportCallback importCallback = (ImportCallback) this.callback;
                 noFlags = MainActivity.noFlags;
                 Object uriList = null;
-                // Any throwable in this block becomes a ResultFailure. Nothing escapes the worker
+                // Any throwable in this block becomes a Failure. Nothing escapes the worker
                 // thread; the failure is reported later through a kind-2 task.
                 try {
                     // A directory pick reads only getData. If that is null, uriList stays null and
@@ -143,28 +143,28 @@ public final class MediaImportTask implements Runnable {
                             }
                             String sanitizeFileName = MainActivity.sanitizeFileName(mainActivity.displayNameOf(uri2));
                             String joinToString$default = uri2.toString();
-                            KeyValue uriEntry = new KeyValue("uri", joinToString$default);
+                            Pair uriEntry = new Pair("uri", joinToString$default);
                             // An extension is added only when a MIME type was read, which happens
                             // only for media picks.
                             String withExtension = mimeType != null ? MainActivity.withExtension(sanitizeFileName, mimeType) : sanitizeFileName;
-                            KeyValue[] pairArr = new KeyValue[3];
+                            Pair[] pairArr = new Pair[3];
                             pairArr[0] = uriEntry;
-                            pairArr[1] = new KeyValue("name", withExtension);
+                            pairArr[1] = new Pair("name", withExtension);
                             // Every entry carries the same flags, taken from the result intent.
-                            pairArr[2] = new KeyValue("flags", Integer.valueOf(intent.getFlags()));
-                            entries.add(BundleFactory.create(pairArr));
+                            pairArr[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
+                            entries.add(MapCapacity.mapOf(pairArr));
                         }
                         uriList = entries;
                     }
                 } catch (Throwable th) {
-                    uriList = new ResultFailure(th);
+                    uriList = new Failure(th);
                 }
                 // Exactly one post happens: the entry list on success, or a kind-2 task on
                 // failure. Both run on the main thread.
-                if (!(uriList instanceof ResultFailure)) {
+                if (!(uriList instanceof Failure)) {
                     mainHandler.post(new ActivityCallbackTask(mainActivity, importCallback, (Serializable) uriList, 10));
                 }
-                Throwable a = ResultUtils.exceptionOf(uriList);
+                Throwable a = ResultUtil.exceptionOrNull(uriList);
                 if (a != null) {
                     mainHandler.post(new MediaImportTask(mainActivity, a, i2, importCallback));
                 }
@@ -178,8 +178,8 @@ public final class MediaImportTask implements Runnable {
                 try {
                     // A SEND action carries one stream extra. Any other action is read as a list
                     // of stream extras.
-                    boolean isSend = ObjectsUtils.areEqual(str, "android.intent.action.SEND");
-                    List emptyList = EmptyUriList.INSTANCE;
+                    boolean isSend = Objects2.areEqual(str, "android.intent.action.SEND");
+                    List emptyList = EmptyList.INSTANCE;
                     List uriIterable;
                     if (isSend) {
                         Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.STREAM");
@@ -236,7 +236,7 @@ public final class MediaImportTask implements Runnable {
                         Uri parse = Uri.parse(str2);
                         // Only content URIs of at most 8192 characters are accepted. One bad URI
                         // fails the whole share.
-                        if (!ObjectsUtils.areEqual(parse.getScheme(), "content") || str2.length() > 8192) {
+                        if (!Objects2.areEqual(parse.getScheme(), "content") || str2.length() > 8192) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         // Mode 1 asks for read access, and 0 means granted. Both this check and
@@ -252,19 +252,19 @@ public final class MediaImportTask implements Runnable {
                             throw new SecurityException("shared URI is not readable");
                         }
                         closeable.close();
-                        KeyValue[] pairArr2 = new KeyValue[3];
-                        pairArr2[0] = new KeyValue("uri", str2);
+                        Pair[] pairArr2 = new Pair[3];
+                        pairArr2[0] = new Pair("uri", str2);
                         String sanitizeFileName2 = MainActivity.sanitizeFileName(mainActivity.displayNameOf(parse));
                         // Unlike picker imports, shared names get no extension from a MIME type.
-                        pairArr2[1] = new KeyValue("name", sanitizeFileName2);
-                        pairArr2[2] = new KeyValue("flags", Integer.valueOf(intent.getFlags()));
-                        arrayList3.add(BundleFactory.create(pairArr2));
+                        pairArr2[1] = new Pair("name", sanitizeFileName2);
+                        pairArr2[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
+                        arrayList3.add(MapCapacity.mapOf(pairArr2));
                     }
                 } catch (Throwable th) {
-                    result = new ResultFailure(th);
+                    result = new Failure(th);
                 }
                 // The notifier is posted on both success and failure; result is either the entry
-                // list or a ResultFailure.
+                // list or a Failure.
                 mainActivity.mainHandler.post(new ImportResultNotifier(i2, mainActivity, result));
                 return;
             }

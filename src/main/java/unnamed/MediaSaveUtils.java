@@ -59,13 +59,13 @@ public abstract class MediaSaveUtils {
                 try {
                     StreamUtils.copy(inStream, outStream, 8192);
                 } catch (Throwable e) {
-                    Closer.closeFinally(inStream, e);
+                    ResourceUtils.closeWithFailure(inStream, e);
                     throw e;
                 }
                 inStream.close();
                 outStream.getFD().sync();
             } catch (Throwable e) {
-                Closer.closeFinally(outStream, e);
+                ResourceUtils.closeWithFailure(outStream, e);
                 throw e;
             }
             outStream.close();
@@ -164,12 +164,12 @@ public abstract class MediaSaveUtils {
                 StreamUtils.copy(inputStream, dstStream, 8192);
                 dstStream.getFD().sync();
             } catch (Throwable e) {
-                Closer.closeFinally(dstStream, e);
+                ResourceUtils.closeWithFailure(dstStream, e);
                 throw e;
             }
             dstStream.close();
         } catch (Throwable e) {
-            Closer.closeFinally(inputStream, e);
+            ResourceUtils.closeWithFailure(inputStream, e);
             throw e;
         }
         inputStream.close();
@@ -198,7 +198,7 @@ public abstract class MediaSaveUtils {
                 albumTmpFile = new File(albumFile.getParentFile(), "." + UUID.randomUUID() + ".part");
                 albumInputStream = new FileInputStream(legacyFile);
             } catch (Exception e) {
-                return Messages.concat("album_failed:album_copy:", classifyError(e), reason);
+                return StringConcat.concat("album_failed:album_copy:", classifyError(e), reason);
             }
             try {
                 try {
@@ -207,12 +207,12 @@ public abstract class MediaSaveUtils {
                         StreamUtils.copy(albumInputStream, albumOutputStream, 8192);
                         albumOutputStream.getFD().sync();
                     } catch (Throwable e) {
-                        Closer.closeFinally(albumOutputStream, e);
+                        ResourceUtils.closeWithFailure(albumOutputStream, e);
                         throw e;
                     }
                     albumOutputStream.close();
                 } catch (Throwable e) {
-                    Closer.closeFinally(albumInputStream, e);
+                    ResourceUtils.closeWithFailure(albumInputStream, e);
                     throw e;
                 }
                 albumInputStream.close();
@@ -229,7 +229,7 @@ public abstract class MediaSaveUtils {
                 }
                 return "saved".concat(reason);
             } catch (Exception e) {
-                return Messages.concat("album_failed:album_copy:", classifyError(e), reason);
+                return StringConcat.concat("album_failed:album_copy:", classifyError(e), reason);
             }
         }
         Checks.failCheck("Check failed.");

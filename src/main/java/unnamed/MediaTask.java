@@ -135,9 +135,9 @@ public final class MediaTask implements Task {
 
                         // The entry must belong to the same document tree as the token's root
                         uri = Uri.parse(source);
-                        if (!Objects2.equal(uri.getScheme(), "content")
-                           || !Objects2.equal(uri.getAuthority(), treeWalkState.root.getAuthority())
-                           || !Objects2.equal(DocumentsContract.getTreeDocumentId(uri), DocumentsContract.getTreeDocumentId(treeWalkState.root))) {
+                        if (!Objects2.areEqual(uri.getScheme(), "content")
+                           || !Objects2.areEqual(uri.getAuthority(), treeWalkState.root.getAuthority())
+                           || !Objects2.areEqual(DocumentsContract.getTreeDocumentId(uri), DocumentsContract.getTreeDocumentId(treeWalkState.root))) {
                            throw new IllegalArgumentException("Failed requirement.");
                         }
                      }
@@ -195,22 +195,22 @@ public final class MediaTask implements Task {
                         DirectoryTokens.checkName(displayName);
                         // For example, parent "/photos" and name "a.jpg" give "/photos/a.jpg".
                         String relative = frame.relativePath + "/" + displayName;
-                        byte[] bytes = relative.getBytes(Encodings.DEFAULT);
+                        byte[] bytes = relative.getBytes(Charsets.UTF_8);
                         // The 4096 limit applies to the encoded byte length, not the character
                         // count.
                         if (bytes.length > 4096) {
                            throw new IllegalArgumentException("Failed requirement.");
                         }
                         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeWalkState.root, documentId);
-                        ValuePair[] pairs = new ValuePair[2];
-                        boolean isDirectory = Objects2.equal(frame.cursor.getString(2), "vnd.android.document/directory");
-                        pairs[0] = new ValuePair("relative", relative);
+                        Pair[] pairs = new Pair[2];
+                        boolean isDirectory = Objects2.areEqual(frame.cursor.getString(2), "vnd.android.document/directory");
+                        pairs[0] = new Pair("relative", relative);
                         Boolean directoryFlag = isDirectory;
-                        pairs[1] = new ValuePair("directory", directoryFlag);
+                        pairs[1] = new Pair("directory", directoryFlag);
                         int capacity = MapSizing.capacity(2);
                         Map<Object, Object> entry = new LinkedHashMap<>(capacity);
                         for (int index = 0; index < 2; index++) {
-                           ValuePair pair = pairs[index];
+                           Pair pair = pairs[index];
                            entry.put(pair.first, pair.second);
                         }
                         if (isDirectory) {
@@ -292,7 +292,7 @@ public final class MediaTask implements Task {
                      Object folderArgument = this.request.argument("folder");
                      if (folderArgument != null) {
                         String folder = (String) folderArgument;
-                        boolean album = Objects2.equal(this.request.argument("album"), Boolean.TRUE);
+                        boolean album = Objects2.areEqual(this.request.argument("album"), Boolean.TRUE);
                         // The folder must be a single non-empty path segment, so it cannot climb
                         // out of or nest below the album or Download directory.
                         if (folder.length() == 0 || Strings.contains(folder, '/') || folder.equals(".") || folder.equals("..")) {
@@ -304,9 +304,9 @@ public final class MediaTask implements Task {
                            // compare real locations.
                            canonicalResult = new File(path).getCanonicalFile();
                         } catch (Throwable throwable) {
-                           canonicalResult = new FailureResult(throwable);
+                           canonicalResult = new Failure(throwable);
                         }
-                        File file = (File) (canonicalResult instanceof FailureResult ? null : canonicalResult);
+                        File file = (File) (canonicalResult instanceof Failure ? null : canonicalResult);
                         if (file == null || !file.isFile()) {
                            return "error:not_a_file";
                         }
@@ -331,7 +331,7 @@ public final class MediaTask implements Task {
                         }
 
                         // Sniffs the real media type of files whose extension does not reveal it
-                        ValuePair detected;
+                        Pair detected;
                         detect: {
                            // Content sniffing runs only in album mode, for types that are neither
                            // unsupported nor already media.
@@ -354,10 +354,10 @@ public final class MediaTask implements Task {
                                     }
                                  }
                               } catch (Throwable throwable) {
-                                 imageResult = new FailureResult(throwable);
+                                 imageResult = new Failure(throwable);
                               }
 
-                              String detectedMimeType = (String) (imageResult instanceof FailureResult ? null : imageResult);
+                              String detectedMimeType = (String) (imageResult instanceof Failure ? null : imageResult);
                               if (detectedMimeType == null) {
                                  Object videoResult;
                                  try {
@@ -366,7 +366,7 @@ public final class MediaTask implements Task {
                                        retriever.setDataSource(filePath);
                                        // Keys 17 and 12 are MediaMetadataRetriever's has-video and
                                        // MIME-type keys.
-                                       boolean hasVideo = Objects2.equal(retriever.extractMetadata(17), "yes");
+                                       boolean hasVideo = Objects2.areEqual(retriever.extractMetadata(17), "yes");
                                        String retrievedMimeType = retriever.extractMetadata(12);
                                        if (retrievedMimeType != null) {
                                           String lowerMimeType = retrievedMimeType.toLowerCase(Locale.ROOT);
@@ -384,10 +384,10 @@ public final class MediaTask implements Task {
                                        retriever.release();
                                     }
                                  } catch (Throwable throwable) {
-                                    videoResult = new FailureResult(throwable);
+                                    videoResult = new Failure(throwable);
                                  }
 
-                                 detectedMimeType = (String) (videoResult instanceof FailureResult ? null : videoResult);
+                                 detectedMimeType = (String) (videoResult instanceof Failure ? null : videoResult);
                                  if (detectedMimeType == null) {
                                     detected = null;
                                     break detect;
@@ -402,7 +402,7 @@ public final class MediaTask implements Task {
                                  && (detectedExtension = (String) MediaSaveUtils.MIME_EXTENSIONS.get(detectedMimeType)) == null) {
                                  detected = null;
                               } else {
-                                 detected = new ValuePair(detectedMimeType, detectedExtension);
+                                 detected = new Pair(detectedMimeType, detectedExtension);
                               }
                            } else {
                               detected = null;
@@ -449,19 +449,19 @@ public final class MediaTask implements Task {
                                     albumDirectory.mkdirs();
                                     targetResult = MediaSaveUtils.uniqueFile(albumDirectory, displayName);
                                  } catch (Throwable throwable) {
-                                    targetResult = new FailureResult(throwable);
+                                    targetResult = new Failure(throwable);
                                  }
-                                 File target = (File) (targetResult instanceof FailureResult ? null : targetResult);
+                                 File target = (File) (targetResult instanceof Failure ? null : targetResult);
                                  if (target != null) {
                                     Object renameResult;
                                     try {
                                        renameResult = file.renameTo(target);
                                     } catch (Throwable throwable) {
-                                       renameResult = new FailureResult(throwable);
+                                       renameResult = new Failure(throwable);
                                     }
                                     Boolean renameFailed = Boolean.FALSE;
                                     // A rename that throws is treated like one that returns false.
-                                    if ((Boolean) (renameResult instanceof FailureResult ? renameFailed : renameResult)) {
+                                    if ((Boolean) (renameResult instanceof Failure ? renameFailed : renameResult)) {
                                        Uri renamedUri = MediaSaveUtils.scanMediaFile(appContext, target, mimeType);
                                        return renamedUri == null ? "in_place:album_rename_unscanned" + suffix : "in_place:album_rename" + suffix;
                                     }
@@ -526,9 +526,9 @@ public final class MediaTask implements Task {
                         try {
                            rootResult = new File(root).getCanonicalFile();
                         } catch (Throwable throwable) {
-                           rootResult = new FailureResult(throwable);
+                           rootResult = new Failure(throwable);
                         }
-                        File rootDirectory = (File) (rootResult instanceof FailureResult ? null : rootResult);
+                        File rootDirectory = (File) (rootResult instanceof Failure ? null : rootResult);
                         if (rootDirectory == null) {
                            return "error:outside_root";
                         }
@@ -552,7 +552,7 @@ public final class MediaTask implements Task {
                               int limit = Math.min(fileCount, rootCount);
 
                               int shared;
-                              for (shared = 0; shared < limit && Objects2.equal(fileSegments.get(shared), rootSegments.get(shared)); shared++) {
+                              for (shared = 0; shared < limit && Objects2.areEqual(fileSegments.get(shared), rootSegments.get(shared)); shared++) {
                               }
 
                               StringBuilder stringBuilder = new StringBuilder();
@@ -563,7 +563,7 @@ public final class MediaTask implements Task {
                                        // A ".." left in a normalized root segment makes the
                                        // relative path undefined, and this ends in the exception
                                        // below.
-                                       if (Objects2.equal(rootSegments.get(index).getName(), "..")) {
+                                       if (Objects2.areEqual(rootSegments.get(index).getName(), "..")) {
                                           break build;
                                        }
                                        stringBuilder.append("..");

@@ -95,10 +95,10 @@ public final class NsdServiceEventTask implements Runnable {
             	return;
             }
             
-            ah0 backoff = (ah0)activity.backoffUntil.get(name);
+            Pair backoff = (Pair)activity.backoffUntil.get(name);
             if(backoff != null) {
             	// Backoff holds an elapsedRealtime deadline; resolving is skipped until it passes.
-            	long until = ((Number)backoff.U).longValue();
+            	long until = ((Number)backoff.second).longValue();
             	if(SystemClock.elapsedRealtime() < until) {
             		return;
             	}
@@ -168,7 +168,7 @@ public final class NsdServiceEventTask implements Runnable {
 		                 if(oldestKey != null) {
 		                    seen.remove(oldestKey);
 		                    cachedPending.remove(oldestKey);
-		                    activity.emitEvent(pc0.c(new ah0("type", "removed"), new ah0("instance", oldestKey)));
+		                    activity.emitEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", oldestKey)));
 		                 }
 		              }
 		
@@ -186,12 +186,12 @@ public final class NsdServiceEventTask implements Runnable {
 		                 // later.
 		                 seen.remove(fullName);
 		                 cachedPending.remove(fullName);
-		                 activity.emitEvent(pc0.c(new ah0("type", "removed"), new ah0("instance", fullName)));
+		                 activity.emitEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		                 activity.scheduleRefresh(fullName);
 		              }
 	           } else {
 		              // Without a usable address, the service is reported removed right away.
-		              activity.emitEvent(pc0.c(new ah0("type", "removed"), new ah0("instance", fullName)));
+		              activity.emitEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		              activity.scheduleRefresh(fullName);
 	           }
             }

@@ -30,7 +30,7 @@ public final class PermissionLeaseManager {
         if (leasedDescriptor == null) {
             // Only content URIs of up to 8192 characters are accepted; anything else throws
             // IllegalArgumentException.
-            if (u60.a(uri.getScheme(), "content") && uri.toString().length() <= 8192) {
+            if (Objects2.areEqual(uri.getScheme(), "content") && uri.toString().length() <= 8192) {
                 // str is rejected when empty, "." or "..", or when tt0.d matches '/', '\\' or NUL.
                 if (str.length() <= 0 || str.equals(".") || str.equals("..") || tt0.d(str, '/') || tt0.d(str, '\\') || tt0.d(str, '\0')) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -44,7 +44,7 @@ public final class PermissionLeaseManager {
                     String uuid = UUID.randomUUID().toString();
                     leasedDescriptor = openFileDescriptor;
                     leaseToken = uuid;
-                    return pc0.c(new ah0[]{new ah0("fd", Integer.valueOf(openFileDescriptor.getFd())), new ah0("token", uuid), new ah0("persisted", Boolean.valueOf(takePermission))});
+                    return MapCapacity.mapOf(new Pair[]{new Pair("fd", Integer.valueOf(openFileDescriptor.getFd())), new Pair("token", uuid), new Pair("persisted", Boolean.valueOf(takePermission))});
                 }
                 throw new IllegalArgumentException("Required value was null.");
             }
@@ -58,7 +58,7 @@ public final class PermissionLeaseManager {
         // ignored without error.
         if (!tt0.h(str)) {
             // Only the holder of the current token may release the descriptor.
-            if (u60.a(leaseToken, str)) {
+            if (Objects2.areEqual(leaseToken, str)) {
                 ParcelFileDescriptor parcelFileDescriptor = leasedDescriptor;
                 // Fields are cleared before checkError and close, so the lease counts as released
                 // even if either throws.
@@ -70,7 +70,7 @@ public final class PermissionLeaseManager {
                     } catch (Throwable th) {
                         // On a reported error the descriptor goes to sd1.a together with the
                         // exception, and the exception is rethrown.
-                        sd1.a(parcelFileDescriptor, th);
+                        ResourceUtils.closeWithFailure(parcelFileDescriptor, th);
                         throw th;
                     }
                     parcelFileDescriptor.close();
@@ -96,7 +96,7 @@ public final class PermissionLeaseManager {
                     break;
                 }
                 UriPermission uriPermission = (UriPermission) it.next();
-                if (u60.a(uriPermission.getUri(), uri) && uriPermission.isReadPermission()) {
+                if (Objects2.areEqual(uriPermission.getUri(), uri) && uriPermission.isReadPermission()) {
                     z = true;
                     break;
                 }

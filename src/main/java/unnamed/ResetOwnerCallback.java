@@ -17,7 +17,7 @@ public final class ResetOwnerCallback implements d10 {
             holder.token = null;
         }
 
-        // Returns xy0.a whether or not the token was cleared.
-        return xy0.a;
+        // Returns Unit.INSTANCE whether or not the token was cleared.
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 public abstract class Segment extends ll implements lf0 {
-    public abstract void onSlotCleaned(int slot, xm context);
+    public abstract void onSlotCleaned(int slot, CoroutineContext context);
 
     // Upper 16 bits count pointers, lower bits count cleaned slots; accessed by name through UPDATER.
     private volatile int cleanedAndPointers$volatile;

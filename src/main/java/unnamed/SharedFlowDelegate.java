@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Implements rs0, tw and b20 by handing collection to the wrapped ts0.
+ * Implements b20 by handing collection to the wrapped Flow.
  */
-public final class SharedFlowDelegate implements rs0, tw, b20 {
-    public final ts0 delegate;
+public final class SharedFlowDelegate implements b20 {
+    public final Flow delegate;
     private final e70 job = null;
 
-    public SharedFlowDelegate(ts0 source) {
+    public SharedFlowDelegate(Flow source) {
         this.delegate = source;
     }
 
     @Override
-    public final Object b(uw collector, km continuation) {
+    public final Object b(FlowCollector collector, Continuation continuation) {
         return this.delegate.b(collector, continuation);
     }
 
     @Override
-    public final tw e(xm context, int i, l8 bufferOverflow) {
+    public final Flow e(CoroutineContext context, int i, BufferOverflow bufferOverflow) {
         // This same instance is returned only for capacity 0, 1 or -2 with DROP_OLDEST; any other
-        // combination goes to z91.c.
-        if ((i < 0 || i >= 2) && i != -2 || bufferOverflow != l8.DROP_OLDEST) {
-            return z91.c(this, context, i, bufferOverflow);
+        // combination gets a new FlowOperator over this flow.
+        if ((i < 0 || i >= 2) && i != -2 || bufferOverflow != BufferOverflow.DROP_OLDEST) {
+            return new FlowOperator(i, bufferOverflow, context, this);
         }
         return this;
     }

@@ -5,7 +5,7 @@ public final class SuspendContinuation extends lm {
     public Object result;
     public int label;
 
-    public SuspendContinuation(km continuation) {
+    public SuspendContinuation(Continuation continuation) {
         super(continuation);
     }
 

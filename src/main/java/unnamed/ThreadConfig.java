@@ -8,7 +8,7 @@ public final class ThreadConfig {
     /**
      * Bit 8 of mask marks the camera executor as defaulted, which leaves it null.
      */
-    public ThreadConfig(ExecutorProvider cameraExecutor, int mask) {
+    public ThreadConfig(Executor cameraExecutor, int mask) {
         cameraExecutor = (mask & 8) != 0 ? null : cameraExecutor;
         this.cameraExecutor = cameraExecutor;
     }
@@ -29,7 +29,7 @@ public final class ThreadConfig {
         }
         ThreadConfig other = (ThreadConfig) obj;
         // Equality depends only on the camera executor.
-        return ObjectsUtils.areEqual(this.cameraExecutor, other.cameraExecutor);
+        return Objects2.areEqual(this.cameraExecutor, other.cameraExecutor);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class ViewScrollHandler implements a8 {
                         PigeonError pigeonError = (PigeonError) error;
                         wrapped = ArgumentEncoder.wrapError(new Object[]{pigeonError.code, pigeonError.message, pigeonError.details});
                     } else {
-                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), Messages.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 reply.r(wrapped);
@@ -91,7 +91,7 @@ public final class ViewScrollHandler implements a8 {
                         PigeonError pigeonError = (PigeonError) error;
                         wrapped = ArgumentEncoder.wrapError(new Object[]{pigeonError.code, pigeonError.message, pigeonError.details});
                     } else {
-                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), Messages.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 reply.r(wrapped);
@@ -114,7 +114,7 @@ public final class ViewScrollHandler implements a8 {
                         PigeonError pigeonError = (PigeonError) error;
                         wrapped = ArgumentEncoder.wrapError(new Object[]{pigeonError.code, pigeonError.message, pigeonError.details});
                     } else {
-                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), Messages.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 reply.r(wrapped);
@@ -140,7 +140,7 @@ public final class ViewScrollHandler implements a8 {
                         PigeonError pigeonError = (PigeonError) error;
                         wrapped = ArgumentEncoder.wrapError(new Object[]{pigeonError.code, pigeonError.message, pigeonError.details});
                     } else {
-                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), Messages.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 reply.r(wrapped);
@@ -165,7 +165,7 @@ public final class ViewScrollHandler implements a8 {
                         PigeonError pigeonError = (PigeonError) error;
                         wrapped = ArgumentEncoder.wrapError(new Object[]{pigeonError.code, pigeonError.message, pigeonError.details});
                     } else {
-                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), Messages.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 reply.r(wrapped);
@@ -214,7 +214,7 @@ public final class ViewScrollHandler implements a8 {
                         PigeonError pigeonError = (PigeonError) error;
                         wrapped = ArgumentEncoder.wrapError(new Object[]{pigeonError.code, pigeonError.message, pigeonError.details});
                     } else {
-                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), Messages.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 reply.r(wrapped);
@@ -240,7 +240,7 @@ public final class ViewScrollHandler implements a8 {
                         PigeonError pigeonError = (PigeonError) error;
                         wrapped = ArgumentEncoder.wrapError(new Object[]{pigeonError.code, pigeonError.message, pigeonError.details});
                     } else {
-                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), Messages.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 reply.r(wrapped);

@@ -36,11 +36,11 @@ import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.security.SecureRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.Pair;
-import unnamed.AddressList;
 import unnamed.Task;
 import unnamed.ResolveListener;
 import unnamed.StringUtils;
@@ -69,7 +69,6 @@ import unnamed.ItemSequence;
 import unnamed.MatchGroups;
 import unnamed.RegexMatch;
 import unnamed.EventTask;
-import unnamed.Closer;
 import unnamed.CharSource;
 import unnamed.ClipboardPlugin;
 import unnamed.Strings;
@@ -88,6 +87,9 @@ import unnamed.Charsets;
 import unnamed.ResultUtil;
 import unnamed.CollectionUtils;
 import unnamed.EmptyList;
+import unnamed.BridgeCallHandler;
+import unnamed.ChannelMessenger;
+import unnamed.EventChannel;
 
 public final class MainActivity extends ComponentBase implements MethodCallHandler, ResultSource {
     public static final int NONE = 0;
@@ -168,10 +170,10 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 i++;
                 if (i == 8) break;
             }
-            return AddressList.readOnly(result);
+            return java.util.Collections.unmodifiableList(result);
         }
         InetAddress host = service.getHost();
-        return host != null ? AddressList.single(host) : EmptyList.INSTANCE;
+        return host != null ? java.util.Collections.singletonList(host) : EmptyList.INSTANCE;
     }
 
     public static String sanitizeFileName(String source) {
@@ -221,7 +223,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             try {
                 socket.connect(new InetSocketAddress(address, port), 500);
             } catch (Throwable alreadyThrowing) {
-                Closer.closeSuppressed(socket, alreadyThrowing);
+                ResourceUtils.closeWithFailure(socket, alreadyThrowing);
                 throw alreadyThrowing;
             }
             socket.close();
@@ -628,6 +630,26 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     @Override
+    public final void configureChannels(ChannelMessenger messenger) {
+        nsdManager = (NsdManager) getSystemService("servicediscovery");
+        browseNsdManager = nsdManager;
+        new EventSink(messenger, "raydrop/discovery").setHandler(this);
+        new EventChannel(messenger, "raydrop/discovery_events").setStreamHandler(this);
+        new EventSink(messenger, "raydrop/lifecycle").setHandler(new BridgeCallHandler(this, 0));
+        stateListener = new EventSink(messenger, "raydrop/share");
+        stateListener.setHandler(new BridgeCallHandler(this, 1));
+        linkListener = new EventSink(messenger, "raydrop/links");
+        linkListener.setHandler(new BridgeCallHandler(this, 2));
+        new EventSink(messenger, "raydrop/files").setHandler(new BridgeCallHandler(this, 3));
+        executor = new ClipboardPlugin(this, new Handler(Looper.getMainLooper()), new SecureRandom(),
+                new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<>(8)));
+        windowListener = new EventSink(messenger, "raydrop/clipboard");
+        windowListener.setHandler(executor);
+        handleSendIntent(getIntent());
+        handleViewIntent(getIntent());
+    }
+
+    @Override
     public final void onDestroy() {
         ImportCallback permission = notificationPermissionCallback;
         if (permission != null) {
@@ -902,7 +924,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                         queried = null;
                     }
                 } catch (Throwable th) {
-                    Closer.closeSuppressed(cursor, th);
+                    ResourceUtils.closeWithFailure(cursor, th);
                     throw th;
                 }
                 cursor.close();

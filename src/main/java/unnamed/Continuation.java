@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A suspended computation that can be resumed. */
+public interface Continuation {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Context of a coroutine; plus (p) lets the right-hand side win unless it is empty. */
+public interface CoroutineContext {
+    CoroutineContext EMPTY = new CoroutineContext() {
+        @Override
+        public String toString() {
+            return "EmptyCoroutineContext";
+        }
+    };
+
+    default CoroutineContext p(CoroutineContext other) {
+        return other == EMPTY ? this : other;
+    }
+}

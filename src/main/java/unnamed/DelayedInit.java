@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Hands the completer of a new future to its owner; kind 20 is CombinedListenableFuture. */
+public final class DelayedInit {
+    public final int kind;
+    public final Object owner;
+
+    public DelayedInit(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public void attach(f9 completer) {
+        ((CombinedListenableFuture) owner).callback = completer;
+    }
+}

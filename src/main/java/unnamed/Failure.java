@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stands in place of a call's result when the call threw. */
+public final class Failure {
+    public final Throwable exception;
+
+    public Failure(Throwable exception) {
+        this.exception = exception;
+    }
+}

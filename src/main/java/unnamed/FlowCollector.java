@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FlowCollector {
+    /** Emits one value. */
+    Object a(Object value, Continuation continuation);
+}

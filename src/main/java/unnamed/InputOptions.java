@@ -1,0 +1,5 @@
+package unnamed;
+
+// Marker type: callers use it only as a declared type.
+public interface InputOptions {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/** A sequence of items read one by one. */
+public interface ItemSequence {
+    Iterator iterator();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/** The source's line ranges as the line strings. */
+public final class MappedSequence implements ItemSequence {
+    public final CharSource source;
+
+    public MappedSequence(CharSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public Iterator iterator() {
+        Iterator ranges = source.iterator();
+        return new Iterator() {
+            public boolean hasNext() {
+                return ranges.hasNext();
+            }
+
+            public Object next() {
+                int[] range = (int[]) ranges.next();
+                return source.text.substring(range[0], range[1]);
+            }
+        };
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Work held back until a runtime permission result arrives (MainActivity.permissionCallback).
+public interface PermissionCallback {
+    void proceed();
+}

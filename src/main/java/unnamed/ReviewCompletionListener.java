@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.velvefen.raydrop.MainActivity;
+
+// Replies to requestInAppReview once the review request completes: true when the store handed out a
+// review, false otherwise.
+public final class ReviewCompletionListener {
+    public final MainActivity activity;
+    public final jd0 reviewManager;
+    public final ImportCallback reply;
+
+    public ReviewCompletionListener(MainActivity activity, jd0 reviewManager, ImportCallback reply) {
+        this.activity = activity;
+        this.reviewManager = reviewManager;
+        this.reply = reply;
+    }
+
+    public void onComplete(w72 task) {
+        activity.mainHandler.post(() -> reply.success(task.error == null));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TriFunction {
+    Object a(Object first, Object second, Object third);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request dispatched by DispatchRunnable. */
+public interface am0 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Value kept across a suspension of SuspendContinuation. */
+public interface b10 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A job handle. */
+public interface e70 {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+/** A future that runs listeners on an executor once it is done. */
+public interface ha0 extends Future {
+    void a(Runnable listener, Executor executor);
+}

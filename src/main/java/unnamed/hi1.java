@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source handed to qh1. */
+public interface hi1 {
+}

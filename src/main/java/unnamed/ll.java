@@ -1,0 +1,28 @@
+package unnamed;
+
+/** A node of a concurrent linked list: c() is the next node, e() unlinks this one. */
+public abstract class ll {
+    public volatile ll next;
+    public volatile ll prev;
+
+    public ll(ll prev) {
+        this.prev = prev;
+    }
+
+    public final ll c() {
+        return next;
+    }
+
+    public abstract boolean d();
+
+    public final void e() {
+        ll p = prev;
+        ll n = next;
+        if (p != null) {
+            p.next = n;
+        }
+        if (n != null) {
+            n.prev = p;
+        }
+    }
+}

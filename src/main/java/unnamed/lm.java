@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A continuation of a suspending method; j re-enters the method with the resumed value. */
+public abstract class lm implements Continuation {
+    public final Continuation completion;
+
+    public lm(Continuation completion) {
+        this.completion = completion;
+    }
+
+    public abstract Object j(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of executors that run work on threads or loopers. */
+public abstract class my1 {
+}

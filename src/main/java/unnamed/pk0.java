@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface pk0 {
+    Object g(Object arg, Continuation continuation);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the store library's review exception, carrying a Status.
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+public final class jm0 extends Exception {
+    public final Status status;
+
+    public jm0(Status status) {
+        super(status.statusMessage);
+        this.status = status;
+    }
+}
