@@ -54,7 +54,6 @@ public final class BridgeCallHandler implements MethodCallHandler {
         switch (this.mode) {
             case 0:
                 MainActivity activity = this.activity;
-                int i = MainActivity.$r8$clinit;
                 call.getClass();
                 if (((String) call.method).equals("lifecycleStatus")) {
                     boolean running = TransferService.running;
@@ -84,10 +83,10 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         } else {
                             Intent details = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                             details.getClass();
-                            // openIntent reports success only as the string "opened". Any other
+                            // launchIntent reports success only as the string "opened". Any other
                             // result falls back to the app's details page.
-                            if (!activity.openIntent(details).equals("opened")) {
-                                activity.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null)));
+                            if (!activity.launchIntent(details).equals("opened")) {
+                                activity.launchIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null)));
                             }
                             raw.success(false);
                         }
@@ -286,7 +285,6 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 return;
             case 1:
                 MainActivity activity2 = this.activity;
-                int i2 = MainActivity.$r8$clinit;
                 call.getClass();
                 if (!((String) call.method).equals("consumeShare")) {
                     raw.notImplemented();
@@ -316,7 +314,6 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 return;
             case 2:
                 MainActivity activity3 = this.activity;
-                int i3 = MainActivity.$r8$clinit;
                 call.getClass();
                 if (!((String) call.method).equals("consumeLink")) {
                     raw.notImplemented();
@@ -329,7 +326,6 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 return;
             default:
                 MainActivity activity4 = this.activity;
-                int i4 = MainActivity.$r8$clinit;
                 // outcome is replaced only when a step throws, so each branch below tests it to
                 // choose between its success and failure reply.
                 Object outcome = Unit.INSTANCE;
@@ -473,7 +469,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         if (method.equals("openGallery")) {
                             Intent galleryIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_GALLERY");
                             galleryIntent.getClass();
-                            raw.success(activity4.openIntent(galleryIntent));
+                            raw.success(activity4.launchIntent(galleryIntent));
                             return;
                         }
                         break;
@@ -590,7 +586,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                     case 347240634:
                         if (method.equals("openAppSettings")) {
                             Uri settingsUri = Uri.fromParts("package", activity4.getPackageName(), null);
-                            activity4.openIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", settingsUri));
+                            activity4.launchIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", settingsUri));
                             raw.success(null);
                             return;
                         }
@@ -687,7 +683,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 Uri documents = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/".concat(bu0.c(canonicalPath, downloadsPath + File.separator, false) ? canonicalPath.substring((downloadsPath + File.separator).length()) : canonicalPath));
                                 Intent openDocs = new Intent("android.intent.action.VIEW").setDataAndType(documents, "vnd.android.document/directory");
                                 openDocs.getClass();
-                                raw.success(activity4.openIntent(openDocs));
+                                raw.success(activity4.launchIntent(openDocs));
                             } else if (dest != null && dest.isFile()) {
                                 // Files are opened on a worker thread. A path that is missing, or
                                 // is neither file nor folder, gets "missing".

@@ -27,11 +27,10 @@ public abstract class MediaSaveUtils {
         new Pair("image/heif", "heic"),
         new Pair("image/jpeg", "jpg"),
         new Pair("image/png", "png"),
-        new Pair("", ""),
         new Pair("image/gif", "gif"),
-        new Pair("video/quicktime", ""),
-        new Pair("video/mp4", ""),
-        new Pair("video/3gpp", "")
+        new Pair("video/quicktime", "mov"),
+        new Pair("video/mp4", "mp4"),
+        new Pair("video/3gpp", "3gp")
     );
 
     // Inserts a pending MediaStore entry, streams the file into it and then publishes it; the entry is deleted
@@ -49,7 +48,7 @@ public abstract class MediaSaveUtils {
             return null;
         }
         try {
-            ParcelFileDescriptor outputDescriptor = contentResolver.openFileDescriptor(uri, "");
+            ParcelFileDescriptor outputDescriptor = contentResolver.openFileDescriptor(uri, "w");
             if (outputDescriptor == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
@@ -119,7 +118,7 @@ public abstract class MediaSaveUtils {
             return "denied";
         }
         if (exception instanceof IOException) {
-            return "";
+            return "io";
         }
         if (!(exception instanceof IllegalStateException) && !(exception instanceof IllegalArgumentException)) {
             return "unexpected";

@@ -254,7 +254,7 @@ public final class MediaTask implements Task {
                                     try {
                                        throw throwable;
                                     } finally {
-                                       ResourceUtils.closeFinally(descriptor, throwable);
+                                       ResourceUtils.closeWithFailure(descriptor, throwable);
                                     }
                                  }
                                  descriptor.close();

@@ -168,7 +168,7 @@ public final class NsdServiceEventTask implements Runnable {
 		                 if(oldestKey != null) {
 		                    seen.remove(oldestKey);
 		                    cachedPending.remove(oldestKey);
-		                    activity.emitEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", oldestKey)));
+		                    activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", oldestKey)));
 		                 }
 		              }
 		
@@ -186,12 +186,12 @@ public final class NsdServiceEventTask implements Runnable {
 		                 // later.
 		                 seen.remove(fullName);
 		                 cachedPending.remove(fullName);
-		                 activity.emitEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
+		                 activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		                 activity.scheduleRefresh(fullName);
 		              }
 	           } else {
 		              // Without a usable address, the service is reported removed right away.
-		              activity.emitEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
+		              activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		              activity.scheduleRefresh(fullName);
 	           }
             }

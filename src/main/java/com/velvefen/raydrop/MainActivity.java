@@ -41,6 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.Pair;
+import unnamed.ResourceUtils;
 import unnamed.Task;
 import unnamed.ResolveListener;
 import unnamed.StringUtils;
