@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.net.nsd.NsdServiceInfo;
+
+import com.velvefen.raydrop.MainActivity;
+
+import java.net.InetAddress;
+
+/**
+ * Worker task for a lost service: checks its last known address. If it still answers, the peer
+ * stays; otherwise it is reported removed and a browse restart is queued.
+ */
+public final class ResolveTask2 implements Runnable {
+    public final MainActivity activity;
+    public final InetAddress host;
+    public final int port;
+    public final int generation;
+    public final String name;
+    public final int sequence;
+    public final NsdServiceInfo info;
+
+    public ResolveTask2(MainActivity activity, InetAddress host, int port, int generation, String name, int sequence, NsdServiceInfo info) {
+        this.activity = activity;
+        this.host = host;
+        this.port = port;
+        this.generation = generation;
+        this.name = name;
+        this.sequence = sequence;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        boolean answered = MainActivity.canConnect(host, port);
+        activity.mainHandler.post(() -> {
+            if (activity.browseGeneration != generation
+                    || !Integer.valueOf(sequence).equals(activity.seenServices.get(name))) {
+                return;
+            }
+            activity.seenServices.remove(name);
+            if (answered) return;
+            activity.pendingResolves.remove(name);
+            activity.recordLost(name);
+            activity.sendEvent(MapCapacity.mapOf(new Pair[] {new Pair("type", "removed"), new Pair("instance", name)}));
+            activity.scheduleRefresh(name);
+        });
+    }
+}
