@@ -50,11 +50,11 @@ public final class NsdServiceEventTask implements Runnable {
             String serviceType = info.getServiceType();
             // Throws NullPointerException if the service type is null.
             serviceType.getClass();
-            if(!bu0.c(serviceType, "_raydrop._tcp", false)) {
+            if(!StringUtils.startsWith(serviceType, "_raydrop._tcp", false)) {
             	break;
             }
             
-            String name = activity.fullServiceName(info);
+            String name = activity.instanceName(info);
             if(MainActivity.isOwnService(activity, name)) {
             	break;
             }
@@ -118,7 +118,7 @@ public final class NsdServiceEventTask implements Runnable {
             	return;
             }
         
-            String fullName = activity.fullServiceName(serviceInfo);
+            String fullName = activity.instanceName(serviceInfo);
             // Own services are not reported, but their cached state is still cleared.
             if(!MainActivity.isOwnService(activity, fullName)) {
             	MainActivity.reportDiscoveryEvent("service_lost", fullName, 0);
@@ -128,9 +128,9 @@ public final class NsdServiceEventTask implements Runnable {
             NsdServiceInfo cacheInfo;
             // Info and extras are removed under one lock so they stay in step.
             synchronized(registry) {
-            	LinkedHashMap infos = (LinkedHashMap)registry.infosByName;
+            	LinkedHashMap infos = (LinkedHashMap)registry.services;
                 cacheInfo = (NsdServiceInfo)infos.remove(fullName);
-                LinkedHashMap extras = (LinkedHashMap)registry.extrasByName;
+                LinkedHashMap extras = (LinkedHashMap)registry.lost;
                 extras.remove(fullName);
             }
         
@@ -164,7 +164,7 @@ public final class NsdServiceEventTask implements Runnable {
 		              if(seen.size() >= 256) {
 		                 Set keys = seen.keySet();
 		                 keys.getClass();
-		                 String oldestKey = (String)zj.o(keys);
+		                 String oldestKey = (String)CollectionUtils.firstOrNull(keys);
 		                 if(oldestKey != null) {
 		                    seen.remove(oldestKey);
 		                    cachedPending.remove(oldestKey);

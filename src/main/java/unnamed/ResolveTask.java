@@ -41,7 +41,7 @@ public final class ResolveTask implements Runnable {
         if (i != sequence) {
             return;
         }
-        String name = mainActivity.fullServiceName(nsdServiceInfo);
+        String name = mainActivity.instanceName(nsdServiceInfo);
         // A reset since scheduling, or a replaced cache entry, skips the update and only resets
         // the resolve state.
         if (i2 == mainActivity.resetGeneration && serviceCache.get(name) == nsdServiceInfo2) {
@@ -50,15 +50,15 @@ public final class ResolveTask implements Runnable {
             mainActivity.backoffUntil.remove(name);
             mainActivity.seenServices.remove(name);
             mainActivity.pendingResolves.remove(name);
-            RefreshQueue refreshQueue = mainActivity.refreshQueue;
+            LockedMap refreshQueue = mainActivity.refreshQueue;
             synchronized (refreshQueue) {
-                ((LinkedHashMap) refreshQueue.entries).remove(name);
+                ((LinkedHashMap) refreshQueue.map).remove(name);
             }
             boolean empty;
             // Checked in a separate lock, so entries added between removal and this check keep the
             // restart task scheduled.
             synchronized (refreshQueue) {
-                empty = ((LinkedHashMap) refreshQueue.entries).isEmpty();
+                empty = ((LinkedHashMap) refreshQueue.map).isEmpty();
             }
             if (empty) {
                 mainActivity.mainHandler.removeCallbacks(mainActivity.browseRestartTask);
@@ -94,10 +94,10 @@ public final class ResolveTask implements Runnable {
                     }
                 }
             } else {
-                mainActivity.onServiceResolved(nsdServiceInfo);
+                mainActivity.publishResolved(nsdServiceInfo);
             }
         }
         // Runs on every path except the stale-session return.
-        mainActivity.resetResolve();
+        mainActivity.onResolveFinished();
     }
 }

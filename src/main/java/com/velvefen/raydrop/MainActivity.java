@@ -1019,6 +1019,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 if (id != null && name != null && port != null && capabilities != null) {
                     int portValue = port;
                     if (1 <= portValue && portValue < 65536) {
+                        if (nsdManager == null) nsdManager = browseNsdManager = (NsdManager) getSystemService("servicediscovery");
                         WifiManager.MulticastLock lock = multicastLock;
                         if (lock == null || !lock.isHeld()) {
                             WifiManager wifi = (WifiManager) getApplicationContext().getSystemService("wifi");
