@@ -248,7 +248,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 notification.getClass();
                                 // At most 64 tagged notifications are kept; the oldest one is cancelled first.
                                 if (!tags.contains(id) && tags.size() >= 64) {
-                                    String first = (String) zj.n(tags);
+                                    String first = (String) CollectionUtils.firstOrNull(tags);
                                     tags.remove(first);
                                     // The tag is needed here because all entries share
                                     // notificationId.
@@ -353,7 +353,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case -1887707550:
                         if (method.equals("openSelection")) {
-                            activity4.startFileOperation(raw, null, new MediaTask(call, activity4, 0));
+                            activity4.runFileOperation(raw, null, new MediaTask(call, activity4, 0));
                             return;
                         }
                         break;
@@ -461,7 +461,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case -807757995:
                         if (method.equals("closeDirectory")) {
-                            activity4.startFileOperation(raw, "directory_close", new DirectoryTask(1, call));
+                            activity4.runFileOperation(raw, "directory_close", new DirectoryTask(1, call));
                             return;
                         }
                         break;
@@ -519,7 +519,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case 2475972:
                         if (method.equals("openPersistedSource")) {
-                            activity4.startFileOperation(raw, "persisted_source_open", new MediaTask(call, activity4, 1));
+                            activity4.runFileOperation(raw, "persisted_source_open", new MediaTask(call, activity4, 1));
                             return;
                         }
                         break;
@@ -650,7 +650,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case 1388241526:
                         if (method.equals("nextDirectoryEntries")) {
-                            activity4.startFileOperation(raw, "directory_enumerate", new MediaTask(activity4, call, 3));
+                            activity4.runFileOperation(raw, "directory_enumerate", new MediaTask(activity4, call, 3));
                             return;
                         }
                         break;
@@ -672,7 +672,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     canon_obj = new Failure(t);
                                 }
                                 String canonicalPath = (String) (canon_obj instanceof Failure ? null : canon_obj);
-                                if (canonicalPath == null || !bu0.c(canonicalPath, downloadsPath + File.separator, false)) {
+                                if (canonicalPath == null || !StringUtils.startsWith(canonicalPath, downloadsPath + File.separator, false)) {
                                     raw.success("no_app");
                                     return;
                                 }
@@ -680,7 +680,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 // Downloads. For example, if Downloads is
                                 // /storage/emulated/0/Download, then .../Download/a/b gives
                                 // "primary:Download/a/b".
-                                Uri documents = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/".concat(bu0.c(canonicalPath, downloadsPath + File.separator, false) ? canonicalPath.substring((downloadsPath + File.separator).length()) : canonicalPath));
+                                Uri documents = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/".concat(StringUtils.startsWith(canonicalPath, downloadsPath + File.separator, false) ? canonicalPath.substring((downloadsPath + File.separator).length()) : canonicalPath));
                                 Intent openDocs = new Intent("android.intent.action.VIEW").setDataAndType(documents, "vnd.android.document/directory");
                                 openDocs.getClass();
                                 raw.success(activity4.launchIntent(openDocs));
@@ -696,13 +696,13 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case 1949443866:
                         if (method.equals("finishDirectory")) {
-                            activity4.startFileOperation(raw, "directory_close", new DirectoryTask(0, call));
+                            activity4.runFileOperation(raw, "directory_close", new DirectoryTask(0, call));
                             return;
                         }
                         break;
                     case 2104990559:
                         if (method.equals("openDirectoryFile")) {
-                            activity4.startFileOperation(raw, "directory_file_open", new MediaTask(call, activity4, 2));
+                            activity4.runFileOperation(raw, "directory_file_open", new MediaTask(call, activity4, 2));
                             return;
                         }
                         break;

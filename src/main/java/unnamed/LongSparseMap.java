@@ -132,7 +132,7 @@ public final class LongSparseMap implements Cloneable {
                 builder.append(", ");
             }
             if (i5 < 0 || i5 >= this.size) {
-                Checks.fail(Utils.concat(i5, "Expected index to be within 0..size()-1, but was "));
+                Checks.fail(StringConcat.concat("Expected index to be within 0..size()-1, but was ", i5));
                 return null;
             }
             if (this.garbage) {
@@ -157,7 +157,7 @@ public final class LongSparseMap implements Cloneable {
             builder.append(this.keys[i5]);
             builder.append('=');
             if (i5 < 0 || i5 >= this.size) {
-                Checks.fail(Utils.concat(i5, "Expected index to be within 0..size()-1, but was "));
+                Checks.fail(StringConcat.concat("Expected index to be within 0..size()-1, but was ", i5));
                 return null;
             }
             if (this.garbage) {

@@ -71,19 +71,19 @@ public final class MediaImportTask implements Runnable {
                 Handler mainHandler = mainActivity.mainHandler;
                 Intent intent = (Intent) this.payload;
                 ImportCallback importCallback = (ImportCallback) this.callback;
-                noFlags = MainActivity.noFlags;
+                noFlags = MainActivity.NONE;
                 Object uriList = null;
                 // Any throwable in this block becomes a Failure. Nothing escapes the worker
                 // thread; the failure is reported later through a kind-2 task.
                 try {
                     // A directory pick reads only getData. If that is null, uriList stays null and
                     // null is posted as a success.
-                    if (i2 == mainActivity.requestPickDirectory) {
+                    if (i2 == mainActivity.REQUEST_PICK_DIRECTORY) {
                         Uri data = intent.getData();
                         if (data != null) {
                             MediaImporter mediaImporter = MediaImporter.INSTANCE;
                             Context applicationContext = mainActivity.getApplicationContext();
-                            uriList = mediaImporter.importDirectory(applicationContext, data, mainActivity.displayNameOf(data), intent.getFlags());
+                            uriList = mediaImporter.importDirectory(applicationContext, data, mainActivity.displayName(data), intent.getFlags());
                         }
                     } else {
                         // The single data URI comes first, then every clip item. A clip item's URI
@@ -104,7 +104,7 @@ public final class MediaImportTask implements Runnable {
                         ArrayList list;
                         // Media picks go through UriStrings.validated. Other picks are capped and
                         // then deduplicated through a set.
-                        if (i2 == mainActivity.requestPickMedia) {
+                        if (i2 == mainActivity.REQUEST_PICK_MEDIA) {
                             ArrayList arrayList = new ArrayList(CollectionSizes.sizeOf(a3));
                             ListIterator it = a3.listIterator(0);
                             while (it.hasNext()) {
@@ -135,13 +135,13 @@ public final class MediaImportTask implements Runnable {
                             Uri uri2 = (Uri) it.next();
                             // For media picks every item must resolve to an image/ or video/ MIME
                             // type. One unknown or other type aborts the whole batch.
-                            boolean isMedia = i2 == mainActivity.requestPickMedia;
+                            boolean isMedia = i2 == mainActivity.REQUEST_PICK_MEDIA;
                             String mimeType = isMedia ? mainActivity.getContentResolver().getType(uri2) : null;
                             if (isMedia && (mimeType == null
                                     || !mimeType.startsWith("image/") && !mimeType.startsWith("video/"))) {
                                 throw new IllegalArgumentException("unsupported media MIME type");
                             }
-                            String sanitizeFileName = MainActivity.sanitizeFileName(mainActivity.displayNameOf(uri2));
+                            String sanitizeFileName = MainActivity.sanitizeFileName(mainActivity.displayName(uri2));
                             String joinToString$default = uri2.toString();
                             Pair uriEntry = new Pair("uri", joinToString$default);
                             // An extension is added only when a MIME type was read, which happens
@@ -171,7 +171,7 @@ public final class MediaImportTask implements Runnable {
                 return;
             }
             case 1: {
-                noFlags = MainActivity.noFlags;
+                noFlags = MainActivity.NONE;
                 Intent intent = (Intent) this.payload;
                 String str = (String) this.callback;
                 Serializable result;
@@ -254,7 +254,7 @@ public final class MediaImportTask implements Runnable {
                         closeable.close();
                         Pair[] pairArr2 = new Pair[3];
                         pairArr2[0] = new Pair("uri", str2);
-                        String sanitizeFileName2 = MainActivity.sanitizeFileName(mainActivity.displayNameOf(parse));
+                        String sanitizeFileName2 = MainActivity.sanitizeFileName(mainActivity.displayName(parse));
                         // Unlike picker imports, shared names get no extension from a MIME type.
                         pairArr2[1] = new Pair("name", sanitizeFileName2);
                         pairArr2[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
@@ -274,9 +274,9 @@ public final class MediaImportTask implements Runnable {
                 mainActivity.activityResultCallback = null;
                 // The error code depends first on the exception type, then on which picker was
                 // used. Details are attached only for directory picks.
-                String str3 = exception instanceof SelectionLimitException ? "selection_limit" : exception instanceof MediaLimitException ? "media_limit" : i2 == mainActivity.requestPickMedia ? "media_unsupported" : "selection_copy_failed";
+                String str3 = exception instanceof SelectionLimitException ? "selection_limit" : exception instanceof MediaLimitException ? "media_limit" : i2 == mainActivity.REQUEST_PICK_MEDIA ? "media_unsupported" : "selection_copy_failed";
                 importCallback2.error(str3, "Selected content could not be imported",
-                        i2 == mainActivity.requestPickDirectory ? MainActivity.errorDetails("directory_start", exception) : null);
+                        i2 == mainActivity.REQUEST_PICK_DIRECTORY ? MainActivity.buildErrorReport("directory_start", exception) : null);
                 return;
             }
         }

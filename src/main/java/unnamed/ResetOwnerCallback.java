@@ -13,8 +13,8 @@ public final class ResetOwnerCallback implements d10 {
     public final Object f(Object value) {
         Holder holder = this.owner;
         // Reference check: a token replaced in the meantime is left in place.
-        if (this.expected == holder.token) {
-            holder.token = null;
+        if (this.expected == holder.value) {
+            holder.value = null;
         }
 
         // Returns Unit.INSTANCE whether or not the token was cleared.

@@ -20,7 +20,7 @@ public final class ViewScrollHandler implements a8 {
 
     // kind selects which View operation this handler performs.
     @Override
-    public final void a(Object message, hl reply) {
+    public final void a(Object message, ResultSink reply) {
         // Kinds 0 to 5 are matched explicitly. Every other value, negative included, takes the
         // default branch.
         int kind = this.kind;
@@ -64,7 +64,7 @@ public final class ViewScrollHandler implements a8 {
                         wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                reply.r(wrapped);
+                reply.success(wrapped);
                 return;
             }
             case 1: {
@@ -94,7 +94,7 @@ public final class ViewScrollHandler implements a8 {
                         wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                reply.r(wrapped);
+                reply.success(wrapped);
                 return;
             }
             case 2: {
@@ -117,7 +117,7 @@ public final class ViewScrollHandler implements a8 {
                         wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                reply.r(wrapped);
+                reply.success(wrapped);
                 return;
             }
             case 3: {
@@ -143,7 +143,7 @@ public final class ViewScrollHandler implements a8 {
                         wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                reply.r(wrapped);
+                reply.success(wrapped);
                 return;
             }
             case 4: {
@@ -168,7 +168,7 @@ public final class ViewScrollHandler implements a8 {
                         wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                reply.r(wrapped);
+                reply.success(wrapped);
                 return;
             }
             case 5: {
@@ -217,7 +217,7 @@ public final class ViewScrollHandler implements a8 {
                         wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                reply.r(wrapped);
+                reply.success(wrapped);
                 return;
             }
             default: {
@@ -243,7 +243,7 @@ public final class ViewScrollHandler implements a8 {
                         wrapped = ArgumentEncoder.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), StringConcat.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                reply.r(wrapped);
+                reply.success(wrapped);
                 return;
             }
         }

@@ -670,7 +670,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         workerPool.shutdownNow();
         ClipboardPlugin plugin = executor;
         if (plugin != null) {
-            ((ThreadPoolExecutor) plugin.pool).shutdownNow();
+            ((ThreadPoolExecutor) plugin.payload).shutdownNow();
         }
         executor = null;
         EventSink listener = windowListener;

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum OverScrollMode {
+    ALWAYS,
+    IF_CONTENT_SCROLLS,
+    NEVER,
+    UNKNOWN
+}
