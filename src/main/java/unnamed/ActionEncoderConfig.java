@@ -1,64 +1,64 @@
 package unnamed;
 
 /**
- * Encoder config for ja1. encode always throws.
+ * ObjectEncoder config for ProtoField. encode always throws.
  */
-public final class ActionEncoderConfig implements pf0 {
+public final class ActionEncoderConfig implements ObjectEncoder {
     public static final ActionEncoderConfig INSTANCE = new ActionEncoderConfig();
 
     static {
-        Class<ja1> cls = ja1.class;
-        ga1 encoding = ga1.DEFAULT;
-        // Tags 1 through 15 are registered on ja1 in ascending order, each with ga1.DEFAULT. A new
+        Class<ProtoField> cls = ProtoField.class;
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        // Tags 1 through 15 are registered on ProtoField in ascending order, each with IntEncoding.DEFAULT. A new
         // field takes the next tag number after the last one here.
-        tm.C(tm.u(cls, new q91(1, encoding)));
-        Class<ja1> cls2 = ja1.class;
-        ga1 encoding2 = ga1.DEFAULT;
-        tm.C(tm.u(cls2, new q91(2, encoding2)));
-        Class<ja1> cls3 = ja1.class;
-        ga1 encoding3 = ga1.DEFAULT;
-        tm.C(tm.u(cls3, new q91(3, encoding3)));
-        Class<ja1> cls4 = ja1.class;
-        ga1 encoding4 = ga1.DEFAULT;
-        tm.C(tm.u(cls4, new q91(4, encoding4)));
-        Class<ja1> cls5 = ja1.class;
-        ga1 encoding5 = ga1.DEFAULT;
-        tm.C(tm.u(cls5, new q91(5, encoding5)));
-        Class<ja1> cls6 = ja1.class;
-        ga1 encoding6 = ga1.DEFAULT;
-        tm.C(tm.u(cls6, new q91(6, encoding6)));
-        Class<ja1> cls7 = ja1.class;
-        ga1 encoding7 = ga1.DEFAULT;
-        tm.C(tm.u(cls7, new q91(7, encoding7)));
-        Class<ja1> cls8 = ja1.class;
-        ga1 encoding8 = ga1.DEFAULT;
-        tm.C(tm.u(cls8, new q91(8, encoding8)));
-        Class<ja1> cls9 = ja1.class;
-        ga1 encoding9 = ga1.DEFAULT;
-        tm.C(tm.u(cls9, new q91(9, encoding9)));
-        Class<ja1> cls10 = ja1.class;
-        ga1 encoding10 = ga1.DEFAULT;
-        tm.C(tm.u(cls10, new q91(10, encoding10)));
-        Class<ja1> cls11 = ja1.class;
-        ga1 encoding11 = ga1.DEFAULT;
-        tm.C(tm.u(cls11, new q91(11, encoding11)));
-        Class<ja1> cls12 = ja1.class;
-        ga1 encoding12 = ga1.DEFAULT;
-        tm.C(tm.u(cls12, new q91(12, encoding12)));
-        Class<ja1> cls13 = ja1.class;
-        ga1 encoding13 = ga1.DEFAULT;
-        tm.C(tm.u(cls13, new q91(13, encoding13)));
-        Class<ja1> cls14 = ja1.class;
-        ga1 encoding14 = ga1.DEFAULT;
-        tm.C(tm.u(cls14, new q91(14, encoding14)));
-        Class<ja1> cls15 = ja1.class;
-        ga1 encoding15 = ga1.DEFAULT;
-        tm.C(tm.u(cls15, new q91(15, encoding15)));
+        Messages.fieldDescriptor(Messages.property(cls, new ProtoFieldValue(1, encoding)));
+        Class<ProtoField> cls2 = ProtoField.class;
+        IntEncoding encoding2 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls2, new ProtoFieldValue(2, encoding2)));
+        Class<ProtoField> cls3 = ProtoField.class;
+        IntEncoding encoding3 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls3, new ProtoFieldValue(3, encoding3)));
+        Class<ProtoField> cls4 = ProtoField.class;
+        IntEncoding encoding4 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls4, new ProtoFieldValue(4, encoding4)));
+        Class<ProtoField> cls5 = ProtoField.class;
+        IntEncoding encoding5 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls5, new ProtoFieldValue(5, encoding5)));
+        Class<ProtoField> cls6 = ProtoField.class;
+        IntEncoding encoding6 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls6, new ProtoFieldValue(6, encoding6)));
+        Class<ProtoField> cls7 = ProtoField.class;
+        IntEncoding encoding7 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls7, new ProtoFieldValue(7, encoding7)));
+        Class<ProtoField> cls8 = ProtoField.class;
+        IntEncoding encoding8 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls8, new ProtoFieldValue(8, encoding8)));
+        Class<ProtoField> cls9 = ProtoField.class;
+        IntEncoding encoding9 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls9, new ProtoFieldValue(9, encoding9)));
+        Class<ProtoField> cls10 = ProtoField.class;
+        IntEncoding encoding10 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls10, new ProtoFieldValue(10, encoding10)));
+        Class<ProtoField> cls11 = ProtoField.class;
+        IntEncoding encoding11 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls11, new ProtoFieldValue(11, encoding11)));
+        Class<ProtoField> cls12 = ProtoField.class;
+        IntEncoding encoding12 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls12, new ProtoFieldValue(12, encoding12)));
+        Class<ProtoField> cls13 = ProtoField.class;
+        IntEncoding encoding13 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls13, new ProtoFieldValue(13, encoding13)));
+        Class<ProtoField> cls14 = ProtoField.class;
+        IntEncoding encoding14 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls14, new ProtoFieldValue(14, encoding14)));
+        Class<ProtoField> cls15 = ProtoField.class;
+        IntEncoding encoding15 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls15, new ProtoFieldValue(15, encoding15)));
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Always throws, using tm.i to build the exception from obj.
-        throw tm.i(obj);
+        throw Messages.unsupported(obj);
     }
 }

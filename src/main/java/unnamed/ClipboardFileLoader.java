@@ -102,7 +102,7 @@ public final class ClipboardFileLoader implements Runnable {
                                 try {
                                     // REPORT makes invalid bytes throw CharacterCodingException
                                     // instead of being silently replaced.
-                                    String string = yi.a.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(byteArray)).toString();
+                                    String string = Charsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(byteArray)).toString();
                                     result = new FileReadText(string);
                                 } catch (CharacterCodingException e) {
                                     result = new FileReadError("error:failed");
@@ -136,7 +136,7 @@ public final class ClipboardFileLoader implements Runnable {
                             File file = new File(path);
                             // The provider authority is the given prefix plus a suffix: "app"
                             // becomes "app.clipboard.fileprovider".
-                            result = new FileReadUri(FileProvider.d(context, file, authority + ".clipboard.fileprovider"));
+                            result = new FileReadUri(FileProvider.getUriForFile(context, authority + ".clipboard.fileprovider", file));
                         } catch (IllegalArgumentException e) {
                             result = new FileReadError("error:failed");
                         }

@@ -114,7 +114,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
     public void onMethodCall(MethodCall call, ImportCallback callback) {
 
         ThreadPoolExecutor executor = (ThreadPoolExecutor)payload;
-        HostActivity act = (HostActivity)source;
+        ComponentBase act = (ComponentBase)source;
         String outDir;
 
         switch ((String) call.method){
@@ -317,7 +317,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
 
 
         ThreadChecks.verify();
-        MessageChannel channel =(MessageChannel)spans;
+        SessionChannel channel =(SessionChannel)spans;
         channel.getClass();
         ThreadChecks.verify();
          SessionRegistry registry =  (SessionRegistry) channel.registry ;
@@ -335,20 +335,20 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
         Objects.requireNonNull(firstSigurationList);
          // The direct executor runs the callback on whichever thread completes the future. The
          // tags 0, 1 and 2 tell the three sessions apart.
-         FutureUtils.wrap(firstSigurationList.future).addListener(new SessionCallback(followOnesig, 0),  DirectExecutor.directExecutor());
+         firstSigurationList.future.addListener(new SessionCallback(followOnesig, 0),  DirectExecutor.directExecutor());
 
         SessionEntry twoSigurationList = registry.tertiary;
         if (twoSigurationList != null) {
             twoSigurationList.close();
              // The tertiary callback is given no listener.
-             FutureUtils.wrap(registry.tertiary.future).addListener(new SessionCallback(null, 1),  DirectExecutor.directExecutor());
+             registry.tertiary.future.addListener(new SessionCallback(null, 1),  DirectExecutor.directExecutor());
         }
 
         if (registry.sessions.size() > 1) {
             SessionEntry threeSigurationList = registry.secondary;
             if (threeSigurationList != null) {
                 threeSigurationList.close();
-                 FutureUtils.wrap(registry.secondary.future).addListener(new SessionCallback(followTwosig, 2),  DirectExecutor.directExecutor());
+                 registry.secondary.future.addListener(new SessionCallback(followTwosig, 2),  DirectExecutor.directExecutor());
             }
         }
 
@@ -360,10 +360,10 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
      */
     @Override
     public Object get() {
-        Executor executor = (Executor)((LazyProvider) source).get();
-        ComponentRef first = (ComponentRef)((LazyProvider)spans).get();
-        MessageChannel channel = (MessageChannel)((MessageChannel) cache).get();
-        ComponentRef second = (ComponentRef)((LazyProvider) payload).get();
+        Executor executor = (Executor)((InstanceFactory) source).get();
+        Object first = ((InstanceFactory)spans).get();
+        SessionChannel channel = (SessionChannel)((InstanceFactory) cache).get();
+        Object second = ((InstanceFactory) payload).get();
         return new ClipboardPlugin(executor, first, channel, second);
     }
     /**
@@ -373,7 +373,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
     public void copyToClipboard(ClipData clip, ImportCallback callback) {
 
 
-        HostActivity activity = (HostActivity) source;
+        ComponentBase activity = (ComponentBase) source;
         if (!activity.hasWindowFocus() || !activity.lifecycleRegistry.currentState.isAtLeast(LifecycleState.RESUMED)) {
             callback.success("deferred_background");
             return;

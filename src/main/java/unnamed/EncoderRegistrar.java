@@ -1,23 +1,23 @@
 package unnamed;
 
-public final class EncoderRegistrar implements ValueEncoder {
+public final class EncoderRegistrar implements ObjectEncoder {
     public static final EncoderRegistrar INSTANCE;
 
     static {
         EncoderRegistrar encoderRegistrar = new EncoderRegistrar();
         INSTANCE = encoderRegistrar;
-        NumberEncoding encoding = NumberEncoding.DEFAULT;
-        Utils.descriptor(Utils.property(FieldTag.class, new FieldTagValue(1, encoding)));
-        NumberEncoding encoding2 = NumberEncoding.DEFAULT;
-        Utils.descriptor(Utils.property(FieldTag.class, new FieldTagValue(2, encoding2)));
-        NumberEncoding encoding3 = NumberEncoding.DEFAULT;
-        Utils.descriptor(Utils.property(FieldTag.class, new FieldTagValue(3, encoding3)));
-        NumberEncoding encoding4 = NumberEncoding.DEFAULT;
-        Utils.descriptor(Utils.property(FieldTag.class, new FieldTagValue(4, encoding4)));
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(ProtoField.class, new ProtoFieldValue(1, encoding)));
+        IntEncoding encoding2 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(ProtoField.class, new ProtoFieldValue(2, encoding2)));
+        IntEncoding encoding3 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(ProtoField.class, new ProtoFieldValue(3, encoding3)));
+        IntEncoding encoding4 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(ProtoField.class, new ProtoFieldValue(4, encoding4)));
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw Utils.encodingError(obj);
+        throw Messages.unsupported(obj);
     }
 }

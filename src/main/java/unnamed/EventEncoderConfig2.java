@@ -1,25 +1,25 @@
 package unnamed;
 
-public final class EventEncoderConfig2 implements pf0 {
+public final class EventEncoderConfig2 implements ObjectEncoder {
     public static final EventEncoderConfig2 INSTANCE = new EventEncoderConfig2();
 
     static {
-        // Builds descriptors for ja1 field numbers 1 to 3, all with DEFAULT encoding. The returned
+        // Builds descriptors for ProtoField field numbers 1 to 3, all with DEFAULT encoding. The returned
         // descriptors are discarded.
-        Class cls = ja1.class;
-        ga1 encoding = ga1.DEFAULT;
-        Messages.toDescriptor(Messages.fieldProperties(cls, new q91(1, encoding)));
-        Class cls2 = ja1.class;
-        ga1 encoding2 = ga1.DEFAULT;
-        Messages.toDescriptor(Messages.fieldProperties(cls2, new q91(2, encoding2)));
-        Class cls3 = ja1.class;
-        ga1 encoding3 = ga1.DEFAULT;
-        Messages.toDescriptor(Messages.fieldProperties(cls3, new q91(3, encoding3)));
+        Class cls = ProtoField.class;
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls, new ProtoFieldValue(1, encoding)));
+        Class cls2 = ProtoField.class;
+        IntEncoding encoding2 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls2, new ProtoFieldValue(2, encoding2)));
+        Class cls3 = ProtoField.class;
+        IntEncoding encoding3 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls3, new ProtoFieldValue(3, encoding3)));
     }
 
     @Override
     public final void encode(Object value, Object encoderContext) {
         // Every value is rejected, so encode never returns normally.
-        throw Messages.unsupportedValue(value);
+        throw Messages.unsupported(value);
     }
 }

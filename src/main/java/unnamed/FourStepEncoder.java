@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FourStepEncoder implements Encoder {
+public final class FourStepEncoder implements ObjectEncoder {
     public static final FourStepEncoder INSTANCE;
 
     public FourStepEncoder() {
@@ -8,26 +8,26 @@ public final class FourStepEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw Messages.castError(obj);
+        throw Messages.unsupported(obj);
     }
 
     static {
-        Class<ProtoMessage> clazz = ProtoMessage.class;
-        ProtoEncoding policy = ProtoEncoding.DEFAULT;
-        ProtoFieldDescriptor f = new ProtoFieldDescriptor(1, policy);
-        Messages.buildDescriptor(Messages.protoField(clazz, f));
-        Class<ProtoMessage> clazz1 = ProtoMessage.class;
-        ProtoEncoding policy1 = ProtoEncoding.DEFAULT;
-        ProtoFieldDescriptor f1 = new ProtoFieldDescriptor(2, policy1);
-        Messages.buildDescriptor(Messages.protoField(clazz1, f1));
-        Class<ProtoMessage> clazz2 = ProtoMessage.class;
-        ProtoEncoding policy2 = ProtoEncoding.DEFAULT;
-        ProtoFieldDescriptor f2 = new ProtoFieldDescriptor(3, policy2);
-        Messages.buildDescriptor(Messages.protoField(clazz2, f2));
-        Class<ProtoMessage> clazz3 = ProtoMessage.class;
-        ProtoEncoding policy3 = ProtoEncoding.DEFAULT;
-        ProtoFieldDescriptor f3 = new ProtoFieldDescriptor(4, policy3);
-        Messages.buildDescriptor(Messages.protoField(clazz3, f3));
+        Class<ProtoField> clazz = ProtoField.class;
+        IntEncoding policy = IntEncoding.DEFAULT;
+        ProtoFieldValue f = new ProtoFieldValue(1, policy);
+        Messages.fieldDescriptor(Messages.property(clazz, f));
+        Class<ProtoField> clazz1 = ProtoField.class;
+        IntEncoding policy1 = IntEncoding.DEFAULT;
+        ProtoFieldValue f1 = new ProtoFieldValue(2, policy1);
+        Messages.fieldDescriptor(Messages.property(clazz1, f1));
+        Class<ProtoField> clazz2 = ProtoField.class;
+        IntEncoding policy2 = IntEncoding.DEFAULT;
+        ProtoFieldValue f2 = new ProtoFieldValue(3, policy2);
+        Messages.fieldDescriptor(Messages.property(clazz2, f2));
+        Class<ProtoField> clazz3 = ProtoField.class;
+        IntEncoding policy3 = IntEncoding.DEFAULT;
+        ProtoFieldValue f3 = new ProtoFieldValue(4, policy3);
+        Messages.fieldDescriptor(Messages.property(clazz3, f3));
         INSTANCE = new FourStepEncoder();
     }
 }

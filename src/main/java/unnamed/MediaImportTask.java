@@ -12,7 +12,9 @@ import com.velvefen.raydrop.MainActivity;
 import java.io.Closeable;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -88,7 +90,7 @@ public final class MediaImportTask implements Runnable {
                     } else {
                         // The single data URI comes first, then every clip item. A clip item's URI
                         // is added even when it is null.
-                        UriList selected = new UriList(10);
+                        ArrayList selected = new ArrayList(10);
                         Uri data2 = intent.getData();
                         if (data2 != null) {
                             selected.add(data2);
@@ -100,36 +102,39 @@ public final class MediaImportTask implements Runnable {
                                 selected.add(clipData.getItemAt(i3).getUri());
                             }
                         }
-                        UriList a3 = ArgumentEncoder.build(selected);
+                        List a3 = Collections.unmodifiableList(selected);
                         ArrayList list;
-                        // Media picks go through UriStrings.validated. Other picks are capped and
-                        // then deduplicated through a set.
+                        // Media picks are deduplicated and then capped (media_limit). Other picks
+                        // are capped and then deduplicated through a set.
                         if (i2 == mainActivity.REQUEST_PICK_MEDIA) {
-                            ArrayList arrayList = new ArrayList(CollectionSizes.sizeOf(a3));
+                            ArrayList arrayList = new ArrayList(a3.size());
                             ListIterator it = a3.listIterator(0);
                             while (it.hasNext()) {
                                 arrayList.add(((Uri) it.next()).toString());
                             }
-                            list = UriStrings.validated(arrayList);
+                            list = new ArrayList(new LinkedHashSet(arrayList));
+                            if (list.size() > 1000) {
+                                throw new MediaLimitException("too many selected media");
+                            }
                         } else {
                             // The cap is checked before duplicates are removed, so repeats count
                             // toward the 1000. This exception maps to the "selection_limit" code.
-                            if (a3.count() > 1000) {
+                            if (a3.size() > 1000) {
                                 throw new SelectionLimitException("too many selected files");
                             }
-                            Iterable uriIterable = UriIterables.toList(UriIterables.toSet(a3));
-                            list = new ArrayList(CollectionSizes.sizeOf(uriIterable));
+                            List uriIterable = CollectionUtils.toList(new LinkedHashSet(a3));
+                            list = new ArrayList(uriIterable.size());
                             Iterator it = uriIterable.iterator();
                             while (it.hasNext()) {
                                 list.add(((Uri) it.next()).toString());
                             }
                         }
-                        ArrayList uris = new ArrayList(CollectionSizes.sizeOf(list));
+                        ArrayList uris = new ArrayList(list.size());
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
                             uris.add(Uri.parse((String) it.next()));
                         }
-                        ArrayList entries = new ArrayList(CollectionSizes.sizeOf(uris));
+                        ArrayList entries = new ArrayList(uris.size());
                         it = uris.iterator();
                         while (it.hasNext()) {
                             Uri uri2 = (Uri) it.next();
@@ -162,7 +167,11 @@ public final class MediaImportTask implements Runnable {
                 // Exactly one post happens: the entry list on success, or a kind-2 task on
                 // failure. Both run on the main thread.
                 if (!(uriList instanceof Failure)) {
-                    mainHandler.post(new ActivityCallbackTask(mainActivity, importCallback, (Serializable) uriList, 10));
+                    Object value = uriList;
+                    mainHandler.post(() -> {
+                        mainActivity.activityResultCallback = null;
+                        importCallback.success(value);
+                    });
                 }
                 Throwable a = ResultUtil.exceptionOrNull(uriList);
                 if (a != null) {
@@ -184,13 +193,13 @@ public final class MediaImportTask implements Runnable {
                     if (isSend) {
                         Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.STREAM");
                         if (parcelableExtra != null) {
-                            uriIterable = ArgumentEncoder.singletonList(parcelableExtra);
+                            uriIterable = Collections.singletonList(parcelableExtra);
                         } else {
                             uriIterable = emptyList;
                         }
                     } else {
                         ArrayList list = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
-                        List z = list != null ? UriIterables.toList(list) : null;
+                        List z = list != null ? CollectionUtils.toList(list) : null;
                         uriIterable = z != null ? z : emptyList;
                     }
                     if (uriIterable.isEmpty()) {
@@ -219,16 +228,16 @@ public final class MediaImportTask implements Runnable {
                     }
                     if (uriIterable.isEmpty()) {
                         Uri uri = intent.getData();
-                        uriIterable = uri != null ? ArgumentEncoder.singletonList(uri) : emptyList;
+                        uriIterable = uri != null ? Collections.singletonList(uri) : emptyList;
                     }
-                    ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOf(uriIterable));
+                    ArrayList arrayList2 = new ArrayList(uriIterable.size());
                     Iterator it3 = uriIterable.iterator();
                     while (it3.hasNext()) {
                         arrayList2.add(((Uri) it3.next()).toString());
                     }
                     // Duplicates are removed by string form, before any checks run.
-                    ArrayList a4 = UniqueStrings.distinct(arrayList2);
-                    ArrayList arrayList3 = new ArrayList(CollectionSizes.sizeOf(a4));
+                    ArrayList a4 = new ArrayList(new LinkedHashSet(arrayList2));
+                    ArrayList arrayList3 = new ArrayList(a4.size());
                     result = arrayList3;
                     Iterator it4 = a4.iterator();
                     while (it4.hasNext()) {

@@ -31,8 +31,8 @@ public final class PermissionLeaseManager {
             // Only content URIs of up to 8192 characters are accepted; anything else throws
             // IllegalArgumentException.
             if (Objects2.areEqual(uri.getScheme(), "content") && uri.toString().length() <= 8192) {
-                // str is rejected when empty, "." or "..", or when tt0.d matches '/', '\\' or NUL.
-                if (str.length() <= 0 || str.equals(".") || str.equals("..") || tt0.d(str, '/') || tt0.d(str, '\\') || tt0.d(str, '\0')) {
+                // str is rejected when empty, "." or "..", or when Strings.contains matches '/', '\\' or NUL.
+                if (str.length() <= 0 || str.equals(".") || str.equals("..") || Strings.contains(str, '/') || Strings.contains(str, '\\') || Strings.contains(str, '\0')) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 // The permission step runs before the descriptor is opened, so "persisted" reports
@@ -54,9 +54,9 @@ public final class PermissionLeaseManager {
     }
 
     public final synchronized void releaseLease(String str) throws IOException {
-        // A token for which tt0.h is true throws. A token that does not match the current lease is
+        // A blank token throws. A token that does not match the current lease is
         // ignored without error.
-        if (!tt0.h(str)) {
+        if (!Strings.isBlank(str)) {
             // Only the holder of the current token may release the descriptor.
             if (Objects2.areEqual(leaseToken, str)) {
                 ParcelFileDescriptor parcelFileDescriptor = leasedDescriptor;

@@ -20,9 +20,9 @@ public abstract class ResourceUtils {
         }
         if (cause != null) {
             try {
-                Closeables.close($this$closeFinally);
+                $this$closeFinally.close();
             } catch (Throwable e) {
-                ThrowableUtils.addSuppressed(cause, e);
+                cause.addSuppressed(e);
             }
             return;
         }
@@ -70,7 +70,7 @@ public abstract class ResourceUtils {
         } else if ($this$closeFinally instanceof MediaDrm) {
             ((MediaDrm) $this$closeFinally).release();
         } else {
-            IllegalStateHelper.failUnsupported();
+            throw new IllegalStateException("unsupported resource");
         }
     }
 

@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class StateEncoderConfig implements pf0 {
+public final class StateEncoderConfig implements ObjectEncoder {
     public static final StateEncoderConfig INSTANCE = new StateEncoderConfig();
 
     static {
-        Class<f81> cls = f81.class;
-        d81 encoding = d81.DEFAULT;
-        // Registers tags 1 and 2 on f81, both with d81.DEFAULT. encode always throws.
-        tm.C(tm.t(cls, new r71(1, encoding)));
-        Class<f81> cls2 = f81.class;
-        d81 encoding2 = d81.DEFAULT;
-        tm.C(tm.t(cls2, new r71(2, encoding2)));
+        Class<ProtoField> cls = ProtoField.class;
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        // Registers tags 1 and 2 on ProtoField, both with IntEncoding.DEFAULT. encode always throws.
+        Messages.fieldDescriptor(Messages.property(cls, new ProtoFieldValue(1, encoding)));
+        Class<ProtoField> cls2 = ProtoField.class;
+        IntEncoding encoding2 = IntEncoding.DEFAULT;
+        Messages.fieldDescriptor(Messages.property(cls2, new ProtoFieldValue(2, encoding2)));
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw tm.i(obj);
+        throw Messages.unsupported(obj);
     }
 }

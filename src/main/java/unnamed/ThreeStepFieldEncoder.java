@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThreeStepFieldEncoder implements Encoder {
+public final class ThreeStepFieldEncoder implements ObjectEncoder {
     public static final ThreeStepFieldEncoder INSTANCE;
 
     public ThreeStepFieldEncoder() {
@@ -8,22 +8,22 @@ public final class ThreeStepFieldEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw Messages.castError(obj);
+        throw Messages.unsupported(obj);
     }
 
     static {
-        Class<Message> clazz = Message.class;
-        Encoding encoding = Encoding.DEFAULT;
-        FieldDescriptor f = new FieldDescriptor(1, encoding);
-        Messages.buildDescriptor(Messages.taggedField(clazz, f));
-        Class<Message> clazz1 = Message.class;
-        Encoding encoding1 = Encoding.DEFAULT;
-        FieldDescriptor f1 = new FieldDescriptor(2, encoding1);
-        Messages.buildDescriptor(Messages.taggedField(clazz1, f1));
-        Class<Message> clazz2 = Message.class;
-        Encoding encoding2 = Encoding.DEFAULT;
-        FieldDescriptor f2 = new FieldDescriptor(3, encoding2);
-        Messages.buildDescriptor(Messages.taggedField(clazz2, f2));
+        Class<ProtoField> clazz = ProtoField.class;
+        IntEncoding encoding = IntEncoding.DEFAULT;
+        ProtoFieldValue f = new ProtoFieldValue(1, encoding);
+        Messages.fieldDescriptor(Messages.property(clazz, f));
+        Class<ProtoField> clazz1 = ProtoField.class;
+        IntEncoding encoding1 = IntEncoding.DEFAULT;
+        ProtoFieldValue f1 = new ProtoFieldValue(2, encoding1);
+        Messages.fieldDescriptor(Messages.property(clazz1, f1));
+        Class<ProtoField> clazz2 = ProtoField.class;
+        IntEncoding encoding2 = IntEncoding.DEFAULT;
+        ProtoFieldValue f2 = new ProtoFieldValue(3, encoding2);
+        Messages.fieldDescriptor(Messages.property(clazz2, f2));
         INSTANCE = new ThreeStepFieldEncoder();
     }
 }

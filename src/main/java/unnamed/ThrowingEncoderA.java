@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class ThrowingEncoderA implements pf0 {
+public final class ThrowingEncoderA implements ObjectEncoder {
     public static final ThrowingEncoderA INSTANCE = new ThrowingEncoderA();
 
     @Override
     public void encode(Object obj, Object msg) {
         // Always throws; encode never returns normally.
-        throw tm.i(obj);
+        throw Messages.unsupported(obj);
     }
 
     static {
         // Runs three registrations with tags 1 to 3 once, at class load.
-        tm.C(tm.t(f81.class, new r71(1, d81.DEFAULT)));
-        tm.C(tm.t(f81.class, new r71(2, d81.DEFAULT)));
-        tm.C(tm.t(f81.class, new r71(3, d81.DEFAULT)));
+        Messages.fieldDescriptor(Messages.property(ProtoField.class, new ProtoFieldValue(1, IntEncoding.DEFAULT)));
+        Messages.fieldDescriptor(Messages.property(ProtoField.class, new ProtoFieldValue(2, IntEncoding.DEFAULT)));
+        Messages.fieldDescriptor(Messages.property(ProtoField.class, new ProtoFieldValue(3, IntEncoding.DEFAULT)));
     }
 }

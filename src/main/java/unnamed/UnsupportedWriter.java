@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Encoder that accepts no value. encode always throws the exception Messages.unsupported builds
+ * ObjectEncoder that accepts no value. encode always throws the exception Messages.unsupported builds
  * for it, so nothing is ever written.
  */
 public final class UnsupportedWriter implements ObjectEncoder{
@@ -9,11 +9,11 @@ public final class UnsupportedWriter implements ObjectEncoder{
 
     // Builds the descriptors for tags 1 to 3; the results are not kept.
     static {
-        Messages.fieldDescriptor(Messages.property(ProtoAnnotation.class,new TagValue(1,EncodingMode.DEFAULT)));
+        Messages.fieldDescriptor(Messages.property(ProtoField.class,new ProtoFieldValue(1,IntEncoding.DEFAULT)));
 
-        Messages.fieldDescriptor(Messages.property(ProtoAnnotation.class,new TagValue(2,EncodingMode.DEFAULT)));
+        Messages.fieldDescriptor(Messages.property(ProtoField.class,new ProtoFieldValue(2,IntEncoding.DEFAULT)));
 
-        Messages.fieldDescriptor(Messages.property(ProtoAnnotation.class,new TagValue(3,EncodingMode.DEFAULT)));
+        Messages.fieldDescriptor(Messages.property(ProtoField.class,new ProtoFieldValue(3,IntEncoding.DEFAULT)));
     }
 
     @Override

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/** Entry index of the metadata list held in repo.source (vector field 6). */
+public final class GlyphMetadata {
+    public final ClipboardPlugin repo;
+    public final int index;
+
+    public GlyphMetadata(ClipboardPlugin repo, int index) {
+        this.repo = repo;
+        this.index = index;
+    }
+
+    public GlyphMetadataItem item() {
+        GlyphMetadataList list = (GlyphMetadataList) repo.source;
+        int field = list.fieldOffset(6);
+        if (field == 0) {
+            return null;
+        }
+        ByteBuffer buffer = list.buffer;
+        int element = list.vectorStart(field) + index * 4;
+        return new GlyphMetadataItem(buffer, element + buffer.getInt(element));
+    }
+
+    /** Codepoint i of this entry's sequence (vector field 16); 0 when absent. */
+    public int codepointAt(int i) {
+        GlyphMetadataItem item = item();
+        int field = item.fieldOffset(16);
+        return field != 0 ? item.buffer.getInt(item.vectorStart(field) + i * 4) : 0;
+    }
+}

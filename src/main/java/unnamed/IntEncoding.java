@@ -1,0 +1,6 @@
+package unnamed;
+
+// How integer fields are written.
+public enum IntEncoding {
+    DEFAULT
+}
