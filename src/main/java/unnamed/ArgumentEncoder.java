@@ -15,4 +15,8 @@ public final class ArgumentEncoder {
     public static List wrapError(Object[] parts) {
         return new ArrayList(Arrays.asList(parts));
     }
+
+    public static List encode(Object... values) {
+        return new ArrayList(Arrays.asList(values));
+    }
 }

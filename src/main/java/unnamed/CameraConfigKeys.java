@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Each key pairs a camerax option id with its value type.
  */
-public interface CameraConfigKeys extends al0 {
-	public static final a6 useCaseConfigFactory = new a6("camerax.core.camera.useCaseConfigFactory", s01.class, null);
-	public static final a6 useCaseCombinationRequiredRule = new a6("camerax.core.camera.useCaseCombinationRequiredRule", Integer.class, null);
-	public static final a6 sessionProcessor = new a6("camerax.core.camera.SessionProcessor", hq0.class, null);
-	public static final a6 isPostviewSupported = new a6("camerax.core.camera.isPostviewSupported", Boolean.class, null);
-	public static final a6 isCaptureProcessProgressSupported = new a6("camerax.core.camera.isCaptureProcessProgressSupported", Boolean.class, null);
+public interface CameraConfigKeys extends ReadableConfig {
+	public static final ConfigOption useCaseConfigFactory = new ConfigOption("camerax.core.camera.useCaseConfigFactory", UseCaseConfigFactory.class, null);
+	public static final ConfigOption useCaseCombinationRequiredRule = new ConfigOption("camerax.core.camera.useCaseCombinationRequiredRule", Integer.class, null);
+	public static final ConfigOption sessionProcessor = new ConfigOption("camerax.core.camera.SessionProcessor", SessionProcessor.class, null);
+	public static final ConfigOption isPostviewSupported = new ConfigOption("camerax.core.camera.isPostviewSupported", Boolean.class, null);
+	public static final ConfigOption isCaptureProcessProgressSupported = new ConfigOption("camerax.core.camera.isCaptureProcessProgressSupported", Boolean.class, null);
 	
 	
 	/**

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Camera-open retry policy helpers; instances also implement several small
  * callback interfaces.
  */
-public final class CameraStatusChecker implements uj, zr, gl1, bs, cy0 {
+public final class CameraStatusChecker implements ModelFactory, CameraPermissionQuery, java.util.function.Function, ElapsedClock, CameraStatusQuery {
     /** Selects the text returned by {@link #toString()}. */
     public final int mode;
 
@@ -20,7 +20,7 @@ public final class CameraStatusChecker implements uj, zr, gl1, bs, cy0 {
     }
 
     @Override
-    public mm1 g(Class modelClass) {
+    public Object g(Class modelClass) {
         throw new IllegalStateException("This should never be called.");
     }
 
@@ -43,17 +43,17 @@ public final class CameraStatusChecker implements uj, zr, gl1, bs, cy0 {
 
     @Override
     public int c(Context context, String cameraId) {
-        return cs.a(context, cameraId);
+        return PermissionChecks.a(context, cameraId);
     }
 
     @Override
     public int d(Context context, String cameraId, boolean shouldPrompt) {
-        return cs.d(context, cameraId, shouldPrompt);
+        return PermissionChecks.d(context, cameraId, shouldPrompt);
     }
 
     @Override
-    public as a(Context context, String cameraId, zr queryFunction) {
-        as status = new as();
+    public CameraStatus a(Context context, String cameraId, CameraPermissionQuery queryFunction) {
+        CameraStatus status = new CameraStatus();
         // A nonzero first check ends here with c = -1. The prompting query runs only after this
         // check passes.
         status.a = queryFunction.c(context, cameraId);
@@ -112,7 +112,7 @@ public final class CameraStatusChecker implements uj, zr, gl1, bs, cy0 {
      */
     public static boolean shouldRetry(
             final int errorMode, int currentTry, long errorElapsed, boolean isLegacy, boolean legacyActive,
-            pr config) {
+            OpenTimeout config) {
 
         boolean activeResume = isActiveResumeMode(errorMode, legacyActive);
 
@@ -127,11 +127,11 @@ public final class CameraStatusChecker implements uj, zr, gl1, bs, cy0 {
         if (activeResume)
             errorTimeout = TimeUnit.MINUTES.toNanos(30);
 
-        if (config != null && pr.a(errorTimeout, config.a) != -1)
+        if (config != null && Long.compare(errorTimeout, config.a) != -1)
             errorTimeout = config.a;
 
         // Past the timeout no retry is made.
-        if (pr.a(errorElapsed, errorTimeout) > 0)
+        if (Long.compare(errorElapsed, errorTimeout) > 0)
             return false;
 
         // Codes limited by currentTry <= 1 allow only an early attempt. Codes 2 and 4 to 7 retry
@@ -172,7 +172,7 @@ public final class CameraStatusChecker implements uj, zr, gl1, bs, cy0 {
                 return currentTry <= 1;
 
             default:
-                Log.e("CXCP", "Unexpected CameraError: " + en0.i);
+                Log.e("CXCP", "Unexpected CameraError: " + errorMode);
                 return false;
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DelegatingProvider implements ValueProvider {
+public class DelegatingProvider implements ValueProvider {
     public volatile ValueProvider delegate;
     public Initializer initializer;
 

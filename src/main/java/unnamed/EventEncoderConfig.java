@@ -15,7 +15,7 @@ public final class EventEncoderConfig implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        // Always throws, using tm.i to build the exception from obj.
+        // Always throws, using Messages.unsupported to build the exception from obj.
         throw Messages.unsupported(obj);
     }
 }

@@ -12,12 +12,12 @@ public final class FixedConfig implements Config {
      * The key is ignored and the given value comes back unchanged.
      */
     @Override
-    public final Object apply(ConfigKey uand, ConfigValue dream) {
+    public final Object apply(Object uand, Object dream) {
         return dream;
     }
 
     @Override
-    public final Object lookup(ConfigKey uand) {
+    public final Object lookup(Object uand) {
         return null;
     }
 
@@ -27,7 +27,7 @@ public final class FixedConfig implements Config {
     }
 
     @Override
-    public final Object resolve(ConfigRequest iterator) {
+    public final Object resolve(Object iterator) {
         return null;
     }
 
@@ -38,7 +38,7 @@ public final class FixedConfig implements Config {
 
     @Override
     public final Map attributes() {
-        return EmptyAttributes.INSTANCE;
+        return java.util.Collections.EMPTY_MAP;
     }
 
     @Override

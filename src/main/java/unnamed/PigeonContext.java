@@ -4,4 +4,10 @@ package unnamed;
 public class PigeonContext {
     public Object instanceManager;
     public Object messenger;
+    public ReplyContext replyContext;
+
+    public ReplyContext getReplyContext() {
+        if (replyContext == null) replyContext = new ReplyContext();
+        return replyContext;
+    }
 }

@@ -6,13 +6,13 @@ import java.util.List;
  * Value holder for an open request. isPrewarm is fixed at false and appears only as a constant in
  * hashCode and toString.
  */
-public final class RequestOpen extends df {
-    public final o21 virtualCamera;
+public final class RequestOpen {
+    public final Object virtualCamera;
     public final List sharedCameraIds;
-    public final m30 graphListener;
-    public final u9 isForegroundObserver;
+    public final Object graphListener;
+    public final Object isForegroundObserver;
 
-    public RequestOpen(o21 virtualCamera, List sharedCameraIds, m30 graphListener, u9 isForegroundObserver) {
+    public RequestOpen(Object virtualCamera, List sharedCameraIds, Object graphListener, Object isForegroundObserver) {
         this.virtualCamera = virtualCamera;
         this.sharedCameraIds = sharedCameraIds;
         this.graphListener = graphListener;

@@ -34,11 +34,11 @@ public final class SurfaceAlphaCallback implements SurfaceHolder.Callback {
         // are skipped, but the cleanup below still runs.
         if (surface != null && surface.isValid()) {
             video1.getClass();
-            SurfaceControl.Transaction transaction = SurfaceTransactions.create();
+            SurfaceControl.Transaction transaction = new SurfaceControl.Transaction();
             // The transaction is added to the owner's pending list here, not applied.
             video1.pendingTransactions.add(transaction);
             SurfaceControl.Transaction alphaTransaction = transaction.setAlpha(surface, alpha);
-            TransactionOps.applyBounds(alphaTransaction, surface, cropRect);
+            alphaTransaction.setCrop(surface, cropRect);
         } else {
             video.getId();
         }

@@ -357,13 +357,13 @@ public final class WebViewDispatchTask implements Runnable {
             PigeonContext registrar = api.registrar;
             // The message is sent only while client is still registered in the instance manager.
             if (!((InstanceRegistry)registrar.instanceManager).containsInstance(client)) {
-               new CallbackError(
+               new PigeonError(
                   "missing-instance-error",
                   "Callback to `WebViewClient.onReceivedLoginRequest` failed because native instance was not in the instance manager.",
                   ""
                );
             } else {
-               PigeonMessenger messenger = (PigeonMessenger)registrar.messenger;
+               ChannelMessenger messenger = (ChannelMessenger)registrar.messenger;
                ReplyContext replyContext = registrar.getReplyContext();
                MessageChannel channel = new MessageChannel(
                   messenger,
@@ -386,13 +386,13 @@ public final class WebViewDispatchTask implements Runnable {
             ResultBuilder callback = new ResultBuilder(9);
             PigeonContext registrar = api.registrar;
             if (!((InstanceRegistry)registrar.instanceManager).containsInstance(client)) {
-               new CallbackError(
+               new PigeonError(
                   "missing-instance-error",
                   "Callback to `WebViewClient.onReceivedHttpAuthRequest` failed because native instance was not in the instance manager.",
                   ""
                );
             } else {
-               PigeonMessenger messenger = (PigeonMessenger)registrar.messenger;
+               ChannelMessenger messenger = (ChannelMessenger)registrar.messenger;
                ReplyContext replyContext = registrar.getReplyContext();
                MessageChannel channel = new MessageChannel(
                   messenger,

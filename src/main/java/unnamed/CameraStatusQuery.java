@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Runs the permission checks of queryFunction for a camera and gathers their results. */
+public interface CameraStatusQuery {
+    CameraStatus a(Context context, String cameraId, CameraPermissionQuery queryFunction);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks for one more frame to be drawn. */
+public interface FrameScheduler {
+    void scheduleFrame();
+}

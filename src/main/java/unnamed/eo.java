@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Builds the camera object numbered id, reading its dependencies from nodes. */
+public interface eo {
+    Object create(int id, CameraNodes nodes);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A provider of one camera object, as CameraNodes holds it. */
+public interface yj0 extends ValueProvider {
+}
