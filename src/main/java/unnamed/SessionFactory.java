@@ -6,9 +6,9 @@ public final class SessionFactory {
     /**
      * One cache instance is shared by every session this factory creates.
      */
-    public final android.util.LruCache lruCache = new android.util.LruCache(12);
+    public final Relay lruCache = new Relay(12);
 
-    public final Session createSession(Context context, android.content.pm.ApplicationInfo applicationInfo, CacheStore cache, long timeoutMs, AuthProvider authProvider, EventLogger logger) throws InitException {
+    public final Session createSession(Context context, AppInfo applicationInfo, CacheStore cache, long timeoutMs, AuthProvider authProvider, EventLogger logger) throws InitException {
         // -1 means no timeout
         Timeout timeout = timeoutMs == -1L ? null : new Timeout(timeoutMs);
         SessionLoader loader = new SessionLoader(this, context, applicationInfo, timeout);

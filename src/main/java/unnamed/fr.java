@@ -1,32 +1,8 @@
 package unnamed;
 
-/** Calls the source once, on the first get(), and hands out that same value afterwards. */
-public final class fr implements yj0 {
-    private static final Object UNSET = new Object();
-    private ValueProvider source;
-    private volatile Object value = UNSET;
-
+/** Wraps a provider so that its value is made once, on first use. */
+public final class fr {
     public static yj0 a(ValueProvider source) {
-        return new fr(source);
-    }
-
-    public fr(ValueProvider source) {
-        this.source = source;
-    }
-
-    @Override
-    public Object get() {
-        Object result = value;
-        if (result == UNSET) {
-            synchronized (this) {
-                result = value;
-                if (result == UNSET) {
-                    result = source.get();
-                    value = result;
-                    source = null;
-                }
-            }
-        }
-        return result;
+        return new LazyValue(source);
     }
 }
