@@ -416,7 +416,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 // while the picker covers the activity.
                                 activity4.keepAlive = true;
                                 try {
-                                    activity4.startActivityForResult(pickDir, activity4.requestPickDirectory);
+                                    activity4.startActivityForResult(pickDir, activity4.REQUEST_PICK_DIRECTORY);
                                 } catch (Throwable t) {
                                     outcome = new Failure(t);
                                 }
@@ -533,7 +533,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 selectFiles.addCategory("android.intent.category.OPENABLE");
                                 selectFiles.setType("*/*");
                                 selectFiles.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                                int pickMode = activity4.requestPickFile;
+                                int pickMode = activity4.REQUEST_PICK_FILE;
                                 selectFiles.addFlags(65);
                                 activity4.keepAlive = true;
                                 try {
@@ -566,7 +566,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     pickMedia.putExtra("android.provider.extra.PICK_IMAGES_MAX", max);
                                     activity4.keepAlive = true;
                                     try {
-                                        activity4.startActivityForResult(pickMedia, activity4.requestPickMedia);
+                                        activity4.startActivityForResult(pickMedia, activity4.REQUEST_PICK_MEDIA);
                                     } catch (Throwable t) {
                                         outcome = new Failure(t);
                                     }
