@@ -83,7 +83,7 @@ public class Driver {
         };
     }
 
-    static Uri uri(String s) {
+    public static Uri uri(String s) {
         return s.contains("://") ? Uri.parse(s) : Uri.parse("content://driver.files" + new File(s).getAbsolutePath());
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event logger a Session is created with. */
+public interface EventLogger {
+}

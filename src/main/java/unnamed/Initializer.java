@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The initializer a DelegatingProvider can hold. */
+public interface Initializer {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An object that IdentityKey wraps and compares by reference. */
+public interface xd1 {
+}
