@@ -230,6 +230,9 @@ public final class MediaImportTask implements Runnable {
                         Uri uri = intent.getData();
                         uriIterable = uri != null ? Collections.singletonList(uri) : emptyList;
                     }
+                    if (uriIterable.isEmpty()) {
+                        throw new EmptyShareException("share carries no stream");
+                    }
                     ArrayList arrayList2 = new ArrayList(uriIterable.size());
                     Iterator it3 = uriIterable.iterator();
                     while (it3.hasNext()) {

@@ -66,7 +66,11 @@ public abstract class ResourceUtils {
         } else if ($this$closeFinally instanceof TypedArray) {
             ((TypedArray) $this$closeFinally).recycle();
         } else if ($this$closeFinally instanceof MediaMetadataRetriever) {
-            ((MediaMetadataRetriever) $this$closeFinally).release();
+            try {
+                ((MediaMetadataRetriever) $this$closeFinally).release();
+            } catch (java.io.IOException e) {
+                throw sneakyThrow(e);
+            }
         } else if ($this$closeFinally instanceof MediaDrm) {
             ((MediaDrm) $this$closeFinally).release();
         } else {
