@@ -69,7 +69,7 @@ public class Driver {
     }
 
     static synchronized void print(String kind, String channel, String method, Object value) {
-        System.out.println(kind + " " + channel + " " + method + " " + JSONObject.valueToString(value));
+        System.out.println(kind + " " + channel + " " + method + " " + JSONObject.wrap(value));
         System.out.flush();
     }
 
@@ -163,8 +163,19 @@ public class Driver {
     }
 
     static Object toJava(Object json) {
-        if (json instanceof JSONObject) return ((JSONObject) json).toMap();
-        if (json instanceof org.json.JSONArray) return ((org.json.JSONArray) json).toList();
+        if (json instanceof JSONObject) {
+            java.util.Map<String, Object> map = new java.util.LinkedHashMap<>();
+            for (java.util.Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toJava(((JSONObject) json).opt(key)));
+            }
+            return map;
+        }
+        if (json instanceof org.json.JSONArray) {
+            java.util.List<Object> list = new java.util.ArrayList<>();
+            for (int i = 0; i < ((org.json.JSONArray) json).length(); i++) list.add(toJava(((org.json.JSONArray) json).opt(i)));
+            return list;
+        }
         return json == JSONObject.NULL ? null : json;
     }
 }
