@@ -67,4 +67,28 @@ public class LibraryPartsTest {
         // only the first size elements count
         assertEquals(~2, SearchUtils.binarySearchLong(longs, 2, 3L));
     }
+
+    @Test
+    public void encodersRejectEveryValueAndWriteNothing() {
+        ObjectEncoder[] encoders = {EncoderRegistrar.INSTANCE, ActionEncoderConfig.INSTANCE,
+            EventEncoderConfig.INSTANCE, EventEncoderConfig2.INSTANCE, FrameEncoderConfig.INSTANCE,
+            LogEncoderConfig.INSTANCE, SessionEncoderConfig.INSTANCE, StateEncoderConfig.INSTANCE,
+            ThreeStepEncoder.INSTANCE, ThreeStepFieldEncoder.INSTANCE, FourStepEncoder.INSTANCE,
+            SevenStepEncoder.INSTANCE, ThrowingEncoderA.INSTANCE, ThrowingEncoderB.INSTANCE,
+            UnsupportedEncoder.INSTANCE, UnsupportedSink.INSTANCE, UnsupportedWriter.INSTANCE};
+        for (ObjectEncoder encoder : encoders) {
+            assertNotNull(encoder);
+            StringBuilder out = new StringBuilder();
+            for (Object value : new Object[] {7L, "event", null}) {
+                try {
+                    encoder.encode(value, out);
+                    fail(encoder.getClass().getSimpleName() + " accepted " + value);
+                } catch (UnsupportedOperationException e) {
+                    String type = value == null ? "null" : value.getClass().getName();
+                    assertTrue(e.getMessage(), e.getMessage().endsWith(type));
+                }
+            }
+            assertEquals(0, out.length());
+        }
+    }
 }
