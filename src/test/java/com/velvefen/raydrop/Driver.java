@@ -34,7 +34,7 @@ import unnamed.MethodCall;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Plays the UI side: reads commands from standard input and prints what the app answers.
+ * Plays the UI side: reads commands from the file named by -Ddriver.input (or standard input) and prints what the app answers.
  *   <channel> <method> [json arguments]     channel "discovery" means "raydrop/discovery"
  *   !send <mime> <file-or-uri>...           SEND (one) or SEND_MULTIPLE (several) intent
  *   !view <link>                            VIEW intent
@@ -100,7 +100,8 @@ public class Driver {
         controller.setup();
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+            String input = System.getProperty("driver.input");
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(input == null ? System.in : new java.io.FileInputStream(input)))) {
                 for (String line; (line = in.readLine()) != null; ) lines.add(line);
             } catch (Exception e) {
                 e.printStackTrace();
