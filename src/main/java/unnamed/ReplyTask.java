@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Delivers value to target on the thread that runs it (posted to a Handler). kind says what
- * target is; kind 10: target is an ImportCallback that gets value through success.
+ * target is; kind 10: target is an ImportCallback that gets value through success; kind 2: a
+ * Relay that value is sent through; kinds 24 and 25: a ChannelHost whose channel value is sent through.
  */
 public final class ReplyTask implements Runnable {
     public final int kind;
@@ -20,6 +21,13 @@ public final class ReplyTask implements Runnable {
         switch (kind) {
             case 10:
                 ((ImportCallback) target).success(value);
+                return;
+            case 2:
+                ((Relay) target).send(value);
+                return;
+            case 24:
+            case 25:
+                ((ChannelHost) target).channel.send(value);
                 return;
         }
         throw new IllegalStateException("no reply handling for kind " + kind);
