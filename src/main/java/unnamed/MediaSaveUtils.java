@@ -27,6 +27,7 @@ public abstract class MediaSaveUtils {
         new Pair("image/heif", "heic"),
         new Pair("image/jpeg", "jpg"),
         new Pair("image/png", "png"),
+        new Pair("", ""),
         new Pair("image/gif", "gif"),
         new Pair("video/quicktime", "mov"),
         new Pair("video/mp4", "mp4"),
