@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A node of a concurrent linked list: c() is the next node, e() unlinks this one. */
+/** A node of a concurrent linked list: c() is the next node, e() unlinks this one unless it is the tail. */
 public abstract class ll {
     public volatile ll next;
     public volatile ll prev;
@@ -18,11 +18,12 @@ public abstract class ll {
     public final void e() {
         ll p = prev;
         ll n = next;
+        if (n == null) {
+            return;
+        }
         if (p != null) {
             p.next = n;
         }
-        if (n != null) {
-            n.prev = p;
-        }
+        n.prev = p;
     }
 }

@@ -109,4 +109,36 @@ public class ConcurrencyPartsTest {
         assertNull(replaced.cancelCause);
         assertEquals("token", replaced.idempotentResume);
     }
+
+    private static Segment segment(long index, Segment prev) {
+        Segment s = new Segment(index, prev, 0) {
+            @Override
+            public void onSlotCleaned(int slot, CoroutineContext context) { }
+
+            @Override
+            public int getSegmentSize() {
+                return 2;
+            }
+        };
+        if (prev != null) {
+            prev.next = s;
+        }
+        return s;
+    }
+
+    @Test
+    public void cleanedSegmentIsUnlinkedUnlessItIsTheTail() {
+        Segment a = segment(0, null);
+        Segment b = segment(1, a);
+        Segment c = segment(2, b);
+        c.incrementPointers();
+        c.incrementPointers();
+        assertFalse(c.d());
+        assertSame(c, b.next);
+        assertSame(b, c.prev);
+        b.incrementPointers();
+        b.incrementPointers();
+        assertSame(c, a.next);
+        assertSame(a, c.prev);
+    }
 }
