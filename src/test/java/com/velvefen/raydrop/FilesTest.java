@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -18,7 +14,6 @@ import android.provider.DocumentsContract;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,37 +32,6 @@ import unnamed.PermissionLeaseManager;
 public class FilesTest {
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     final List<Object> out = new ArrayList<>();
-
-    /** A document tree over a real folder: document ids are absolute paths. */
-    public static class Tree extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
-            List<String> parts = uri.getPathSegments();
-            File doc = new File(parts.get(3));
-            File[] files = parts.get(parts.size() - 1).equals("children") ? doc.listFiles() : new File[] {doc};
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File file : files) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    switch (projection[i]) {
-                        case "document_id": row[i] = file.getAbsolutePath(); break;
-                        case "_display_name": row[i] = file.getName(); break;
-                        case "mime_type": row[i] = file.isDirectory() ? "vnd.android.document/directory" : "text/plain"; break;
-                        default: row[i] = file.length();
-                    }
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(uri.getPathSegments().get(3)), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     Object call(String method, Object args) throws InterruptedException {
         int before = out.size();
@@ -132,7 +96,7 @@ public class FilesTest {
 
     @Test
     public void pickedFolderIsWalkedAndItsFilesOpen() throws Exception {
-        Robolectric.setupContentProvider(Tree.class, "driver.tree");
+        Robolectric.setupContentProvider(Driver.Tree.class, "driver.tree");
         File dir = Files.createTempDirectory("tree").toFile();
         new File(dir, "sub").mkdir();
         Files.writeString(new File(dir, "top.txt").toPath(), "top");

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.*;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.*;
 
 import java.io.*;
@@ -30,34 +26,6 @@ public class ReceivedFilesTest {
     final List<String> out = new ArrayList<>();
     File root;
 
-    /** MediaStore stand-in: a row is the file dir/relative_path/name. */
-    public static class Media extends ContentProvider {
-        static File dir;
-        static final Map<Uri, File> rows = new HashMap<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues v) {
-            File file = new File(dir, v.getAsString("relative_path") + "/" + v.getAsString("_display_name"));
-            file.getParentFile().mkdirs();
-            Uri row = Uri.withAppendedPath(uri, "" + (rows.size() + 1));
-            rows.put(row, file);
-            return row;
-        }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(rows.get(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return rows.containsKey(uri) ? 1 : 0; }
-        @Override public int delete(Uri uri, String s, String[] a) { return rows.remove(uri).delete() ? 1 : 0; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-    }
-
-    /** queryStatsForUid from a table, in place of the stats service. */
-    @Implements(StorageStatsManager.class)
-    public static class Stats {
-        static final Map<Integer, StorageStats> byUid = new HashMap<>();
-        @Implementation protected StorageStats queryStatsForUid(UUID volume, int uid) { return byUid.get(uid); }
-    }
-
     String call(String method, Map<String, Object> args) throws Exception {
         int before = out.size();
         activity.messenger.send("raydrop/files", new MethodCall(method, args), StartTest.into(out));
@@ -74,8 +42,8 @@ public class ReceivedFilesTest {
 
     @Test
     public void receivedFilesAreSavedWhereTheStatusSays() throws Exception {
-        Media.dir = Files.createTempDirectory("media").toFile();
-        Robolectric.setupContentProvider(Media.class, "media");
+        Driver.Media.dir = Files.createTempDirectory("media").toFile();
+        Robolectric.setupContentProvider(Driver.Media.class, "media");
         root = Files.createTempDirectory("received").toFile().getCanonicalFile();
         File png = new File(root, "photo.png");
         try (FileOutputStream stream = new FileOutputStream(png)) {
@@ -85,11 +53,11 @@ public class ReceivedFilesTest {
         text.getParentFile().mkdirs();
         Files.writeString(text.toPath(), "hello");
         assertEquals("success saved", save(png, true));
-        assertEquals(-1L, Files.mismatch(png.toPath(), new File(Media.dir, "Pictures/RayDrop/photo.png").toPath()));
-        assertFalse(new File(Media.dir, "Download/RayDrop/photo.png").exists());
+        assertEquals(-1L, Files.mismatch(png.toPath(), new File(Driver.Media.dir, "Pictures/RayDrop/photo.png").toPath()));
+        assertFalse(new File(Driver.Media.dir, "Download/RayDrop/photo.png").exists());
 
         assertEquals("success saved", save(text, false));
-        assertEquals("hello", Files.readString(new File(Media.dir, "Download/RayDrop/notes/note.txt").toPath()));
+        assertEquals("hello", Files.readString(new File(Driver.Media.dir, "Download/RayDrop/notes/note.txt").toPath()));
 
         assertEquals("success error:outside_root", save(Files.createTempFile("x", ".txt").toFile(), false));
         assertEquals("success saved:not_media", save(text, true));
@@ -101,14 +69,14 @@ public class ReceivedFilesTest {
     }
 
     @Test
-    @Config(shadows = Stats.class)
+    @Config(shadows = Driver.Stats.class)
     public void versionAndStorageComeFromThePackage() throws Exception {
         assertEquals("success {version=1.0.0, build=1, os=", call("applicationVersion", null).substring(0, 36));
         StorageStats stats = new StorageStats();
         stats.codeBytes = 4096;
         stats.dataBytes = 512;
         stats.cacheBytes = 64;
-        Stats.byUid.put(activity.getApplicationInfo().uid, stats);
+        Driver.Stats.byUid.put(activity.getApplicationInfo().uid, stats);
         assertEquals("success {app=4096, data=512, cache=64}", call("storageStats", null));
     }
 }
