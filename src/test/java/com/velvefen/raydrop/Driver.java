@@ -184,7 +184,7 @@ public class Driver {
     }
 
     final Map<String, ServiceController<?>> services = new HashMap<>();
-    final Map<String, Notification> notifications = new HashMap<>();
+    Map<String, Notification> notifications = new HashMap<>();
     ShadowActivity.PermissionsRequest answered;
     int startId;
 
@@ -220,8 +220,7 @@ public class Driver {
         for (String key : notifications.keySet()) {
             if (!now.containsKey(key)) System.out.println("notification cancelled " + key.substring(0, key.lastIndexOf('/')));
         }
-        notifications.clear();
-        notifications.putAll(now);
+        notifications = now;
         System.out.flush();
     }
 
@@ -344,7 +343,6 @@ public class Driver {
             } catch (Exception e) {
                 print("driver_error", parts[0], "", String.valueOf(e));
             }
-            device(activity);
         }
         for (ServerSocket server : peers) server.close();
         controller.pause().stop().destroy();
