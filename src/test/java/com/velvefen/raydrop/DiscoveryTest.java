@@ -156,4 +156,38 @@ public class DiscoveryTest {
         call("renew", null);
         assertNotNull("renew resolves the known services again", activity.currentResolver);
     }
+
+    void resolve(String name, ServerSocket server) throws Exception {
+        activity.discoveryListener.onServiceFound(peer(name));
+        shadowOf(Looper.getMainLooper()).idle();
+        NsdServiceInfo answer = peer(name);
+        answer.setPort(server.getLocalPort());
+        answer.setHostAddresses(Arrays.asList(server.getInetAddress()));
+        answer.setAttribute("id", name.substring(8, 16) + "76543210");
+        answer.setAttribute("port", String.valueOf(server.getLocalPort()));
+        activity.currentResolver.onServiceResolved(answer);
+        resolvedEvent();
+        events.clear();
+    }
+
+    @Test
+    public void lostPeerIsRemovedOnlyWhenItsAddressNoLongerAnswers() throws Exception {
+        call("start", config(4711));
+        try (ServerSocket staying = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             ServerSocket leaving = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            resolve("RayDrop-aaaabbbb-00000002", staying);
+            resolve("RayDrop-fedcba98-00000001", leaving);
+            leaving.close();
+            activity.discoveryListener.onServiceLost(peer("RayDrop-aaaabbbb-00000002"));
+            activity.discoveryListener.onServiceLost(peer("RayDrop-fedcba98-00000001"));
+            // Both probes are done once no name is being checked any more.
+            for (int i = 0; i < 100 && (i == 0 || !activity.seenServices.isEmpty()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<Object> removed = new ArrayList<>();
+            for (Object e : events) if ("removed".equals(((Map) e).get("type"))) removed.add(((Map) e).get("instance"));
+            assertEquals(Arrays.asList("RayDrop-fedcba98-00000001._raydrop._tcp."), removed);
+        }
+    }
 }

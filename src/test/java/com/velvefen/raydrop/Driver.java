@@ -61,8 +61,10 @@ import static org.robolectric.Shadows.shadowOf;
  *   !result <requestCode> [<file-or-uri>...] activity result (none: cancelled)
  *   !wait <ms>                              let time pass
  *   !grant <permission>                     grant it, and answer the pending permission request
+ *                                           (REQUEST_INSTALL_PACKAGES also allows package installs)
  *   !background / !foreground               the activity leaves and comes back
  *   !peer <instance> [key=value...]         a peer on loopback, found and resolved by discovery
+ *   !lost <instance>                        that peer leaves: its listener closes and discovery reports it lost
  * A plain path is served as content://driver.files/<path> by a small provider, a folder as a document tree.
  * After each command it prints the activities the app started, the notifications it posted or removed,
  * and it creates, starts and destroys the services the app started and stopped.
@@ -247,7 +249,7 @@ public class Driver {
         stats.cacheBytes = bytesUnder(activity.getCacheDir());
         Stats.byUid.put(activity.getApplicationInfo().uid, stats);
         Settings.Secure.putString(activity.getContentResolver(), "android_id", String.format("%016x", new SecureRandom().nextLong()));
-        List<ServerSocket> peers = new ArrayList<>();
+        Map<String, ServerSocket> peers = new HashMap<>();
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             String input = System.getProperty("driver.input");
@@ -280,6 +282,9 @@ public class Driver {
                     }
                 } else if (parts[0].equals("!grant")) {
                     shadowOf(activity.getApplication()).grantPermissions(parts[1]);
+                    if (parts[1].equals("android.permission.REQUEST_INSTALL_PACKAGES")) {
+                        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+                    }
                     ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                     if (request != null && request != answered) {
                         answered = request;
@@ -293,7 +298,7 @@ public class Driver {
                     controller.restart().resume().windowFocusChanged(true); // restart() starts it too
                 } else if (parts[0].equals("!peer")) {
                     ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-                    peers.add(server);
+                    peers.put(parts[1], server);
                     NsdServiceInfo found = new NsdServiceInfo();
                     found.setServiceName(parts[1]);
                     found.setServiceType(activity.SERVICE_TYPE);
@@ -311,6 +316,12 @@ public class Driver {
                         }
                     }
                     activity.currentResolver.onServiceResolved(answer);
+                } else if (parts[0].equals("!lost")) {
+                    peers.remove(parts[1]).close();
+                    NsdServiceInfo lost = new NsdServiceInfo();
+                    lost.setServiceName(parts[1]);
+                    lost.setServiceType(activity.SERVICE_TYPE);
+                    activity.discoveryListener.onServiceLost(lost);
                 } else if (parts[0].equals("!view")) {
                     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])));
                 } else if (parts[0].equals("!send")) {
@@ -344,7 +355,7 @@ public class Driver {
                 print("driver_error", parts[0], "", String.valueOf(e));
             }
         }
-        for (ServerSocket server : peers) server.close();
+        for (ServerSocket server : peers.values()) server.close();
         controller.pause().stop().destroy();
     }
 

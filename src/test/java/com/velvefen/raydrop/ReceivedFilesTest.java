@@ -64,6 +64,29 @@ public class ReceivedFilesTest {
     }
 
     @Test
+    public void filesAreHandedOnOnceInstallsAreAllowed() throws Exception {
+        File update = new File(activity.getCacheDir(), "update.apk");
+        Files.writeString(update.toPath(), "package");
+        assertEquals("success permission_required", call("installUpdate", Map.of("path", update.getPath(), "requestPermission", true)));
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started.getAction());
+        assertEquals("package:com.velvefen.raydrop", started.getDataString());
+
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        assertEquals("success opened", call("installUpdate", Map.of("path", update.getPath())));
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", started.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", started.getType());
+
+        File text = new File(activity.getCacheDir(), "note.txt");
+        Files.writeString(text.toPath(), "hello");
+        assertEquals("success opened", call("openReceived", Map.of("path", text.getPath())));
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, started.getAction());
+        assertEquals("text/plain", started.getType());
+    }
+
+    @Test
     public void missingFilesAreNotOpened() throws Exception {
         assertEquals("success missing", call("openReceived", Map.of("path", "/no/such/file.txt")));
     }
