@@ -86,18 +86,7 @@ public class DiscoveryTest {
         assertNotNull(activity.discoveryListener);
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             int port = server.getLocalPort();
-            activity.discoveryListener.onServiceFound(peer("RayDrop-fedcba98-00000001"));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull("a found peer is resolved", activity.currentResolver);
-            NsdServiceInfo answer = peer("RayDrop-fedcba98-00000001");
-            answer.setPort(port);
-            answer.setHostAddresses(Arrays.asList(server.getInetAddress()));
-            answer.setAttribute("id", "fedcba9876543210");
-            answer.setAttribute("name", "Tablet");
-            answer.setAttribute("caps", "files,text");
-            answer.setAttribute("port", String.valueOf(port));
-            activity.currentResolver.onServiceResolved(answer);
-            Map event = resolvedEvent();
+            Map event = resolve("RayDrop-fedcba98-00000001", server);
             assertNotNull(event);
             assertEquals("RayDrop-fedcba98-00000001._raydrop._tcp.", event.get("instance"));
             assertEquals("Tablet", event.get("name"));
@@ -157,17 +146,22 @@ public class DiscoveryTest {
         assertNotNull("renew resolves the known services again", activity.currentResolver);
     }
 
-    void resolve(String name, ServerSocket server) throws Exception {
+    /** A peer found and resolved at the server's address; answers the "resolved" event. */
+    Map resolve(String name, ServerSocket server) throws Exception {
         activity.discoveryListener.onServiceFound(peer(name));
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("a found peer is resolved", activity.currentResolver);
         NsdServiceInfo answer = peer(name);
         answer.setPort(server.getLocalPort());
         answer.setHostAddresses(Arrays.asList(server.getInetAddress()));
         answer.setAttribute("id", name.substring(8, 16) + "76543210");
+        answer.setAttribute("name", "Tablet");
+        answer.setAttribute("caps", "files,text");
         answer.setAttribute("port", String.valueOf(server.getLocalPort()));
         activity.currentResolver.onServiceResolved(answer);
-        resolvedEvent();
+        Map event = resolvedEvent();
         events.clear();
+        return event;
     }
 
     @Test
