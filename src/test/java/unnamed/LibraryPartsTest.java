@@ -55,6 +55,19 @@ public class LibraryPartsTest {
     }
 
     @Test
+    public void pluginFactoryResolvesEachProviderIntoItsField() {
+        java.util.concurrent.Executor executor = Runnable::run;
+        SessionChannel channel = new SessionChannel();
+        ClipboardPlugin factory = new ClipboardPlugin((InstanceFactory) () -> executor, (InstanceFactory) () -> "first",
+                (InstanceFactory) () -> channel, (InstanceFactory) () -> "second");
+        ClipboardPlugin plugin = (ClipboardPlugin) factory.get();
+        assertSame(executor, plugin.source);
+        assertEquals("first", plugin.spans);
+        assertSame(channel, plugin.cache);
+        assertEquals("second", plugin.payload);
+    }
+
+    @Test
     public void searchFindsItemOrReportsInsertionPoint() {
         int[] ints = {1, 3, 5, 7};
         assertEquals(2, SearchUtils.binarySearchInt(ints, 4, 5));
