@@ -60,7 +60,7 @@ public class DiscoveryTest {
         return args;
     }
 
-    NsdServiceInfo peer(String name) {
+    static NsdServiceInfo peer(String name) {
         NsdServiceInfo info = new NsdServiceInfo();
         info.setServiceName(name);
         info.setServiceType("_raydrop._tcp.");

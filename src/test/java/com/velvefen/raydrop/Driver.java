@@ -299,14 +299,9 @@ public class Driver {
                 } else if (parts[0].equals("!peer")) {
                     ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
                     peers.put(parts[1], server);
-                    NsdServiceInfo found = new NsdServiceInfo();
-                    found.setServiceName(parts[1]);
-                    found.setServiceType(activity.SERVICE_TYPE);
-                    activity.discoveryListener.onServiceFound(found);
+                    activity.discoveryListener.onServiceFound(DiscoveryTest.peer(parts[1]));
                     shadowOf(Looper.getMainLooper()).idle();
-                    NsdServiceInfo answer = new NsdServiceInfo();
-                    answer.setServiceName(parts[1]);
-                    answer.setServiceType(activity.SERVICE_TYPE);
+                    NsdServiceInfo answer = DiscoveryTest.peer(parts[1]);
                     answer.setPort(server.getLocalPort());
                     answer.setHostAddresses(List.of(server.getInetAddress()));
                     answer.setAttribute("port", String.valueOf(server.getLocalPort()));
@@ -318,10 +313,7 @@ public class Driver {
                     activity.currentResolver.onServiceResolved(answer);
                 } else if (parts[0].equals("!lost")) {
                     peers.remove(parts[1]).close();
-                    NsdServiceInfo lost = new NsdServiceInfo();
-                    lost.setServiceName(parts[1]);
-                    lost.setServiceType(activity.SERVICE_TYPE);
-                    activity.discoveryListener.onServiceLost(lost);
+                    activity.discoveryListener.onServiceLost(DiscoveryTest.peer(parts[1]));
                 } else if (parts[0].equals("!view")) {
                     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])));
                 } else if (parts[0].equals("!send")) {
