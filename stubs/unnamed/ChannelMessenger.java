@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ChannelMessenger {
     public interface Receiver {
-        void receive(String channel, MethodCall call, ImportCallback reply);
+        void receive(String channel, MethodCall call, MethodResult reply);
     }
 
     public final Map<String, MethodCallHandler> handlers = new ConcurrentHashMap<>();
@@ -20,7 +20,7 @@ public final class ChannelMessenger {
     }
 
     // A message from the UI side to the app.
-    public void send(String channel, MethodCall call, ImportCallback reply) {
+    public void send(String channel, MethodCall call, MethodResult reply) {
         MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.notImplemented();
@@ -34,7 +34,7 @@ public final class ChannelMessenger {
     }
 
     // A message from the app to the UI side.
-    public void sendToUi(String channel, MethodCall call, ImportCallback reply) {
+    public void sendToUi(String channel, MethodCall call, MethodResult reply) {
         Receiver receiver = ui;
         if (receiver != null) receiver.receive(channel, call, reply);
     }

@@ -11,7 +11,7 @@ public final class EventChannel {
         this.name = name;
     }
 
-    public void setStreamHandler(ResultSource source) {
+    public void setStreamHandler(StreamHandler source) {
         messenger.setHandler(name, source == null ? null : (call, reply) -> {
             if ("listen".equals(call.method)) {
                 source.onListen(event -> messenger.sendToUi(name, new MethodCall("event", event), null));

@@ -1,26 +1,6 @@
-// Stand-in for the UI engine's method channel.
+// Stand-in for the UI engine's event sink of an event channel.
 package unnamed;
 
-public final class EventSink {
-    public final ChannelMessenger messenger;
-    public final String name;
-
-    public EventSink(ChannelMessenger messenger, String name) {
-        this.messenger = messenger;
-        this.name = name;
-    }
-
-    public void setHandler(MethodCallHandler handler) {
-        messenger.setHandler(name, handler == null ? null : (call, reply) -> {
-            try {
-                handler.onMethodCall(call, reply);
-            } catch (Exception e) {
-                reply.error("error", e.getMessage(), null);
-            }
-        });
-    }
-
-    public void invokeMethod(String method, Object arguments, ImportCallback reply) {
-        messenger.sendToUi(name, new MethodCall(method, arguments), reply);
-    }
+public interface EventSink {
+    void success(Object event);
 }

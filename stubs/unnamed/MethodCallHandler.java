@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface MethodCallHandler {
-    void onMethodCall(MethodCall call, ImportCallback result) throws Exception;
+    void onMethodCall(MethodCall call, MethodResult result) throws Exception;
 }

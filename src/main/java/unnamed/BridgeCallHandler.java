@@ -47,7 +47,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, ImportCallback raw) throws PackageManager.NameNotFoundException, IOException {
+    public final void onMethodCall(MethodCall call, MethodResult raw) throws PackageManager.NameNotFoundException, IOException {
         // mode picks which group of method names this instance answers: 0 transfer lifecycle and
         // notifications, 1 shared files, 2 links, anything else file, picker and device calls. A
         // name outside the group falls through to raw.notImplemented().

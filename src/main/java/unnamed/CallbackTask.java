@@ -5,11 +5,11 @@ import android.content.ClipData;
 /** Runs on the host's Handler: answers an error directly, or puts the text or URI on the clipboard. */
 public final class CallbackTask implements Runnable {
     public final FileReadResult result;
-    public final ImportCallback callback;
+    public final MethodResult callback;
     public final ClipboardPlugin host;
     public final int kind;
 
-    public CallbackTask(FileReadResult result, ImportCallback callback, ClipboardPlugin host, int kind) {
+    public CallbackTask(FileReadResult result, MethodResult callback, ClipboardPlugin host, int kind) {
         this.result = result;
         this.callback = callback;
         this.host = host;

@@ -27,9 +27,9 @@ public final class ClipboardFileLoader implements Runnable {
     public final String path;
     public final Context context;
     public final String authority;
-    public final ImportCallback callback;
+    public final MethodResult callback;
 
-    public ClipboardFileLoader(boolean asText, ClipboardPlugin host, String path, Context context, String authority, ImportCallback callback) {
+    public ClipboardFileLoader(boolean asText, ClipboardPlugin host, String path, Context context, String authority, MethodResult callback) {
         this.asText = asText;
         this.host = host;
         this.path = path;

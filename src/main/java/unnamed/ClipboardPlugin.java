@@ -111,7 +111,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
      * error. Unknown methods get notImplemented.
      */
     @Override
-    public void onMethodCall(MethodCall call, ImportCallback callback) {
+    public void onMethodCall(MethodCall call, MethodResult callback) {
 
         ThreadPoolExecutor executor = (ThreadPoolExecutor)payload;
         ComponentBase act = (ComponentBase)source;
@@ -370,7 +370,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
      * The outcome is always one of ok, deferred_background, error:failed or error:too_large, sent
      * through success.
      */
-    public void copyToClipboard(ClipData clip, ImportCallback callback) {
+    public void copyToClipboard(ClipData clip, MethodResult callback) {
 
 
         ComponentBase activity = (ComponentBase) source;

@@ -6,10 +6,10 @@ import com.velvefen.raydrop.MainActivity;
 public final class FileTask implements Runnable {
     private final Task operation;
     private final MainActivity activity;
-    private final ImportCallback callback;
+    private final MethodResult callback;
     private final String fallbackName;
 
-    public FileTask(Task operation, MainActivity activity, ImportCallback callback, String fallbackName, int kind) {
+    public FileTask(Task operation, MainActivity activity, MethodResult callback, String fallbackName, int kind) {
         this.operation = operation;
         this.activity = activity;
         this.callback = callback;

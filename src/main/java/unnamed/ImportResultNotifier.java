@@ -26,7 +26,7 @@ public final class ImportResultNotifier implements Runnable {
             return;
         }
         activity.lastError = new ResultUtil(result);
-        EventSink listener = activity.stateListener;
+        MethodChannel listener = activity.shareChannel;
         if (listener != null) {
             listener.invokeMethod("shareReceived", null, null);
         }

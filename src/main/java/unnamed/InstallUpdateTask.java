@@ -18,9 +18,9 @@ public final class InstallUpdateTask implements Runnable {
     public final MainActivity activity;
     public final String path;
     public final boolean requestPermission;
-    public final ImportCallback reply;
+    public final MethodResult reply;
 
-    public InstallUpdateTask(MainActivity activity, String path, boolean requestPermission, ImportCallback reply) {
+    public InstallUpdateTask(MainActivity activity, String path, boolean requestPermission, MethodResult reply) {
         this.activity = activity;
         this.path = path;
         this.requestPermission = requestPermission;

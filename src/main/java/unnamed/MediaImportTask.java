@@ -44,7 +44,7 @@ public final class MediaImportTask implements Runnable {
     /**
      * Kind 0: payload is the picker result intent, matched to a picker by requestCode.
      */
-    public MediaImportTask(MainActivity mainActivity, int i, Intent intent, ImportCallback importCallback) {
+    public MediaImportTask(MainActivity mainActivity, int i, Intent intent, MethodResult importCallback) {
         this.kind = 0;
         this.activity = mainActivity;
         this.requestCode = i;
@@ -55,7 +55,7 @@ public final class MediaImportTask implements Runnable {
     /**
      * Kind 2: payload is the failure; the task is posted to the main handler to report it.
      */
-    public MediaImportTask(MainActivity mainActivity, Throwable th, int i, ImportCallback importCallback) {
+    public MediaImportTask(MainActivity mainActivity, Throwable th, int i, MethodResult importCallback) {
         this.kind = 2;
         this.activity = mainActivity;
         this.payload = th;
@@ -72,7 +72,7 @@ public final class MediaImportTask implements Runnable {
             case 0: {
                 Handler mainHandler = mainActivity.mainHandler;
                 Intent intent = (Intent) this.payload;
-                ImportCallback importCallback = (ImportCallback) this.callback;
+                MethodResult importCallback = (MethodResult) this.callback;
                 noFlags = MainActivity.NONE;
                 Object uriList = null;
                 // Any throwable in this block becomes a Failure. Nothing escapes the worker
@@ -282,7 +282,7 @@ public final class MediaImportTask implements Runnable {
             }
             default: {
                 Throwable exception = (Throwable) this.payload;
-                ImportCallback importCallback2 = (ImportCallback) this.callback;
+                MethodResult importCallback2 = (MethodResult) this.callback;
                 mainActivity.activityResultCallback = null;
                 // The error code depends first on the exception type, then on which picker was
                 // used. Details are attached only for directory picks.

@@ -14,7 +14,7 @@ public class MessageChannel {
         this.kind = kind;
     }
 
-    public void send(Object message, ImportCallback reply) {
+    public void send(Object message, MethodResult reply) {
         messenger.sendToUi(name, new MethodCall(name, message), reply);
     }
 }

@@ -16,10 +16,10 @@ import java.util.Locale;
 public final class OpenFileTask implements Runnable {
     public final MainActivity activity;
     public final File file;
-    public final ImportCallback reply;
+    public final MethodResult reply;
     public final int kind;
 
-    public OpenFileTask(MainActivity activity, File file, ImportCallback reply, int kind) {
+    public OpenFileTask(MainActivity activity, File file, MethodResult reply, int kind) {
         this.activity = activity;
         this.file = file;
         this.reply = reply;

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Hands a channel reply to a ResultBuilder.
-public class ReplyCallback implements ImportCallback {
+public class ReplyCallback implements MethodResult {
     public final int kind;
     public final ResultBuilder target;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Delivers value to target on the thread that runs it (posted to a Handler). kind says what
- * target is; kind 10: target is an ImportCallback that gets value through success; kind 2: a
+ * target is; kind 10: target is an MethodResult that gets value through success; kind 2: a
  * Relay that value is sent through; kinds 24 and 25: a ChannelHost whose channel value is sent through.
  */
 public final class ReplyTask implements Runnable {
@@ -20,7 +20,7 @@ public final class ReplyTask implements Runnable {
     public void run() {
         switch (kind) {
             case 10:
-                ((ImportCallback) target).success(value);
+                ((MethodResult) target).success(value);
                 return;
             case 2:
                 ((Relay) target).send(value);

@@ -7,9 +7,9 @@ import com.velvefen.raydrop.MainActivity;
 public final class ReviewCompletionListener {
     public final MainActivity activity;
     public final jd0 reviewManager;
-    public final ImportCallback reply;
+    public final MethodResult reply;
 
-    public ReviewCompletionListener(MainActivity activity, jd0 reviewManager, ImportCallback reply) {
+    public ReviewCompletionListener(MainActivity activity, jd0 reviewManager, MethodResult reply) {
         this.activity = activity;
         this.reviewManager = reviewManager;
         this.reply = reply;

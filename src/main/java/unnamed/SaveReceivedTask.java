@@ -5,11 +5,11 @@ import com.velvefen.raydrop.MainActivity;
 // saveReceived: runs the save (MediaTask kind 4) on the worker pool and replies with its status.
 public final class SaveReceivedTask implements Task, PermissionCallback {
     public final MainActivity activity;
-    public final ImportCallback reply;
+    public final MethodResult reply;
     public final MethodCall call;
     public final int kind;
 
-    public SaveReceivedTask(MainActivity activity, ImportCallback reply, MethodCall call, int kind) {
+    public SaveReceivedTask(MainActivity activity, MethodResult reply, MethodCall call, int kind) {
         this.activity = activity;
         this.reply = reply;
         this.call = call;

@@ -20,7 +20,7 @@ public final class ViewScrollHandler implements a8 {
 
     // kind selects which View operation this handler performs.
     @Override
-    public final void a(Object message, ResultSink reply) {
+    public final void a(Object message, EventSink reply) {
         // Kinds 0 to 5 are matched explicitly. Every other value, negative included, takes the
         // default branch.
         int kind = this.kind;

@@ -57,7 +57,7 @@ public final class WebViewDispatchTask implements Runnable {
             ClipboardPlugin plugin = (ClipboardPlugin)this.instance;
             Context ctx = (Context)this.view;
             Uri source = (Uri)this.uri;
-            ImportCallback cb = (ImportCallback)this.callbackId;
+            MethodResult cb = (MethodResult)this.callbackId;
             File dir = new File(this.path);
             Map<String, Object> resultMap;
             // If mkdirs fails, the directory is re-checked, so a directory created concurrently

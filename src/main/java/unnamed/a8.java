@@ -2,5 +2,5 @@ package unnamed;
 
 // Handles one incoming channel message and sends its reply.
 public interface a8 {
-    void a(Object message, ResultSink reply);
+    void a(Object message, EventSink reply);
 }

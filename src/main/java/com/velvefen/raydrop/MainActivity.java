@@ -55,7 +55,7 @@ import unnamed.LockedMap;
 import unnamed.MediaImportTask;
 import unnamed.MethodCall;
 import unnamed.Task2;
-import unnamed.ImportCallback;
+import unnamed.MethodResult;
 import unnamed.Holder2;
 import unnamed.RestartTask;
 import unnamed.ComponentBase;
@@ -77,11 +77,11 @@ import unnamed.ClampUtil;
 import unnamed.Objects2;
 import unnamed.StringBuilderUtil;
 import unnamed.Failure;
-import unnamed.ResultSink;
-import unnamed.ResultSource;
+import unnamed.EventSink;
+import unnamed.StreamHandler;
 import unnamed.DiscoveryConfig;
 import unnamed.ServiceCache;
-import unnamed.EventSink;
+import unnamed.MethodChannel;
 import unnamed.Unit;
 import unnamed.RegistrationListener;
 import unnamed.Charsets;
@@ -92,7 +92,7 @@ import unnamed.BridgeCallHandler;
 import unnamed.ChannelMessenger;
 import unnamed.EventChannel;
 
-public final class MainActivity extends ComponentBase implements MethodCallHandler, ResultSource {
+public final class MainActivity extends ComponentBase implements MethodCallHandler, StreamHandler {
     public static final int NONE = 0;
     public final int REQUEST_PICK_FILE = 8731;
     public final int REQUEST_PICK_DIRECTORY = 8732;
@@ -124,19 +124,19 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final Task2 networkStopTask = new Task2(this, 1);
     public final Task2 browseRestartTask = new Task2(this, 2);
     public int retryCount;
-    public EventSink stateListener;
-    public EventSink linkListener;
-    public EventSink windowListener;
-    public ClipboardPlugin executor;
+    public MethodChannel shareChannel;
+    public MethodChannel linksChannel;
+    public MethodChannel clipboardChannel;
+    public ClipboardPlugin clipboardPlugin;
     public String pendingLink;
     public ResultUtil lastError;
     public int sendSequence;
     public PermissionCallback permissionCallback;
-    public ImportCallback notificationPermissionCallback;
+    public MethodResult notificationPermissionCallback;
     public NsdManager nsdManager;
     public NsdManager browseNsdManager;
     public int discoveryState;
-    public ResultSink eventSink;
+    public EventSink eventSink;
     public NsdManager.DiscoveryListener discoveryListener;
     public RegistrationListener registrationListener;
     public DiscoveryConfig config;
@@ -146,7 +146,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public boolean resolveInFlight;
     public int resolveSequence;
     public ResolveListener currentResolver;
-    public ImportCallback activityResultCallback;
+    public MethodResult activityResultCallback;
     public boolean inForeground;
     public boolean keepAlive;
     public boolean wasStopped;
@@ -456,7 +456,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         mainHandler.postDelayed(runnable, 300L);
     }
 
-    public final void runFileOperation(ImportCallback resultCallback, String fallbackName, Task operation) {
+    public final void runFileOperation(MethodResult resultCallback, String fallbackName, Task operation) {
         if (!PermissionLeaseManager.leaseActive.compareAndSet(false, true)) {
             resultCallback.error("selection_in_progress", "A file operation is in progress", null);
             return;
@@ -581,7 +581,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     @Override
-    public final void onListen(ResultSink sink) {
+    public final void onListen(EventSink sink) {
         eventSink = sink;
     }
 
@@ -589,7 +589,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_FILE || requestCode == REQUEST_PICK_DIRECTORY || requestCode == REQUEST_PICK_MEDIA) {
-            ImportCallback resultCallback = activityResultCallback;
+            MethodResult resultCallback = activityResultCallback;
             if (resultCallback != null) {
                 if (resultCode == -1 && data != null) {
                     new Thread(new MediaImportTask(this, requestCode, data, resultCallback)).start();
@@ -634,25 +634,25 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void configureChannels(ChannelMessenger messenger) {
         nsdManager = (NsdManager) getSystemService("servicediscovery");
         browseNsdManager = nsdManager;
-        new EventSink(messenger, "raydrop/discovery").setHandler(this);
+        new MethodChannel(messenger, "raydrop/discovery").setHandler(this);
         new EventChannel(messenger, "raydrop/discovery_events").setStreamHandler(this);
-        new EventSink(messenger, "raydrop/lifecycle").setHandler(new BridgeCallHandler(this, 0));
-        stateListener = new EventSink(messenger, "raydrop/share");
-        stateListener.setHandler(new BridgeCallHandler(this, 1));
-        linkListener = new EventSink(messenger, "raydrop/links");
-        linkListener.setHandler(new BridgeCallHandler(this, 2));
-        new EventSink(messenger, "raydrop/files").setHandler(new BridgeCallHandler(this, 3));
-        executor = new ClipboardPlugin(this, new Handler(Looper.getMainLooper()), new SecureRandom(),
+        new MethodChannel(messenger, "raydrop/lifecycle").setHandler(new BridgeCallHandler(this, 0));
+        shareChannel = new MethodChannel(messenger, "raydrop/share");
+        shareChannel.setHandler(new BridgeCallHandler(this, 1));
+        linksChannel = new MethodChannel(messenger, "raydrop/links");
+        linksChannel.setHandler(new BridgeCallHandler(this, 2));
+        new MethodChannel(messenger, "raydrop/files").setHandler(new BridgeCallHandler(this, 3));
+        clipboardPlugin = new ClipboardPlugin(this, new Handler(Looper.getMainLooper()), new SecureRandom(),
                 new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<>(8)));
-        windowListener = new EventSink(messenger, "raydrop/clipboard");
-        windowListener.setHandler(executor);
+        clipboardChannel = new MethodChannel(messenger, "raydrop/clipboard");
+        clipboardChannel.setHandler(clipboardPlugin);
         handleSendIntent(getIntent());
         handleViewIntent(getIntent());
     }
 
     @Override
     public final void onDestroy() {
-        ImportCallback permission = notificationPermissionCallback;
+        MethodResult permission = notificationPermissionCallback;
         if (permission != null) {
             permission.error("notification_permission_interrupted", "The notification permission request was interrupted", null);
         }
@@ -668,16 +668,16 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         }
         multicastLock = null;
         workerPool.shutdownNow();
-        ClipboardPlugin plugin = executor;
+        ClipboardPlugin plugin = clipboardPlugin;
         if (plugin != null) {
             ((ThreadPoolExecutor) plugin.payload).shutdownNow();
         }
-        executor = null;
-        EventSink listener = windowListener;
+        clipboardPlugin = null;
+        MethodChannel listener = clipboardChannel;
         if (listener != null) {
             listener.setHandler(null);
         }
-        windowListener = null;
+        clipboardChannel = null;
         super.onDestroy();
     }
 
@@ -701,7 +701,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 }
             }
         } else {
-            ImportCallback callback = notificationPermissionCallback;
+            MethodResult callback = notificationPermissionCallback;
             notificationPermissionCallback = null;
             if (callback != null) {
                 Integer first = null;
@@ -764,7 +764,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            EventSink listener = windowListener;
+            MethodChannel listener = clipboardChannel;
             if (listener != null) {
                 listener.invokeMethod("windowFocused", null, null);
             }
@@ -779,7 +779,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 for (Object prefix : prefixes) {
                     if (StringUtils.startsWith(dataString, (String) prefix, false)) {
                         pendingLink = dataString;
-                        EventSink listener = linkListener;
+                        MethodChannel listener = linksChannel;
                         if (listener != null) {
                             listener.invokeMethod("linkReceived", null, null);
                         }
@@ -800,7 +800,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     public final void sendEvent(Map map) {
-        ResultSink sink = eventSink;
+        EventSink sink = eventSink;
         if (sink != null) {
             sink.success(map);
         }
@@ -969,7 +969,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, ImportCallback result) {
+    public final void onMethodCall(MethodCall call, MethodResult result) {
         String method = (String) call.method;
         switch (method) {
             case "stop": {

@@ -37,7 +37,7 @@ public class ClipboardTest {
 
     Object call(String method, Map<String, Object> args) throws InterruptedException {
         out.clear();
-        activity.messenger.send("raydrop/clipboard", new MethodCall(method, args), new unnamed.ImportCallback() {
+        activity.messenger.send("raydrop/clipboard", new MethodCall(method, args), new unnamed.MethodResult() {
             public void success(Object result) { out.add(result); }
             public void error(String code, String message, Object details) { out.add("error " + code); }
             public void notImplemented() { out.add("notImplemented"); }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ImportCallback;
+import unnamed.MethodResult;
 import unnamed.MethodCall;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class DiscoveryTest {
     MainActivity activity;
     final List<Object> events = new ArrayList<>();
     final List<Object> replies = new ArrayList<>();
-    final ImportCallback reply = new ImportCallback() {
+    final MethodResult reply = new MethodResult() {
         public void success(Object result) { replies.add("ok"); }
         public void error(String code, String message, Object details) { replies.add(code); }
         public void notImplemented() { replies.add("notImplemented"); }

@@ -48,7 +48,7 @@ import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ImportCallback;
+import unnamed.MethodResult;
 import unnamed.MethodCall;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -168,8 +168,8 @@ public class Driver {
         System.out.flush();
     }
 
-    static ImportCallback reply(String channel, String method) {
-        return new ImportCallback() {
+    static MethodResult reply(String channel, String method) {
+        return new MethodResult() {
             public void success(Object result) { print("reply", channel, method, result); }
             public void error(String code, String message, Object details) {
                 print("error", channel, method, new Object[] {code, message, details});

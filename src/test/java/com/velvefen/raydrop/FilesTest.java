@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ImportCallback;
+import unnamed.MethodResult;
 import unnamed.MethodCall;
 import unnamed.PermissionLeaseManager;
 
@@ -40,7 +40,7 @@ public class FilesTest {
     }
 
     void send(String method, Object args) {
-        activity.messenger.send("raydrop/files", new MethodCall(method, args), new ImportCallback() {
+        activity.messenger.send("raydrop/files", new MethodCall(method, args), new MethodResult() {
             public void success(Object result) { out.add(result); }
             public void error(String code, String message, Object details) { out.add("error " + code); }
             public void notImplemented() { out.add("notImplemented"); }

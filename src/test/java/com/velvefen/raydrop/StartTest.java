@@ -10,13 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ImportCallback;
+import unnamed.MethodResult;
 import unnamed.MethodCall;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static ImportCallback into(List<String> out) {
-        return new ImportCallback() {
+    static MethodResult into(List<String> out) {
+        return new MethodResult() {
             public void success(Object result) { out.add("success " + result); }
             public void error(String code, String message, Object details) { out.add("error " + code); }
             public void notImplemented() { out.add("notImplemented"); }

@@ -1,8 +1,8 @@
 // Stand-in for the UI engine's event-channel stream handler.
 package unnamed;
 
-public interface ResultSource {
-    void onListen(ResultSink sink);
+public interface StreamHandler {
+    void onListen(EventSink sink);
 
     void onCancel();
 }

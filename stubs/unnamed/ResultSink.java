@@ -1,6 +1,0 @@
-// Stand-in for the UI engine's event sink of an event channel.
-package unnamed;
-
-public interface ResultSink {
-    void success(Object event);
-}
