@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class BinderProxy implements jb1, IInterface {
+public final class BinderProxy implements BinderInterface, IInterface {
 	public final IBinder binder;
 
 	/**

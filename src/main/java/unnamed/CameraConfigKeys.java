@@ -12,7 +12,7 @@ public interface CameraConfigKeys extends ReadableConfig {
 	
 	
 	/**
-	 * Reads sessionProcessor with a null default; d0.l() runs only when a value is set.
+	 * Reads sessionProcessor with a null default; CameraConfigWarnings.sessionProcessorConfigured() runs only when a value is set.
 	 */
 	default void warnIfMissing() {
 		Object value = c(sessionProcessor, null);
@@ -22,6 +22,6 @@ public interface CameraConfigKeys extends ReadableConfig {
 			return;
 		}
 		
-		d0.l();
+		CameraConfigWarnings.sessionProcessorConfigured();
 	}
 }

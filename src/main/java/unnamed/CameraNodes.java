@@ -1,59 +1,59 @@
 package unnamed;
 
 public final class CameraNodes {
-    public final hl scope;
-    public final yj0 frameSource;
-    public final jn0 inputQueue;
-    public final jn0 outputQueue;
-    public final yj0 timerSource;
-    public final yj0 errorSource;
-    public final yj0 stateSource;
-    public final yj0 sessionSource;
-    public final jn0 resultQueue;
-    public final yj0 metadataSource;
-    public final yj0 imageSource;
-    public final yj0 captureSource;
-    public final yj0 zoomSource;
-    public final yj0 focusSource;
-    public final yj0 flashSource;
-    public final yj0 torchSource;
-    public final yj0 reprocessSource;
-    public final yj0 configSource;
-    public final yj0 rootSource;
+    public final CameraScope scope;
+    public final NodeProvider frameSource;
+    public final DeferredNodeProvider inputQueue;
+    public final DeferredNodeProvider outputQueue;
+    public final NodeProvider timerSource;
+    public final NodeProvider errorSource;
+    public final NodeProvider stateSource;
+    public final NodeProvider sessionSource;
+    public final DeferredNodeProvider resultQueue;
+    public final NodeProvider metadataSource;
+    public final NodeProvider imageSource;
+    public final NodeProvider captureSource;
+    public final NodeProvider zoomSource;
+    public final NodeProvider focusSource;
+    public final NodeProvider flashSource;
+    public final NodeProvider torchSource;
+    public final NodeProvider reprocessSource;
+    public final NodeProvider configSource;
+    public final NodeProvider rootSource;
 
     /**
-     * this is passed to each xn before construction finishes. Any field read through it during
+     * this is passed to each NumberedNodeProvider before construction finishes. Any field read through it during
      * construction is null until its own line has run.
      */
-    public CameraNodes(eo component, hl scope) {
+    public CameraNodes(CameraNodeFactory component, CameraScope scope) {
         this.scope = scope;
-        // Each xn gets a distinct first argument from 0 to 17, always 2 as the second, then
+        // Each NumberedNodeProvider gets a distinct first argument from 0 to 17, always 2 as the second, then
         // component and this.
-        this.frameSource = fr.a(new xn(2, 2, component, this));
-        this.imageSource = fr.a(new xn(1, 2, component, this));
-        this.captureSource = fr.a(new xn(4, 2, component, this));
+        this.frameSource = NodeProviders.lazy(new NumberedNodeProvider(2, 2, component, this));
+        this.imageSource = NodeProviders.lazy(new NumberedNodeProvider(1, 2, component, this));
+        this.captureSource = NodeProviders.lazy(new NumberedNodeProvider(4, 2, component, this));
         // The three queues are assigned before any provider is built. Sources are attached later
-        // through jn0.M, in the order result, output, input.
-        jn0 delayedInit = new jn0(11, false);
+        // through DeferredNodeProvider.setSource, in the order result, output, input.
+        DeferredNodeProvider delayedInit = new DeferredNodeProvider(11, false);
         this.inputQueue = delayedInit;
-        jn0 delayedInit2 = new jn0(11, false);
+        DeferredNodeProvider delayedInit2 = new DeferredNodeProvider(11, false);
         this.outputQueue = delayedInit2;
-        jn0 delayedInit3 = new jn0(11, false);
+        DeferredNodeProvider delayedInit3 = new DeferredNodeProvider(11, false);
         this.resultQueue = delayedInit3;
-        this.metadataSource = fr.a(new xn(9, 2, component, this));
-        jn0.M(delayedInit3, fr.a(new xn(8, 2, component, this)));
-        jn0.M(delayedInit2, fr.a(new xn(7, 2, component, this)));
-        this.sessionSource = fr.a(new xn(10, 2, component, this));
-        this.stateSource = fr.a(new xn(11, 2, component, this));
-        this.errorSource = fr.a(new xn(6, 2, component, this));
-        this.timerSource = fr.a(new xn(5, 2, component, this));
-        jn0.M(delayedInit, fr.a(new xn(3, 2, component, this)));
-        this.zoomSource = fr.a(new xn(13, 2, component, this));
-        this.focusSource = fr.a(new xn(14, 2, component, this));
-        this.flashSource = fr.a(new xn(12, 2, component, this));
-        this.torchSource = fr.a(new xn(15, 2, component, this));
-        this.reprocessSource = fr.a(new xn(17, 2, component, this));
-        this.configSource = fr.a(new xn(16, 2, component, this));
-        this.rootSource = fr.a(new xn(0, 2, component, this));
+        this.metadataSource = NodeProviders.lazy(new NumberedNodeProvider(9, 2, component, this));
+        DeferredNodeProvider.setSource(delayedInit3, NodeProviders.lazy(new NumberedNodeProvider(8, 2, component, this)));
+        DeferredNodeProvider.setSource(delayedInit2, NodeProviders.lazy(new NumberedNodeProvider(7, 2, component, this)));
+        this.sessionSource = NodeProviders.lazy(new NumberedNodeProvider(10, 2, component, this));
+        this.stateSource = NodeProviders.lazy(new NumberedNodeProvider(11, 2, component, this));
+        this.errorSource = NodeProviders.lazy(new NumberedNodeProvider(6, 2, component, this));
+        this.timerSource = NodeProviders.lazy(new NumberedNodeProvider(5, 2, component, this));
+        DeferredNodeProvider.setSource(delayedInit, NodeProviders.lazy(new NumberedNodeProvider(3, 2, component, this)));
+        this.zoomSource = NodeProviders.lazy(new NumberedNodeProvider(13, 2, component, this));
+        this.focusSource = NodeProviders.lazy(new NumberedNodeProvider(14, 2, component, this));
+        this.flashSource = NodeProviders.lazy(new NumberedNodeProvider(12, 2, component, this));
+        this.torchSource = NodeProviders.lazy(new NumberedNodeProvider(15, 2, component, this));
+        this.reprocessSource = NodeProviders.lazy(new NumberedNodeProvider(17, 2, component, this));
+        this.configSource = NodeProviders.lazy(new NumberedNodeProvider(16, 2, component, this));
+        this.rootSource = NodeProviders.lazy(new NumberedNodeProvider(0, 2, component, this));
     }
 }

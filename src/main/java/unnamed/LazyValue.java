@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Calls the source once, on the first get(), and hands out that same value afterwards. */
-public final class LazyValue implements yj0 {
+public final class LazyValue implements NodeProvider {
     private static final Object UNSET = new Object();
     private ValueProvider source;
     private volatile Object value = UNSET;

@@ -84,7 +84,7 @@ public class LibraryPartsTest {
     @Test
     public void encodersRejectEveryValueAndWriteNothing() {
         ObjectEncoder[] encoders = {EncoderRegistrar.INSTANCE, ActionEncoderConfig.INSTANCE,
-            EventEncoderConfig.INSTANCE, EventEncoderConfig2.INSTANCE, FrameEncoderConfig.INSTANCE,
+            EventEncoderConfig.INSTANCE, ThreeFieldEncoderConfig.INSTANCE, FrameEncoderConfig.INSTANCE,
             LogEncoderConfig.INSTANCE, SessionEncoderConfig.INSTANCE, StateEncoderConfig.INSTANCE,
             ThreeStepEncoder.INSTANCE, ThreeStepFieldEncoder.INSTANCE, FourStepEncoder.INSTANCE,
             SevenStepEncoder.INSTANCE, ThrowingEncoderA.INSTANCE, ThrowingEncoderB.INSTANCE,

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Scope that the camera objects of one CameraNodes graph belong to. */
-public interface hl {
+public interface CameraScope {
 }

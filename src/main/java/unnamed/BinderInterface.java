@@ -1,5 +1,5 @@
 package unnamed;
 
 // Marker type: callers use it only as a declared type.
-public interface jb1 {
+public interface BinderInterface {
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** Provider for one numbered camera object; get() asks the component to build it. */
-public final class xn implements ValueProvider {
+public final class NumberedNodeProvider implements ValueProvider {
     public final int id;
     public final int kind;
-    public final eo component;
+    public final CameraNodeFactory component;
     public final CameraNodes nodes;
 
-    public xn(int id, int kind, eo component, CameraNodes nodes) {
+    public NumberedNodeProvider(int id, int kind, CameraNodeFactory component, CameraNodes nodes) {
         this.id = id;
         this.kind = kind;
         this.component = component;

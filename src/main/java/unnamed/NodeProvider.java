@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A provider of one camera object, as CameraNodes holds it. */
-public interface yj0 extends ValueProvider {
+public interface NodeProvider extends ValueProvider {
 }

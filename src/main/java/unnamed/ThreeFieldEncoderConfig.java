@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class EventEncoderConfig2 implements ObjectEncoder {
-    public static final EventEncoderConfig2 INSTANCE = new EventEncoderConfig2();
+public final class ThreeFieldEncoderConfig implements ObjectEncoder {
+    public static final ThreeFieldEncoderConfig INSTANCE = new ThreeFieldEncoderConfig();
 
     static {
         // Builds descriptors for ProtoField field numbers 1 to 3, all with DEFAULT encoding. The returned
