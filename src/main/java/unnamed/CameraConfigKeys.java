@@ -15,7 +15,7 @@ public interface CameraConfigKeys extends ReadableConfig {
 	 * Reads sessionProcessor with a null default; CameraConfigWarnings.sessionProcessorConfigured() runs only when a value is set.
 	 */
 	default void warnIfMissing() {
-		Object value = c(sessionProcessor, null);
+		Object value = retrieveOption(sessionProcessor, null);
 		
 		// Only acts when a session processor is configured.
 		if(value == null) {

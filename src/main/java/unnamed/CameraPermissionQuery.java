@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-/** Permission checks for a camera; 0 means granted. d may prompt when shouldPrompt is set. */
+/** Permission checks for a camera; 0 means granted. checkOrPrompt may prompt when shouldPrompt is set. */
 public interface CameraPermissionQuery {
-    int c(Context context, String cameraId);
+    int check(Context context, String cameraId);
 
-    int d(Context context, String cameraId, boolean shouldPrompt);
+    int checkOrPrompt(Context context, String cameraId, boolean shouldPrompt);
 }

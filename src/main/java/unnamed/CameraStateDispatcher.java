@@ -27,9 +27,9 @@ public final class CameraStateDispatcher extends CameraDevice.StateCallback {
     }
 
     @Override
-    public final void onError(CameraDevice device, int i) {
+    public final void onError(CameraDevice device, int error) {
         for (CameraDevice.StateCallback stateCallback : (List<CameraDevice.StateCallback>) callbacks.list) {
-            stateCallback.onError(device, i);
+            stateCallback.onError(device, error);
         }
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Results of a camera status check: a and b the two query results, c the outcome. */
+/** Results of a camera status check: checkResult and promptResult hold the two query results, outcome the result of the check. */
 public final class CameraStatus {
-    public int a;
-    public int b;
-    public int c;
+    public int checkResult;
+    public int promptResult;
+    public int outcome;
 }

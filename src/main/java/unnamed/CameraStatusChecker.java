@@ -42,30 +42,30 @@ public final class CameraStatusChecker implements ModelFactory, CameraPermission
     }
 
     @Override
-    public int c(Context context, String cameraId) {
-        return PermissionChecks.a(context, cameraId);
+    public int check(Context context, String cameraId) {
+        return PermissionChecks.check(context, cameraId);
     }
 
     @Override
-    public int d(Context context, String cameraId, boolean shouldPrompt) {
-        return PermissionChecks.d(context, cameraId, shouldPrompt);
+    public int checkOrPrompt(Context context, String cameraId, boolean shouldPrompt) {
+        return PermissionChecks.checkOrPrompt(context, cameraId, shouldPrompt);
     }
 
     @Override
-    public CameraStatus a(Context context, String cameraId, CameraPermissionQuery queryFunction) {
+    public CameraStatus query(Context context, String cameraId, CameraPermissionQuery queryFunction) {
         CameraStatus status = new CameraStatus();
-        // A nonzero first check ends here with c = -1. The prompting query runs only after this
+        // A nonzero first check ends here with outcome = -1. The prompting query runs only after this
         // check passes.
-        status.a = queryFunction.c(context, cameraId);
-        if (status.a != 0) {
-            status.c = -1;
+        status.checkResult = queryFunction.check(context, cameraId);
+        if (status.checkResult != 0) {
+            status.outcome = -1;
             return status;
         }
 
-        // Prompting query. A nonzero result sets c = 1; otherwise c is left as constructed.
-        status.b = queryFunction.d(context, cameraId, true);
-        if (status.b != 0) {
-            status.c = 1;
+        // Prompting query. A nonzero result sets outcome = 1; otherwise outcome is left as constructed.
+        status.promptResult = queryFunction.checkOrPrompt(context, cameraId, true);
+        if (status.promptResult != 0) {
+            status.outcome = 1;
         }
         return status;
     }
@@ -127,8 +127,8 @@ public final class CameraStatusChecker implements ModelFactory, CameraPermission
         if (activeResume)
             errorTimeout = TimeUnit.MINUTES.toNanos(30);
 
-        if (config != null && Long.compare(errorTimeout, config.a) != -1)
-            errorTimeout = config.a;
+        if (config != null && Long.compare(errorTimeout, config.nanos) != -1)
+            errorTimeout = config.nanos;
 
         // Past the timeout no retry is made.
         if (Long.compare(errorElapsed, errorTimeout) > 0)

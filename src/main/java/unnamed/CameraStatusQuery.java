@@ -4,5 +4,5 @@ import android.content.Context;
 
 /** Runs the permission checks of queryFunction for a camera and gathers their results. */
 public interface CameraStatusQuery {
-    CameraStatus a(Context context, String cameraId, CameraPermissionQuery queryFunction);
+    CameraStatus query(Context context, String cameraId, CameraPermissionQuery queryFunction);
 }

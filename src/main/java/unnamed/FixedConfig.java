@@ -12,12 +12,12 @@ public final class FixedConfig implements Config {
      * The key is ignored and the given value comes back unchanged.
      */
     @Override
-    public final Object apply(Object uand, Object dream) {
-        return dream;
+    public final Object apply(Object key, Object value) {
+        return value;
     }
 
     @Override
-    public final Object lookup(Object uand) {
+    public final Object lookup(Object key) {
         return null;
     }
 
@@ -27,7 +27,7 @@ public final class FixedConfig implements Config {
     }
 
     @Override
-    public final Object resolve(Object iterator) {
+    public final Object resolve(Object request) {
         return null;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 /** A retry window for opening a camera, in nanoseconds. */
 public final class OpenTimeout {
-    public final long a;
+    public final long nanos;
 
-    public OpenTimeout(long a) {
-        this.a = a;
+    public OpenTimeout(long nanos) {
+        this.nanos = nanos;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A config read by option; c gives valueIfMissing when the option is not set. */
+/** A config read by option; retrieveOption gives valueIfMissing when the option is not set. */
 public interface ReadableConfig {
-    Object c(ConfigOption option, Object valueIfMissing);
+    Object retrieveOption(ConfigOption option, Object valueIfMissing);
 }
