@@ -14,8 +14,8 @@ public final class EventEncoderConfig implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        // Always throws, using Messages.unsupported to build the exception from obj.
-        throw Messages.unsupported(obj);
+    public final void encode(Object value, Object context) {
+        // Always throws, using Messages.unsupported to build the exception from value.
+        throw Messages.unsupported(value);
     }
 }

@@ -14,7 +14,7 @@ public final class StateEncoderConfig implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw Messages.unsupported(obj);
+    public final void encode(Object value, Object context) {
+        throw Messages.unsupported(value);
     }
 }

@@ -7,8 +7,8 @@ public final class ThreeStepEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw Messages.unsupported(obj);
+    public final void encode(Object value, Object context) {
+        throw Messages.unsupported(value);
     }
 
     static {

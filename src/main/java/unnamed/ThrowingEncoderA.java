@@ -4,9 +4,9 @@ public final class ThrowingEncoderA implements ObjectEncoder {
     public static final ThrowingEncoderA INSTANCE = new ThrowingEncoderA();
 
     @Override
-    public void encode(Object obj, Object msg) {
+    public void encode(Object value, Object context) {
         // Always throws; encode never returns normally.
-        throw Messages.unsupported(obj);
+        throw Messages.unsupported(value);
     }
 
     static {

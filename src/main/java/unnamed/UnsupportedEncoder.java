@@ -16,7 +16,7 @@ public final class UnsupportedEncoder implements ObjectEncoder{
       Messages.fieldDescriptor(Messages.property(ProtoField.class,new ProtoFieldValue(3,IntEncoding.DEFAULT)));
   }
     @Override
-    public final void encode(Object value, Object coder) {
+    public final void encode(Object value, Object context) {
         throw Messages.unsupported(value);
     }
 

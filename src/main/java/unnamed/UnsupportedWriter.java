@@ -17,7 +17,7 @@ public final class UnsupportedWriter implements ObjectEncoder{
     }
 
     @Override
-    public final void encode(Object value, Object coder) {
+    public final void encode(Object value, Object context) {
         throw Messages.unsupported(value);
     }
 }
