@@ -6,7 +6,6 @@ public class DelegatingProvider implements ValueProvider {
 
     @Override
     public final Object get() {
-        ValueProvider current = delegate;
-        return current.get();
+        return delegate.get();
     }
 }
