@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * prefixes the app opens (the manifest's VIEW filter declares the same scheme).
  */
 public final class AppConfig {
-    public static final Holder2 idPattern = new Holder2(0);
+    public static final Holder idPattern = new Holder(0);
     public static final List linkPrefixes = Arrays.asList("raydrop://");
 
     static {

@@ -13,9 +13,9 @@ public final class BrowseListener implements NsdManager.DiscoveryListener {
     public final MainActivity activity;
     public final int reason;
     public final int generation;
-    public final Holder2 descriptor;
+    public final Holder descriptor;
 
-    public BrowseListener(MainActivity activity, int reason, int generation, Holder2 descriptor) {
+    public BrowseListener(MainActivity activity, int reason, int generation, Holder descriptor) {
         this.activity = activity;
         this.reason = reason;
         this.generation = generation;

@@ -1,9 +1,0 @@
-package unnamed;
-
-/** A mutable slot shared with callbacks. */
-public final class Holder2 {
-    public Object value;
-
-    public Holder2(int unused) {
-    }
-}
