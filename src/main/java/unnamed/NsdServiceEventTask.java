@@ -180,7 +180,7 @@ public final class NsdServiceEventTask implements Runnable {
 		              cachedPending.put(fullName, cacheInfo);
 		
 		              try {
-		                 activity.workerPool.execute(new ResolveTask2(activity, cachedHost, port, nextGen, fullName, newResolveGen, cacheInfo));
+		                 activity.workerPool.execute(new LostPeerProbe(activity, cachedHost, port, nextGen, fullName, newResolveGen, cacheInfo));
 		              } catch (RejectedExecutionException e) {
 		                 // A rejected task undoes the bookkeeping so the name can be probed again
 		                 // later.

@@ -54,9 +54,9 @@ import unnamed.MappedSequence;
 import unnamed.LockedMap;
 import unnamed.MediaImportTask;
 import unnamed.MethodCall;
-import unnamed.Task2;
+import unnamed.DelayedDiscoveryTask;
 import unnamed.MethodResult;
-import unnamed.Holder2;
+import unnamed.Holder;
 import unnamed.RestartTask;
 import unnamed.ComponentBase;
 import unnamed.MethodCallHandler;
@@ -102,7 +102,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final LockedMap resolveQueue = new LockedMap(2);
     public final ServiceCache serviceRegistry = new ServiceCache(3);
     public final LockedMap refreshQueue = new LockedMap(2);
-    public final Task2 browseTimeoutTask = new Task2(this, 0);
+    public final DelayedDiscoveryTask browseTimeoutTask = new DelayedDiscoveryTask(this, 0);
     public final NetworkState networkState = new NetworkState();
     public final LinkedHashMap seenServices = new LinkedHashMap<>();
     public final LinkedHashMap lostTimestamps = new LinkedHashMap<>();
@@ -121,8 +121,8 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final String incomingTransfersTag = "incoming_transfers";
     public final int permissionRequestCode = 8734;
     public final LinkedHashSet pendingNotificationTags = new LinkedHashSet<>();
-    public final Task2 networkStopTask = new Task2(this, 1);
-    public final Task2 browseRestartTask = new Task2(this, 2);
+    public final DelayedDiscoveryTask networkStopTask = new DelayedDiscoveryTask(this, 1);
+    public final DelayedDiscoveryTask browseRestartTask = new DelayedDiscoveryTask(this, 2);
     public int retryCount;
     public MethodChannel shareChannel;
     public MethodChannel linksChannel;
@@ -344,7 +344,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         int endpoint = 0;
         if (id != null) {
             // The first group of the id pattern is read as a hexadecimal number.
-            Holder2 regex = AppConfig.idPattern;
+            Holder regex = AppConfig.idPattern;
             Matcher matcher = ((Pattern) regex.value).matcher(id);
             Integer parsed = null;
             RegexMatch located;
@@ -476,7 +476,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         }
         int generation = ++browseGeneration;
         reportDiscoveryEvent("browse_start", null, reason);
-        Holder2 descriptor = new Holder2(0);
+        Holder descriptor = new Holder(0);
         BrowseListener listener = new BrowseListener(this, reason, generation, descriptor);
         descriptor.value = listener;
         discoveryListener = listener;
@@ -1066,7 +1066,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                             config = next;
                             if (registrationListener != null) {
                                 unregisterService();
-                                mainHandler.postDelayed(new Task2(this, 3), 250L);
+                                mainHandler.postDelayed(new DelayedDiscoveryTask(this, 3), 250L);
                             } else {
                                 registerService(port, id, name, capabilities);
                             }

@@ -9,11 +9,11 @@ import com.velvefen.raydrop.MainActivity;
  * away, so browsing stops; 2: restart the browse for the services in the refresh queue;
  * 3: register again after the old registration was dropped.
  */
-public final class Task2 implements Runnable {
+public final class DelayedDiscoveryTask implements Runnable {
     public final MainActivity activity;
     public final int kind;
 
-    public Task2(MainActivity activity, int kind) {
+    public DelayedDiscoveryTask(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -10,7 +10,7 @@ import java.net.InetAddress;
  * Worker task for a lost service: checks its last known address. If it still answers, the peer
  * stays; otherwise it is reported removed and a browse restart is queued.
  */
-public final class ResolveTask2 implements Runnable {
+public final class LostPeerProbe implements Runnable {
     public final MainActivity activity;
     public final InetAddress host;
     public final int port;
@@ -19,7 +19,7 @@ public final class ResolveTask2 implements Runnable {
     public final int sequence;
     public final NsdServiceInfo info;
 
-    public ResolveTask2(MainActivity activity, InetAddress host, int port, int generation, String name, int sequence, NsdServiceInfo info) {
+    public LostPeerProbe(MainActivity activity, InetAddress host, int port, int generation, String name, int sequence, NsdServiceInfo info) {
         this.activity = activity;
         this.host = host;
         this.port = port;
