@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResetOwnerCallback implements d10 {
+public final class ResetOwnerCallback implements OneArgCallback {
     public final Token expected;
     public final Holder owner;
 

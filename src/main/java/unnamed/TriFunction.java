@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface TriFunction {
-    Object a(Object first, Object second, Object third);
+    Object invoke(Object first, Object second, Object third);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A callback of one argument, called through f. */
-public interface d10 {
+public interface OneArgCallback {
     Object f(Object value);
 }
