@@ -20,31 +20,27 @@ public final class ResolveTask implements Runnable {
     public final int epoch;
     public final NsdServiceInfo expected;
 
-    public ResolveTask(int i, MainActivity mainActivity, NsdServiceInfo nsdServiceInfo, int i2, NsdServiceInfo nsdServiceInfo2) {
-        this.session = i;
+    public ResolveTask(int session, MainActivity mainActivity, NsdServiceInfo info, int epoch, NsdServiceInfo expected) {
+        this.session = session;
         this.owner = mainActivity;
-        this.info = nsdServiceInfo;
-        this.epoch = i2;
-        this.expected = nsdServiceInfo2;
+        this.info = info;
+        this.epoch = epoch;
+        this.expected = expected;
     }
 
     @Override
     public final void run() {
-        int i = this.session;
         MainActivity mainActivity = this.owner;
-        NsdServiceInfo nsdServiceInfo = this.info;
-        int i2 = this.epoch;
-        NsdServiceInfo nsdServiceInfo2 = this.expected;
         int sequence = mainActivity.resolveSequence;
         ServiceCache serviceCache = mainActivity.serviceRegistry;
         // A newer resolve round has started; this result is stale
-        if (i != sequence) {
+        if (session != sequence) {
             return;
         }
-        String name = mainActivity.instanceName(nsdServiceInfo);
+        String name = mainActivity.instanceName(info);
         // A reset since scheduling, or a replaced cache entry, skips the update and only resets
         // the resolve state.
-        if (i2 == mainActivity.resetGeneration && serviceCache.get(name) == nsdServiceInfo2) {
+        if (epoch == mainActivity.resetGeneration && serviceCache.get(name) == expected) {
             mainActivity.lastBrowseTime = SystemClock.elapsedRealtime();
             MainActivity.reportDiscoveryEvent("resolve_ok", name, 0);
             mainActivity.backoffUntil.remove(name);
@@ -52,39 +48,39 @@ public final class ResolveTask implements Runnable {
             mainActivity.pendingResolves.remove(name);
             LockedMap refreshQueue = mainActivity.refreshQueue;
             synchronized (refreshQueue) {
-                ((LinkedHashMap) refreshQueue.map).remove(name);
+                refreshQueue.map.remove(name);
             }
             boolean empty;
             // Checked in a separate lock, so entries added between removal and this check keep the
             // restart task scheduled.
             synchronized (refreshQueue) {
-                empty = ((LinkedHashMap) refreshQueue.map).isEmpty();
+                empty = refreshQueue.map.isEmpty();
             }
             if (empty) {
                 mainActivity.mainHandler.removeCallbacks(mainActivity.browseRestartTask);
             }
-            serviceCache.put(name, nsdServiceInfo);
+            serviceCache.put(name, info);
             LinkedHashMap map = mainActivity.foundServices;
-            Long l = (Long) mainActivity.lostTimestamps.get(name);
+            Long lostAt = (Long) mainActivity.lostTimestamps.get(name);
             // Publishing only happens if the name was never lost or was lost at least 9000 ms ago.
-            // A quicker return goes through onServiceResolved instead.
-            if (l == null || SystemClock.elapsedRealtime() - l.longValue() >= 9000) {
+            // A quicker return goes through publishResolved instead.
+            if (lostAt == null || SystemClock.elapsedRealtime() - lostAt.longValue() >= 9000) {
                 if (!map.containsKey(name)) {
-                    List addresses = MainActivity.hostAddresses(nsdServiceInfo);
-                    int port = nsdServiceInfo.getPort();
+                    List addresses = MainActivity.hostAddresses(info);
+                    int port = info.getPort();
                     // Publishing needs at least one address and a port in 1..65535.
                     if (!addresses.isEmpty() && 1 <= port && port < 65536) {
                         // At most 256 found services; beyond that the result is silently not
                         // published.
                         if (map.size() < 256) {
-                            int i3 = mainActivity.browseGeneration;
-                            int i4 = mainActivity.retryCount + 1;
-                            mainActivity.retryCount = i4;
+                            int generation = mainActivity.browseGeneration;
+                            int publishSequence = mainActivity.retryCount + 1;
+                            mainActivity.retryCount = publishSequence;
                             // The entry goes in before submitting so repeats are skipped, and it
                             // is removed on rejection so a later resolve can retry.
-                            map.put(name, Integer.valueOf(i4));
+                            map.put(name, Integer.valueOf(publishSequence));
                             try {
-                                mainActivity.workerPool.execute(new PublishTask(addresses, mainActivity, port, name, i4, i3, nsdServiceInfo));
+                                mainActivity.workerPool.execute(new PublishTask(addresses, mainActivity, port, name, publishSequence, generation, info));
                             } catch (RejectedExecutionException e) {
                                 map.remove(name);
                             }
@@ -94,7 +90,7 @@ public final class ResolveTask implements Runnable {
                     }
                 }
             } else {
-                mainActivity.publishResolved(nsdServiceInfo);
+                mainActivity.publishResolved(info);
             }
         }
         // Runs on every path except the stale-session return.
