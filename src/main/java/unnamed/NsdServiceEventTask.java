@@ -39,7 +39,6 @@ public final class NsdServiceEventTask implements Runnable {
     	case 0: {
     		// Found: clear pending state and queue the service for resolving.
     		int generation = sessionId;
-            MainActivity activity = this.activity;
             NsdServiceInfo info = serviceInfo;
             // Stale browse sessions are dropped before any state is touched.
             if (generation != activity.browseGeneration) {
@@ -65,14 +64,12 @@ public final class NsdServiceEventTask implements Runnable {
             NsdServiceInfo hasPending = (NsdServiceInfo) activity.pendingResolves.remove(name);
             LockedMap refreshQueue = activity.refreshQueue;
             synchronized(refreshQueue) {
-		      LinkedHashMap lhm = (LinkedHashMap)refreshQueue.map;
-		      lhm.remove(name);
+		      refreshQueue.map.remove(name);
             }
             
             boolean isEmpty;
             synchronized(refreshQueue) {
-		      LinkedHashMap lhm = (LinkedHashMap)refreshQueue.map;
-		      isEmpty = lhm.isEmpty();
+		      isEmpty = refreshQueue.map.isEmpty();
 		    }
 		    
             // The restart task is cancelled only once no refresh is queued.
@@ -112,8 +109,6 @@ public final class NsdServiceEventTask implements Runnable {
     	default: {
     		// Lost: drop cached state and check the last known address again.
             int nextGen = sessionId;
-            MainActivity activity = this.activity;
-            NsdServiceInfo serviceInfo = this.serviceInfo;
             if(nextGen != activity.browseGeneration) {
             	return;
             }
@@ -128,9 +123,9 @@ public final class NsdServiceEventTask implements Runnable {
             NsdServiceInfo cacheInfo;
             // Info and extras are removed under one lock so they stay in step.
             synchronized(registry) {
-            	LinkedHashMap infos = (LinkedHashMap)registry.services;
+            	LinkedHashMap infos = registry.services;
                 cacheInfo = (NsdServiceInfo)infos.remove(fullName);
-                LinkedHashMap extras = (LinkedHashMap)registry.lost;
+                LinkedHashMap extras = registry.lost;
                 extras.remove(fullName);
             }
         
@@ -141,7 +136,7 @@ public final class NsdServiceEventTask implements Runnable {
         
             LockedMap resolves = activity.resolveQueue;
             synchronized(resolves) {
-            	((LinkedHashMap)resolves.map).remove(fullName);
+            	resolves.map.remove(fullName);
             }
         
             activity.lostTimestamps.remove(fullName);
@@ -175,8 +170,7 @@ public final class NsdServiceEventTask implements Runnable {
 		              // Each probe gets a new generation, e.g. retryCount 4 becomes 5.
 		              int newResolveGen = activity.retryCount + 1;
 		              activity.retryCount = newResolveGen;
-		              Integer genValue = newResolveGen;
-		              seen.put(fullName, genValue);
+		              seen.put(fullName, newResolveGen);
 		              cachedPending.put(fullName, cacheInfo);
 		
 		              try {
