@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public abstract class ChannelFlow implements b20 {
     public final CoroutineContext context;
@@ -55,7 +56,7 @@ public abstract class ChannelFlow implements b20 {
         }
         // Returns this unchanged when context, capacity and overflow all match, avoiding a new
         // instance.
-        return (Objects2.areEqual(combined, coroutineContext) && capacity == this.capacity && bufferOverflow == this.onBufferOverflow) ? this : create(combined, capacity, bufferOverflow);
+        return (Objects.equals(combined, coroutineContext) && capacity == this.capacity && bufferOverflow == this.onBufferOverflow) ? this : create(combined, capacity, bufferOverflow);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * result: the result value.
  * cancelHandler: the cancel handler.
@@ -80,7 +82,7 @@ public final class CompletedResult {
         if (this != other) {
             if (other instanceof CompletedResult) {
                 CompletedResult that = (CompletedResult)other;
-                if (Objects2.areEqual(this.result, that.result) && Objects2.areEqual(this.cancelHandler, that.cancelHandler) && Objects2.areEqual(this.onCancellation, that.onCancellation) && Objects2.areEqual(this.idempotentResume, that.idempotentResume) && Objects2.areEqual(this.cancelCause, that.cancelCause)) {
+                if (Objects.equals(this.result, that.result) && Objects.equals(this.cancelHandler, that.cancelHandler) && Objects.equals(this.onCancellation, that.onCancellation) && Objects.equals(this.idempotentResume, that.idempotentResume) && Objects.equals(this.cancelCause, that.cancelCause)) {
                     return true;
                 }
             }

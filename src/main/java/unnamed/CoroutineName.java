@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class CoroutineName extends i {
     /**
      * Every instance passes this same key to the superclass.
@@ -32,6 +34,6 @@ public final class CoroutineName extends i {
         if (!(obj instanceof CoroutineName)) {
             return false;
         }
-        return Objects2.areEqual(this.name, ((CoroutineName) obj).name);
+        return Objects.equals(this.name, ((CoroutineName) obj).name);
     }
 }

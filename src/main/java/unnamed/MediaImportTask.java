@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Objects;
 
 /**
  * One Runnable type serves three jobs, picked by kind: 0 imports a picker result, 1 reads shared
@@ -187,7 +188,7 @@ public final class MediaImportTask implements Runnable {
                 try {
                     // A SEND action carries one stream extra. Any other action is read as a list
                     // of stream extras.
-                    boolean isSend = Objects2.areEqual(str, "android.intent.action.SEND");
+                    boolean isSend = Objects.equals(str, "android.intent.action.SEND");
                     List emptyList = EmptyList.INSTANCE;
                     List uriIterable;
                     if (isSend) {
@@ -248,7 +249,7 @@ public final class MediaImportTask implements Runnable {
                         Uri parse = Uri.parse(str2);
                         // Only content URIs of at most 8192 characters are accepted. One bad URI
                         // fails the whole share.
-                        if (!Objects2.areEqual(parse.getScheme(), "content") || str2.length() > 8192) {
+                        if (!Objects.equals(parse.getScheme(), "content") || str2.length() > 8192) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         // Mode 1 asks for read access, and 0 means granted. Both this check and

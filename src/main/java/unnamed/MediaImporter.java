@@ -8,6 +8,7 @@ import android.provider.DocumentsContract;
 import com.velvefen.raydrop.MainActivity;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -19,7 +20,7 @@ public final class MediaImporter {
 
     /** Returns {token, name, persisted}; persisted tells whether a read grant on the tree is kept. */
     public final Map importDirectory(Context context, Uri tree, String name, int flags) {
-        if (!Objects2.areEqual(tree.getScheme(), "content") || tree.toString().length() > 8192) {
+        if (!Objects.equals(tree.getScheme(), "content") || tree.toString().length() > 8192) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         boolean persisted = PermissionLeaseManager.INSTANCE.takePermission(context, tree, flags);

@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -135,9 +136,9 @@ public final class MediaTask implements Task {
 
                         // The entry must belong to the same document tree as the token's root
                         uri = Uri.parse(source);
-                        if (!Objects2.areEqual(uri.getScheme(), "content")
-                           || !Objects2.areEqual(uri.getAuthority(), treeWalkState.root.getAuthority())
-                           || !Objects2.areEqual(DocumentsContract.getTreeDocumentId(uri), DocumentsContract.getTreeDocumentId(treeWalkState.root))) {
+                        if (!Objects.equals(uri.getScheme(), "content")
+                           || !Objects.equals(uri.getAuthority(), treeWalkState.root.getAuthority())
+                           || !Objects.equals(DocumentsContract.getTreeDocumentId(uri), DocumentsContract.getTreeDocumentId(treeWalkState.root))) {
                            throw new IllegalArgumentException("Failed requirement.");
                         }
                      }
@@ -203,7 +204,7 @@ public final class MediaTask implements Task {
                         }
                         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeWalkState.root, documentId);
                         Pair[] pairs = new Pair[2];
-                        boolean isDirectory = Objects2.areEqual(frame.cursor.getString(2), "vnd.android.document/directory");
+                        boolean isDirectory = Objects.equals(frame.cursor.getString(2), "vnd.android.document/directory");
                         pairs[0] = new Pair("relative", relative);
                         Boolean directoryFlag = isDirectory;
                         pairs[1] = new Pair("directory", directoryFlag);
@@ -292,7 +293,7 @@ public final class MediaTask implements Task {
                      Object folderArgument = this.request.argument("folder");
                      if (folderArgument != null) {
                         String folder = (String) folderArgument;
-                        boolean album = Objects2.areEqual(this.request.argument("album"), Boolean.TRUE);
+                        boolean album = Objects.equals(this.request.argument("album"), Boolean.TRUE);
                         // The folder must be a single non-empty path segment, so it cannot climb
                         // out of or nest below the album or Download directory.
                         if (folder.length() == 0 || Strings.contains(folder, '/') || folder.equals(".") || folder.equals("..")) {
@@ -366,7 +367,7 @@ public final class MediaTask implements Task {
                                        retriever.setDataSource(filePath);
                                        // Keys 17 and 12 are MediaMetadataRetriever's has-video and
                                        // MIME-type keys.
-                                       boolean hasVideo = Objects2.areEqual(retriever.extractMetadata(17), "yes");
+                                       boolean hasVideo = Objects.equals(retriever.extractMetadata(17), "yes");
                                        String retrievedMimeType = retriever.extractMetadata(12);
                                        if (retrievedMimeType != null) {
                                           String lowerMimeType = retrievedMimeType.toLowerCase(Locale.ROOT);
@@ -552,7 +553,7 @@ public final class MediaTask implements Task {
                               int limit = Math.min(fileCount, rootCount);
 
                               int shared;
-                              for (shared = 0; shared < limit && Objects2.areEqual(fileSegments.get(shared), rootSegments.get(shared)); shared++) {
+                              for (shared = 0; shared < limit && Objects.equals(fileSegments.get(shared), rootSegments.get(shared)); shared++) {
                               }
 
                               StringBuilder stringBuilder = new StringBuilder();
@@ -563,7 +564,7 @@ public final class MediaTask implements Task {
                                        // A ".." left in a normalized root segment makes the
                                        // relative path undefined, and this ends in the exception
                                        // below.
-                                       if (Objects2.areEqual(rootSegments.get(index).getName(), "..")) {
+                                       if (Objects.equals(rootSegments.get(index).getName(), "..")) {
                                           break build;
                                        }
                                        stringBuilder.append("..");

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,7 +31,7 @@ public final class PermissionLeaseManager {
         if (leasedDescriptor == null) {
             // Only content URIs of up to 8192 characters are accepted; anything else throws
             // IllegalArgumentException.
-            if (Objects2.areEqual(uri.getScheme(), "content") && uri.toString().length() <= 8192) {
+            if (Objects.equals(uri.getScheme(), "content") && uri.toString().length() <= 8192) {
                 // str is rejected when empty, "." or "..", or when Strings.contains matches '/', '\\' or NUL.
                 if (str.length() <= 0 || str.equals(".") || str.equals("..") || Strings.contains(str, '/') || Strings.contains(str, '\\') || Strings.contains(str, '\0')) {
                     throw new IllegalArgumentException("Failed requirement.");
@@ -58,7 +59,7 @@ public final class PermissionLeaseManager {
         // ignored without error.
         if (!Strings.isBlank(str)) {
             // Only the holder of the current token may release the descriptor.
-            if (Objects2.areEqual(leaseToken, str)) {
+            if (Objects.equals(leaseToken, str)) {
                 ParcelFileDescriptor parcelFileDescriptor = leasedDescriptor;
                 // Fields are cleared before checkError and close, so the lease counts as released
                 // even if either throws.
@@ -96,7 +97,7 @@ public final class PermissionLeaseManager {
                     break;
                 }
                 UriPermission uriPermission = (UriPermission) it.next();
-                if (Objects2.areEqual(uriPermission.getUri(), uri) && uriPermission.isReadPermission()) {
+                if (Objects.equals(uriPermission.getUri(), uri) && uriPermission.isReadPermission()) {
                     z = true;
                     break;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public final class ThreadConfig {
@@ -29,7 +30,7 @@ public final class ThreadConfig {
         }
         ThreadConfig other = (ThreadConfig) obj;
         // Equality depends only on the camera executor.
-        return Objects2.areEqual(this.cameraExecutor, other.cameraExecutor);
+        return Objects.equals(this.cameraExecutor, other.cameraExecutor);
     }
 
     @Override

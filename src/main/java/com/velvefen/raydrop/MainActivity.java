@@ -33,6 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -74,7 +75,6 @@ import unnamed.CharSource;
 import unnamed.ClipboardPlugin;
 import unnamed.Strings;
 import unnamed.ClampUtil;
-import unnamed.Objects2;
 import unnamed.StringBuilderUtil;
 import unnamed.Failure;
 import unnamed.EventSink;
@@ -772,7 +772,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     public final void handleViewIntent(Intent intent) {
-        if (Objects2.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (Objects.equals(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             String dataString = intent.getDataString();
             if (dataString != null && dataString.length() <= 2048) {
                 List prefixes = AppConfig.linkPrefixes;
@@ -792,7 +792,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
 
     public final void handleSendIntent(Intent intent) {
         String action = intent != null ? intent.getAction() : null;
-        if (!Objects2.areEqual(action, "android.intent.action.SEND") && !Objects2.areEqual(action, "android.intent.action.SEND_MULTIPLE")) {
+        if (!Objects.equals(action, "android.intent.action.SEND") && !Objects.equals(action, "android.intent.action.SEND_MULTIPLE")) {
             return;
         }
         int sequence = ++sendSequence;
@@ -1062,7 +1062,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                             }
                         }
                         DiscoveryConfig next = new DiscoveryConfig(port, id, name, capabilities);
-                        if (!Objects2.areEqual(config, next)) {
+                        if (!Objects.equals(config, next)) {
                             config = next;
                             if (registrationListener != null) {
                                 unregisterService();
