@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Turns path into either decoded text or a FileProvider URI, then posts the result to the host's
@@ -102,7 +103,7 @@ public final class ClipboardFileLoader implements Runnable {
                                 try {
                                     // REPORT makes invalid bytes throw CharacterCodingException
                                     // instead of being silently replaced.
-                                    String string = Charsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(byteArray)).toString();
+                                    String string = StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(byteArray)).toString();
                                     result = new FileReadText(string);
                                 } catch (CharacterCodingException e) {
                                     result = new FileReadError("error:failed");

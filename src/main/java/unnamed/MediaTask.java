@@ -20,6 +20,7 @@ import android.webkit.MimeTypeMap;
 import com.velvefen.raydrop.MainActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -196,7 +197,7 @@ public final class MediaTask implements Task {
                         DirectoryTokens.checkName(displayName);
                         // For example, parent "/photos" and name "a.jpg" give "/photos/a.jpg".
                         String relative = frame.relativePath + "/" + displayName;
-                        byte[] bytes = relative.getBytes(Charsets.UTF_8);
+                        byte[] bytes = relative.getBytes(StandardCharsets.UTF_8);
                         // The 4096 limit applies to the encoded byte length, not the character
                         // count.
                         if (bytes.length > 4096) {

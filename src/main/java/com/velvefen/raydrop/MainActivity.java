@@ -26,6 +26,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -84,7 +85,6 @@ import unnamed.ServiceCache;
 import unnamed.MethodChannel;
 import unnamed.Unit;
 import unnamed.RegistrationListener;
-import unnamed.Charsets;
 import unnamed.ResultUtil;
 import unnamed.CollectionUtils;
 import unnamed.EmptyList;
@@ -374,7 +374,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void registerService(int port, String id, String name, String capabilities) {
         NsdServiceInfo serviceInfo = new NsdServiceInfo();
         String truncated = Strings.truncate(8, id);
-        byte[] bytes = name.getBytes(Charsets.UTF_8);
+        byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
         // 32-bit FNV-1a hash of the device name
         int hash = -2128831035;
         for (byte element : bytes) {
@@ -839,13 +839,13 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void publishResolved(NsdServiceInfo info) {
         Map<String, byte[]> attributes = info.getAttributes();
         byte[] idBytes = attributes.get("id");
-        String id = idBytes != null ? new String(idBytes, Charsets.UTF_8) : null;
+        String id = idBytes != null ? new String(idBytes, StandardCharsets.UTF_8) : null;
         byte[] nameBytes = attributes.get("name");
-        String name = nameBytes != null ? new String(nameBytes, Charsets.UTF_8) : null;
+        String name = nameBytes != null ? new String(nameBytes, StandardCharsets.UTF_8) : null;
         byte[] capsBytes = attributes.get("caps");
         Object capabilities;
         if (capsBytes != null) {
-            Iterable parts = Strings.split(new String(capsBytes, Charsets.UTF_8), new char[]{','});
+            Iterable parts = Strings.split(new String(capsBytes, StandardCharsets.UTF_8), new char[]{','});
             ArrayList values = new ArrayList<>();
             for (Object part : parts) {
                 if (!Strings.isBlank((String) part)) {
@@ -860,7 +860,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         Integer advertisedPort = null;
         if (portBytes != null) {
             try {
-                advertisedPort = Integer.parseInt(new String(portBytes, Charsets.UTF_8));
+                advertisedPort = Integer.parseInt(new String(portBytes, StandardCharsets.UTF_8));
             } catch (NumberFormatException e) {
                 advertisedPort = null;
             }
