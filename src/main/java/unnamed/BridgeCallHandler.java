@@ -300,7 +300,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
 
                         if (!(res_val instanceof Failure)) {
                             List files = (List) res_val;
-                            raw.success(MapCapacity.mapOf(new Pair("status", "ready"), new Pair("files", files)));
+                            raw.success(PairMaps.mapOf(new Pair("status", "ready"), new Pair("files", files)));
                         }
                         Throwable failure = ResultUtil.exceptionOrNull(res_val);
                         if (failure != null) {
@@ -606,7 +606,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 // A failed query gives a null reply rather than an error. Values
                                 // are byte counts.
                                 StorageStats stats = (StorageStats) (statsResult instanceof Failure ? null : statsResult);
-                                Map statsMap = stats != null ? MapCapacity.mapOf(new Pair("app", stats.getAppBytes()), new Pair("data", stats.getDataBytes()), new Pair("cache", stats.getCacheBytes())) : null;
+                                Map statsMap = stats != null ? PairMaps.mapOf(new Pair("app", stats.getAppBytes()), new Pair("data", stats.getDataBytes()), new Pair("cache", stats.getCacheBytes())) : null;
                                 raw.success(statsMap);
                             } else {
                                 raw.success(null);
@@ -636,7 +636,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             if (arch == null) {
                                 arch = "";
                             }
-                            raw.success(MapCapacity.mapOf(new Pair("version", versionName), new Pair("build", buildNum), new Pair("os", os), new Pair("osVersion", osVersion), new Pair("model", model), new Pair("arch", arch)));
+                            raw.success(PairMaps.mapOf(new Pair("version", versionName), new Pair("build", buildNum), new Pair("os", os), new Pair("osVersion", osVersion), new Pair("model", model), new Pair("arch", arch)));
                             return;
                         }
                         break;

@@ -123,7 +123,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
                 // A missing or empty staging directory is rejected before the clipboard is
                 // touched.
                 if (outDir == null || outDir.length() == 0) {
-                    Map map2 = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "invalid_args"));
+                    Map map2 = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "invalid_args"));
 
                     callback.success(map2);
                     return;
@@ -132,7 +132,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
                 Object service = act.getSystemService("clipboard");
                 ClipboardManager clipboard = service instanceof ClipboardManager ? (ClipboardManager)service : null;
                 if (clipboard == null) {
-                    Map map2 = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "clipboard_unavailable"));
+                    Map map2 = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "clipboard_unavailable"));
 
                     callback.success(map2);
                     return;
@@ -146,12 +146,12 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
                     data = clipboard.getPrimaryClip();
                 }
                 catch (SecurityException e){
-                    Map map2 = MapCapacity.mapOf(new Pair("status", "denied"), new Pair("code", "clipboard_read_denied"));
+                    Map map2 = PairMaps.mapOf(new Pair("status", "denied"), new Pair("code", "clipboard_read_denied"));
                     callback.success(map2);
                     return;
                 }
                 catch (RuntimeException ignored){
-                    Map map2 = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "clipboard_unavailable"));
+                    Map map2 = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "clipboard_unavailable"));
                     callback.success(map2);
                     return;
                 }
@@ -197,7 +197,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
                         executor.execute(new WebViewDispatchTask(this,appContext,uri,outDir,callback,0));
                     }
                     catch (RejectedExecutionException e){
-                        Map map2 = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "busy"));
+                        Map map2 = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "busy"));
                         callback.success(map2);
                     }
                     return;

@@ -44,7 +44,7 @@ public final class EventForwarder implements UnaryFunction {
                 Relay channel2 = host.channel;
                 pairs[0] = new Pair("name", "torchState");
                 pairs[1] = new Pair("data", num);
-                channel2.send(MapCapacity.mapOf(pairs));
+                channel2.send(PairMaps.mapOf(pairs));
                 return unit;
             // Every kind other than 0 to 3 is treated as a Double zoom scale.
             default:
@@ -53,7 +53,7 @@ public final class EventForwarder implements UnaryFunction {
                 Relay channel3 = host.channel;
                 pairs2[0] = new Pair("name", "zoomScaleState");
                 pairs2[1] = new Pair("data", d);
-                channel3.send(MapCapacity.mapOf(pairs2));
+                channel3.send(PairMaps.mapOf(pairs2));
                 return unit;
         }
     }

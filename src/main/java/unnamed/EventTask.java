@@ -18,7 +18,7 @@ public final class EventTask implements Runnable {
 
     @Override
     public void run() {
-        activity.sendEvent(MapCapacity.mapOf(new Pair[] {
+        activity.sendEvent(PairMaps.mapOf(new Pair[] {
                 new Pair("type", "state"),
                 new Pair("event", event),
                 new Pair("reason", reason)}));

@@ -41,7 +41,7 @@ public final class LostPeerProbe implements Runnable {
             if (answered) return;
             activity.pendingResolves.remove(name);
             activity.recordLost(name);
-            activity.sendEvent(MapCapacity.mapOf(new Pair[] {new Pair("type", "removed"), new Pair("instance", name)}));
+            activity.sendEvent(PairMaps.mapOf(new Pair[] {new Pair("type", "removed"), new Pair("instance", name)}));
             activity.scheduleRefresh(name);
         });
     }

@@ -158,7 +158,7 @@ public final class MediaImportTask implements Runnable {
                             pairArr[1] = new Pair("name", withExtension);
                             // Every entry carries the same flags, taken from the result intent.
                             pairArr[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
-                            entries.add(MapCapacity.mapOf(pairArr));
+                            entries.add(PairMaps.mapOf(pairArr));
                         }
                         uriList = entries;
                     }
@@ -271,7 +271,7 @@ public final class MediaImportTask implements Runnable {
                         // Unlike picker imports, shared names get no extension from a MIME type.
                         pairArr2[1] = new Pair("name", sanitizeFileName2);
                         pairArr2[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
-                        arrayList3.add(MapCapacity.mapOf(pairArr2));
+                        arrayList3.add(PairMaps.mapOf(pairArr2));
                     }
                 } catch (Throwable th) {
                     result = new Failure(th);

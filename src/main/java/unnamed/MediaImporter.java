@@ -32,7 +32,7 @@ public final class MediaImporter {
         synchronized (DirectoryTokens.INSTANCE) {
             DirectoryTokens.tokenMap.put(token, state);
         }
-        return MapCapacity.mapOf(new Pair("token", token), new Pair("name", MainActivity.sanitizeFileName(name)),
+        return PairMaps.mapOf(new Pair("token", token), new Pair("name", MainActivity.sanitizeFileName(name)),
                 new Pair("persisted", Boolean.valueOf(persisted)));
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public abstract class MediaSaveUtils {
-    public static final Map MIME_EXTENSIONS = MapCapacity.mapOf(
+    public static final Map MIME_EXTENSIONS = PairMaps.mapOf(
         new Pair("image/heic", "heic"),
         new Pair("image/heif", "heic"),
         new Pair("image/jpeg", "jpg"),

@@ -163,7 +163,7 @@ public final class NsdServiceEventTask implements Runnable {
 		                 if(oldestKey != null) {
 		                    seen.remove(oldestKey);
 		                    cachedPending.remove(oldestKey);
-		                    activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", oldestKey)));
+		                    activity.sendEvent(PairMaps.mapOf(new Pair("type", "removed"), new Pair("instance", oldestKey)));
 		                 }
 		              }
 		
@@ -180,12 +180,12 @@ public final class NsdServiceEventTask implements Runnable {
 		                 // later.
 		                 seen.remove(fullName);
 		                 cachedPending.remove(fullName);
-		                 activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
+		                 activity.sendEvent(PairMaps.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		                 activity.scheduleRefresh(fullName);
 		              }
 	           } else {
 		              // Without a usable address, the service is reported removed right away.
-		              activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
+		              activity.sendEvent(PairMaps.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		              activity.scheduleRefresh(fullName);
 	           }
             }

@@ -45,7 +45,7 @@ public final class PermissionLeaseManager {
                     String uuid = UUID.randomUUID().toString();
                     leasedDescriptor = openFileDescriptor;
                     leaseToken = uuid;
-                    return MapCapacity.mapOf(new Pair[]{new Pair("fd", Integer.valueOf(openFileDescriptor.getFd())), new Pair("token", uuid), new Pair("persisted", Boolean.valueOf(takePermission))});
+                    return PairMaps.mapOf(new Pair[]{new Pair("fd", Integer.valueOf(openFileDescriptor.getFd())), new Pair("token", uuid), new Pair("persisted", Boolean.valueOf(takePermission))});
                 }
                 throw new IllegalArgumentException("Required value was null.");
             }

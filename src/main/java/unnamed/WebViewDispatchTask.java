@@ -63,7 +63,7 @@ public final class WebViewDispatchTask implements Runnable {
             // If mkdirs fails, the directory is re-checked, so a directory created concurrently
             // still counts as present.
             if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) {
-               resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
+               resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
             } else {
                Calendar now = Calendar.getInstance();
                // Calendar field 14 is MILLISECOND. Scaling it by 1000 and adding the 0..999
@@ -112,15 +112,15 @@ public final class WebViewDispatchTask implements Runnable {
                      try {
                         input = ctx.getContentResolver().openInputStream(source);
                      } catch (SecurityException e) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "denied"), new Pair("code", "uri_read_denied"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "denied"), new Pair("code", "uri_read_denied"));
                         break importing;
                      } catch (Exception e) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "open_failed"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "open_failed"));
                         break importing;
                      }
 
                      if (input == null) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "open_failed"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "open_failed"));
                         break importing;
                      }
 
@@ -180,13 +180,13 @@ public final class WebViewDispatchTask implements Runnable {
 
                      input.close();
                      if (tooLarge) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
                         break importing;
                      }
 
                      // An empty source is reported as invalid_image rather than being decoded.
                      if (totalBytes <= 0L) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "invalid_image"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "invalid_image"));
                         break importing;
                      }
 
@@ -194,19 +194,19 @@ public final class WebViewDispatchTask implements Runnable {
                      if (magicFilled == 8 && Arrays.equals(magicBytes, ClipboardPlugin.PNG_SIGNATURE)) {
                         // A PNG kept as-is must be at most 32 MiB, half the read cap.
                         if (totalBytes > 33554432L) {
-                           resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
                            break importing;
                         }
 
                         // On success the source becomes the result, so success is set to keep it
                         // from deletion.
                         if (!src.renameTo(dest)) {
-                           resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
                            break importing;
                         }
 
                         success = true;
-                        resultMap = MapCapacity.mapOf(
+                        resultMap = PairMaps.mapOf(
                            new Pair("status", "ok"),
                            new Pair("path", dest.getAbsolutePath()),
                            new Pair("displayName", fileName),
@@ -223,7 +223,7 @@ public final class WebViewDispatchTask implements Runnable {
                      int sourceWidth = bounds.outWidth;
                      int sourceHeight = bounds.outHeight;
                      if (sourceWidth <= 0 || sourceHeight <= 0) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "invalid_image"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "invalid_image"));
                         break importing;
                      }
 
@@ -234,7 +234,7 @@ public final class WebViewDispatchTask implements Runnable {
                         && 1 <= sourceHeight
                         && sourceHeight < 16385
                         && (long)sourceWidth * (long)sourceHeight <= 64000000L)) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_dimensions_exceeded"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "too_large"), new Pair("code", "image_dimensions_exceeded"));
                         break importing;
                      }
 
@@ -242,12 +242,12 @@ public final class WebViewDispatchTask implements Runnable {
                      try {
                         bitmap = BitmapFactory.decodeFile(src.getAbsolutePath());
                      } catch (OutOfMemoryError e) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
                         break importing;
                      }
 
                      if (bitmap == null) {
-                        resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "invalid_image"));
+                        resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "invalid_image"));
                         break importing;
                      }
 
@@ -261,7 +261,7 @@ public final class WebViewDispatchTask implements Runnable {
                            && 1 <= actualHeight
                            && actualHeight < 16385
                            && (long)actualWidth * (long)actualHeight <= 64000000L)) {
-                           resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_dimensions_exceeded"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "too_large"), new Pair("code", "image_dimensions_exceeded"));
                            break importing;
                         }
 
@@ -280,13 +280,13 @@ public final class WebViewDispatchTask implements Runnable {
                            fos.close();
                         } catch (OutputTooLargeException e) {
                            tmp.delete();
-                           resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
                            break importing;
                         }
 
                         if (!compressOk) {
                            tmp.delete();
-                           resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "encode_failed"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "encode_failed"));
                            break importing;
                         }
 
@@ -295,23 +295,23 @@ public final class WebViewDispatchTask implements Runnable {
                         long outputLength = tmp.length();
                         if (outputLength <= 0L) {
                            tmp.delete();
-                           resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "encode_failed"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "encode_failed"));
                            break importing;
                         }
 
                         if (outputLength > 33554432L) {
                            tmp.delete();
-                           resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
                            break importing;
                         }
 
                         if (!tmp.renameTo(dest)) {
                            tmp.delete();
-                           resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
+                           resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
                            break importing;
                         }
 
-                        resultMap = MapCapacity.mapOf(
+                        resultMap = PairMaps.mapOf(
                            new Pair("status", "ok"),
                            new Pair("path", dest.getAbsolutePath()),
                            new Pair("displayName", fileName),
@@ -327,10 +327,10 @@ public final class WebViewDispatchTask implements Runnable {
                   // A SecurityException raised while reading, not just while opening, is reported
                   // as denied.
                   tmp.delete();
-                  resultMap = MapCapacity.mapOf(new Pair("status", "denied"), new Pair("code", "uri_read_denied"));
+                  resultMap = PairMaps.mapOf(new Pair("status", "denied"), new Pair("code", "uri_read_denied"));
                } catch (IOException e) {
                   tmp.delete();
-                  resultMap = MapCapacity.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
+                  resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
                } finally {
                   // The copied source is kept only when it was renamed to dest. The temporary
                   // encode file never survives, whatever the outcome.

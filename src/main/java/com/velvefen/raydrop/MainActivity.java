@@ -67,7 +67,7 @@ import unnamed.StopTask;
 import unnamed.NetworkState;
 import unnamed.PermissionCallback;
 import unnamed.RadixCheck;
-import unnamed.MapCapacity;
+import unnamed.PairMaps;
 import unnamed.ItemSequence;
 import unnamed.MatchGroups;
 import unnamed.RegexMatch;
@@ -210,7 +210,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         String message = error.getMessage();
         if (message == null) message = "No system detail was supplied";
         reason = Strings.truncate(320, redactPaths(message).replace('\n', ' '));
-        return MapCapacity.mapOf(new Pair[] {
+        return PairMaps.mapOf(new Pair[] {
                 new Pair("stage", stage),
                 new Pair("exception", exceptionName),
                 new Pair("reason", reason),
@@ -898,7 +898,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 reportDiscoveryEvent("publish_dropped", instance, 4);
                 return;
             }
-            sendEvent(MapCapacity.mapOf(new Pair[] {
+            sendEvent(PairMaps.mapOf(new Pair[] {
                     new Pair("type", "resolved"),
                     new Pair("instance", instance),
                     new Pair("id", id),

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class MapCapacity {
+public final class PairMaps {
     /** Map of the pairs' first to second, in the given order. */
     public static Map mapOf(Pair... pairs) {
         LinkedHashMap map = new LinkedHashMap();
