@@ -52,7 +52,7 @@ import unnamed.PermissionLeaseManager;
 import unnamed.NetworkWatcher;
 import unnamed.BrowseListener;
 import unnamed.AppConfig;
-import unnamed.MappedSequence;
+import unnamed.LineSequence;
 import unnamed.LockedMap;
 import unnamed.MediaImportTask;
 import unnamed.MethodCall;
@@ -72,7 +72,7 @@ import unnamed.ItemSequence;
 import unnamed.MatchGroups;
 import unnamed.RegexMatch;
 import unnamed.EventTask;
-import unnamed.CharSource;
+import unnamed.LineRanges;
 import unnamed.ClipboardPlugin;
 import unnamed.Strings;
 import unnamed.ClampUtil;
@@ -194,7 +194,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         String stack;
         String reason;
         stack = redactPaths(writer.toString());
-        ItemSequence lines = new MappedSequence(new CharSource(1, stack));
+        ItemSequence lines = new LineSequence(new LineRanges(1, stack));
         StringBuilder builder = new StringBuilder();
         int count = 0;
         for (Iterator iterator = lines.iterator(); iterator.hasNext();) {

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /** The lines of text (split at \r\n, \n or \r; a trailing break gives a last empty line), as [start, end) ranges. */
-public final class CharSource implements ItemSequence {
+public final class LineRanges implements ItemSequence {
     public final int kind;
     public final String text;
 
-    public CharSource(int kind, String text) {
+    public LineRanges(int kind, String text) {
         this.kind = kind;
         this.text = text;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Iterator;
 
 /** The source's line ranges as the line strings. */
-public final class MappedSequence implements ItemSequence {
-    public final CharSource source;
+public final class LineSequence implements ItemSequence {
+    public final LineRanges source;
 
-    public MappedSequence(CharSource source) {
+    public LineSequence(LineRanges source) {
         this.source = source;
     }
 
