@@ -31,7 +31,7 @@ public final class Strings {
     }
 
     /** s padded with leading zeros to width chars. */
-    public static String fitWidth(int width, String s) {
+    public static String padWithZeros(int width, String s) {
         StringBuilder b = new StringBuilder();
         for (int i = s.length(); i < width; i++) b.append('0');
         return b.append(s).toString();

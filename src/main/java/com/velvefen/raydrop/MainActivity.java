@@ -399,7 +399,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             String low = Long.toString(remainder, 16);
             hexDigest = high.concat(low);
         }
-        serviceInfo.setServiceName("RayDrop-" + truncated + "-" + Strings.fitWidth(8, hexDigest));
+        serviceInfo.setServiceName("RayDrop-" + truncated + "-" + Strings.padWithZeros(8, hexDigest));
         serviceInfo.setServiceType(SERVICE_TYPE);
         serviceInfo.setPort(port);
         serviceInfo.setAttribute("v", "1");
