@@ -125,7 +125,7 @@ public final class NsdServiceEventTask implements Runnable {
             synchronized(registry) {
             	LinkedHashMap infos = registry.services;
                 cacheInfo = (NsdServiceInfo)infos.remove(fullName);
-                LinkedHashMap extras = registry.lost;
+                LinkedHashMap extras = registry.refused;
                 extras.remove(fullName);
             }
         

@@ -4,13 +4,13 @@ import java.util.LinkedHashMap;
 
 /**
  * Services seen by the current browse, by instance name; callers lock on the object itself.
- * {@code services} holds the latest info per name, {@code lost} the names whose registration was
+ * {@code services} holds the latest info per name, {@code refused} the names whose registration was
  * refused because the cache was full.
  */
 public final class ServiceCache {
     public final int kind;
     public final LinkedHashMap services = new LinkedHashMap<>();
-    public final LinkedHashMap lost = new LinkedHashMap<>();
+    public final LinkedHashMap refused = new LinkedHashMap<>();
 
     public ServiceCache(int kind) {
         this.kind = kind;
@@ -32,10 +32,10 @@ public final class ServiceCache {
         Object old = services.get(name);
         if (old == info) return false;
         if (old == null && services.size() >= 256) {
-            lost.put(name, info);
+            refused.put(name, info);
             return false;
         }
-        lost.remove(name);
+        refused.remove(name);
         services.put(name, info);
         return true;
     }

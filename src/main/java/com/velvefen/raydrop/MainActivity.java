@@ -502,7 +502,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         ServiceCache registry = serviceRegistry;
         synchronized (registry) {
             ((LinkedHashMap) registry.services).clear();
-            ((LinkedHashMap) registry.lost).clear();
+            ((LinkedHashMap) registry.refused).clear();
         }
         LockedMap refresh = refreshQueue;
         synchronized (refresh) {
