@@ -108,8 +108,8 @@ public final class NsdServiceEventTask implements Runnable {
         
     	default: {
     		// Lost: drop cached state and check the last known address again.
-            int nextGen = sessionId;
-            if(nextGen != activity.browseGeneration) {
+            int generation = sessionId;
+            if(generation != activity.browseGeneration) {
             	return;
             }
         
@@ -168,13 +168,13 @@ public final class NsdServiceEventTask implements Runnable {
 		              }
 		
 		              // Each probe gets a new generation, e.g. retryCount 4 becomes 5.
-		              int newResolveGen = activity.retryCount + 1;
-		              activity.retryCount = newResolveGen;
-		              seen.put(fullName, newResolveGen);
+		              int probeSequence = activity.retryCount + 1;
+		              activity.retryCount = probeSequence;
+		              seen.put(fullName, probeSequence);
 		              cachedPending.put(fullName, cacheInfo);
 		
 		              try {
-		                 activity.workerPool.execute(new LostPeerProbe(activity, cachedHost, port, nextGen, fullName, newResolveGen, cacheInfo));
+		                 activity.workerPool.execute(new LostPeerProbe(activity, cachedHost, port, generation, fullName, probeSequence, cacheInfo));
 		              } catch (RejectedExecutionException e) {
 		                 // A rejected task undoes the bookkeeping so the name can be probed again
 		                 // later.
