@@ -61,7 +61,7 @@ public final class NsdServiceEventTask implements Runnable {
             MainActivity.reportDiscoveryEvent("service_found", name, 0);
             // A found service cancels any lost-state probe and pending refresh for the name.
             activity.seenServices.remove(name);
-            NsdServiceInfo hasPending = (NsdServiceInfo) activity.pendingResolves.remove(name);
+            NsdServiceInfo pendingInfo = (NsdServiceInfo) activity.pendingResolves.remove(name);
             LockedMap refreshQueue = activity.refreshQueue;
             synchronized(refreshQueue) {
 		      refreshQueue.map.remove(name);
@@ -78,13 +78,13 @@ public final class NsdServiceEventTask implements Runnable {
             }
             
             // Info preference: pending resolve first, then the registry entry, then this event.
-            if(hasPending == null) {
+            if(pendingInfo == null) {
             	NsdServiceInfo cached = (NsdServiceInfo)registry.get(name);
-            	if(cached != null) hasPending = cached;
+            	if(cached != null) pendingInfo = cached;
             }
             
-            if(hasPending != null) {
-            	info = hasPending;
+            if(pendingInfo != null) {
+            	info = pendingInfo;
             }
             
             // If register returns false, nothing is queued.
