@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Objects;
 
 /**
  * One Runnable type serves three jobs, picked by kind: 0 imports a picker result, 1 reads shared
@@ -157,7 +158,7 @@ public final class MediaImportTask implements Runnable {
                             pairArr[1] = new Pair("name", withExtension);
                             // Every entry carries the same flags, taken from the result intent.
                             pairArr[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
-                            entries.add(MapCapacity.mapOf(pairArr));
+                            entries.add(PairMaps.mapOf(pairArr));
                         }
                         uriList = entries;
                     }
@@ -187,7 +188,7 @@ public final class MediaImportTask implements Runnable {
                 try {
                     // A SEND action carries one stream extra. Any other action is read as a list
                     // of stream extras.
-                    boolean isSend = Objects2.areEqual(str, "android.intent.action.SEND");
+                    boolean isSend = Objects.equals(str, "android.intent.action.SEND");
                     List emptyList = EmptyList.INSTANCE;
                     List uriIterable;
                     if (isSend) {
@@ -248,7 +249,7 @@ public final class MediaImportTask implements Runnable {
                         Uri parse = Uri.parse(str2);
                         // Only content URIs of at most 8192 characters are accepted. One bad URI
                         // fails the whole share.
-                        if (!Objects2.areEqual(parse.getScheme(), "content") || str2.length() > 8192) {
+                        if (!Objects.equals(parse.getScheme(), "content") || str2.length() > 8192) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         // Mode 1 asks for read access, and 0 means granted. Both this check and
@@ -270,7 +271,7 @@ public final class MediaImportTask implements Runnable {
                         // Unlike picker imports, shared names get no extension from a MIME type.
                         pairArr2[1] = new Pair("name", sanitizeFileName2);
                         pairArr2[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
-                        arrayList3.add(MapCapacity.mapOf(pairArr2));
+                        arrayList3.add(PairMaps.mapOf(pairArr2));
                     }
                 } catch (Throwable th) {
                     result = new Failure(th);

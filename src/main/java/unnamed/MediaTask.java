@@ -20,12 +20,14 @@ import android.webkit.MimeTypeMap;
 import com.velvefen.raydrop.MainActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -135,9 +137,9 @@ public final class MediaTask implements Task {
 
                         // The entry must belong to the same document tree as the token's root
                         uri = Uri.parse(source);
-                        if (!Objects2.areEqual(uri.getScheme(), "content")
-                           || !Objects2.areEqual(uri.getAuthority(), treeWalkState.root.getAuthority())
-                           || !Objects2.areEqual(DocumentsContract.getTreeDocumentId(uri), DocumentsContract.getTreeDocumentId(treeWalkState.root))) {
+                        if (!Objects.equals(uri.getScheme(), "content")
+                           || !Objects.equals(uri.getAuthority(), treeWalkState.root.getAuthority())
+                           || !Objects.equals(DocumentsContract.getTreeDocumentId(uri), DocumentsContract.getTreeDocumentId(treeWalkState.root))) {
                            throw new IllegalArgumentException("Failed requirement.");
                         }
                      }
@@ -195,7 +197,7 @@ public final class MediaTask implements Task {
                         DirectoryTokens.checkName(displayName);
                         // For example, parent "/photos" and name "a.jpg" give "/photos/a.jpg".
                         String relative = frame.relativePath + "/" + displayName;
-                        byte[] bytes = relative.getBytes(Charsets.UTF_8);
+                        byte[] bytes = relative.getBytes(StandardCharsets.UTF_8);
                         // The 4096 limit applies to the encoded byte length, not the character
                         // count.
                         if (bytes.length > 4096) {
@@ -203,7 +205,7 @@ public final class MediaTask implements Task {
                         }
                         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeWalkState.root, documentId);
                         Pair[] pairs = new Pair[2];
-                        boolean isDirectory = Objects2.areEqual(frame.cursor.getString(2), "vnd.android.document/directory");
+                        boolean isDirectory = Objects.equals(frame.cursor.getString(2), "vnd.android.document/directory");
                         pairs[0] = new Pair("relative", relative);
                         Boolean directoryFlag = isDirectory;
                         pairs[1] = new Pair("directory", directoryFlag);
@@ -292,7 +294,7 @@ public final class MediaTask implements Task {
                      Object folderArgument = this.request.argument("folder");
                      if (folderArgument != null) {
                         String folder = (String) folderArgument;
-                        boolean album = Objects2.areEqual(this.request.argument("album"), Boolean.TRUE);
+                        boolean album = Objects.equals(this.request.argument("album"), Boolean.TRUE);
                         // The folder must be a single non-empty path segment, so it cannot climb
                         // out of or nest below the album or Download directory.
                         if (folder.length() == 0 || Strings.contains(folder, '/') || folder.equals(".") || folder.equals("..")) {
@@ -366,7 +368,7 @@ public final class MediaTask implements Task {
                                        retriever.setDataSource(filePath);
                                        // Keys 17 and 12 are MediaMetadataRetriever's has-video and
                                        // MIME-type keys.
-                                       boolean hasVideo = Objects2.areEqual(retriever.extractMetadata(17), "yes");
+                                       boolean hasVideo = Objects.equals(retriever.extractMetadata(17), "yes");
                                        String retrievedMimeType = retriever.extractMetadata(12);
                                        if (retrievedMimeType != null) {
                                           String lowerMimeType = retrievedMimeType.toLowerCase(Locale.ROOT);
@@ -552,7 +554,7 @@ public final class MediaTask implements Task {
                               int limit = Math.min(fileCount, rootCount);
 
                               int shared;
-                              for (shared = 0; shared < limit && Objects2.areEqual(fileSegments.get(shared), rootSegments.get(shared)); shared++) {
+                              for (shared = 0; shared < limit && Objects.equals(fileSegments.get(shared), rootSegments.get(shared)); shared++) {
                               }
 
                               StringBuilder stringBuilder = new StringBuilder();
@@ -563,7 +565,7 @@ public final class MediaTask implements Task {
                                        // A ".." left in a normalized root segment makes the
                                        // relative path undefined, and this ends in the exception
                                        // below.
-                                       if (Objects2.areEqual(rootSegments.get(index).getName(), "..")) {
+                                       if (Objects.equals(rootSegments.get(index).getName(), "..")) {
                                           break build;
                                        }
                                        stringBuilder.append("..");

@@ -39,7 +39,6 @@ public final class NsdServiceEventTask implements Runnable {
     	case 0: {
     		// Found: clear pending state and queue the service for resolving.
     		int generation = sessionId;
-            MainActivity activity = this.activity;
             NsdServiceInfo info = serviceInfo;
             // Stale browse sessions are dropped before any state is touched.
             if (generation != activity.browseGeneration) {
@@ -62,17 +61,15 @@ public final class NsdServiceEventTask implements Runnable {
             MainActivity.reportDiscoveryEvent("service_found", name, 0);
             // A found service cancels any lost-state probe and pending refresh for the name.
             activity.seenServices.remove(name);
-            NsdServiceInfo hasPending = (NsdServiceInfo) activity.pendingResolves.remove(name);
+            NsdServiceInfo pendingInfo = (NsdServiceInfo) activity.pendingResolves.remove(name);
             LockedMap refreshQueue = activity.refreshQueue;
             synchronized(refreshQueue) {
-		      LinkedHashMap lhm = (LinkedHashMap)refreshQueue.map;
-		      lhm.remove(name);
+		      refreshQueue.map.remove(name);
             }
             
             boolean isEmpty;
             synchronized(refreshQueue) {
-		      LinkedHashMap lhm = (LinkedHashMap)refreshQueue.map;
-		      isEmpty = lhm.isEmpty();
+		      isEmpty = refreshQueue.map.isEmpty();
 		    }
 		    
             // The restart task is cancelled only once no refresh is queued.
@@ -81,13 +78,13 @@ public final class NsdServiceEventTask implements Runnable {
             }
             
             // Info preference: pending resolve first, then the registry entry, then this event.
-            if(hasPending == null) {
+            if(pendingInfo == null) {
             	NsdServiceInfo cached = (NsdServiceInfo)registry.get(name);
-            	if(cached != null) hasPending = cached;
+            	if(cached != null) pendingInfo = cached;
             }
             
-            if(hasPending != null) {
-            	info = hasPending;
+            if(pendingInfo != null) {
+            	info = pendingInfo;
             }
             
             // If register returns false, nothing is queued.
@@ -111,10 +108,8 @@ public final class NsdServiceEventTask implements Runnable {
         
     	default: {
     		// Lost: drop cached state and check the last known address again.
-            int nextGen = sessionId;
-            MainActivity activity = this.activity;
-            NsdServiceInfo serviceInfo = this.serviceInfo;
-            if(nextGen != activity.browseGeneration) {
+            int generation = sessionId;
+            if(generation != activity.browseGeneration) {
             	return;
             }
         
@@ -128,9 +123,9 @@ public final class NsdServiceEventTask implements Runnable {
             NsdServiceInfo cacheInfo;
             // Info and extras are removed under one lock so they stay in step.
             synchronized(registry) {
-            	LinkedHashMap infos = (LinkedHashMap)registry.services;
+            	LinkedHashMap infos = registry.services;
                 cacheInfo = (NsdServiceInfo)infos.remove(fullName);
-                LinkedHashMap extras = (LinkedHashMap)registry.lost;
+                LinkedHashMap extras = registry.refused;
                 extras.remove(fullName);
             }
         
@@ -141,7 +136,7 @@ public final class NsdServiceEventTask implements Runnable {
         
             LockedMap resolves = activity.resolveQueue;
             synchronized(resolves) {
-            	((LinkedHashMap)resolves.map).remove(fullName);
+            	resolves.map.remove(fullName);
             }
         
             activity.lostTimestamps.remove(fullName);
@@ -168,30 +163,29 @@ public final class NsdServiceEventTask implements Runnable {
 		                 if(oldestKey != null) {
 		                    seen.remove(oldestKey);
 		                    cachedPending.remove(oldestKey);
-		                    activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", oldestKey)));
+		                    activity.sendEvent(PairMaps.mapOf(new Pair("type", "removed"), new Pair("instance", oldestKey)));
 		                 }
 		              }
 		
 		              // Each probe gets a new generation, e.g. retryCount 4 becomes 5.
-		              int newResolveGen = activity.retryCount + 1;
-		              activity.retryCount = newResolveGen;
-		              Integer genValue = newResolveGen;
-		              seen.put(fullName, genValue);
+		              int probeSequence = activity.retryCount + 1;
+		              activity.retryCount = probeSequence;
+		              seen.put(fullName, probeSequence);
 		              cachedPending.put(fullName, cacheInfo);
 		
 		              try {
-		                 activity.workerPool.execute(new ResolveTask2(activity, cachedHost, port, nextGen, fullName, newResolveGen, cacheInfo));
+		                 activity.workerPool.execute(new LostPeerProbe(activity, cachedHost, port, generation, fullName, probeSequence, cacheInfo));
 		              } catch (RejectedExecutionException e) {
 		                 // A rejected task undoes the bookkeeping so the name can be probed again
 		                 // later.
 		                 seen.remove(fullName);
 		                 cachedPending.remove(fullName);
-		                 activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
+		                 activity.sendEvent(PairMaps.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		                 activity.scheduleRefresh(fullName);
 		              }
 	           } else {
 		              // Without a usable address, the service is reported removed right away.
-		              activity.sendEvent(MapCapacity.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
+		              activity.sendEvent(PairMaps.mapOf(new Pair("type", "removed"), new Pair("instance", fullName)));
 		              activity.scheduleRefresh(fullName);
 	           }
             }

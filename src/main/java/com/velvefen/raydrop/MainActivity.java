@@ -26,6 +26,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -33,6 +34,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -50,13 +52,13 @@ import unnamed.PermissionLeaseManager;
 import unnamed.NetworkWatcher;
 import unnamed.BrowseListener;
 import unnamed.AppConfig;
-import unnamed.MappedSequence;
+import unnamed.LineSequence;
 import unnamed.LockedMap;
 import unnamed.MediaImportTask;
 import unnamed.MethodCall;
-import unnamed.Task2;
+import unnamed.DelayedDiscoveryTask;
 import unnamed.MethodResult;
-import unnamed.Holder2;
+import unnamed.Holder;
 import unnamed.RestartTask;
 import unnamed.ComponentBase;
 import unnamed.MethodCallHandler;
@@ -65,16 +67,15 @@ import unnamed.StopTask;
 import unnamed.NetworkState;
 import unnamed.PermissionCallback;
 import unnamed.RadixCheck;
-import unnamed.MapCapacity;
+import unnamed.PairMaps;
 import unnamed.ItemSequence;
 import unnamed.MatchGroups;
 import unnamed.RegexMatch;
 import unnamed.EventTask;
-import unnamed.CharSource;
+import unnamed.LineRanges;
 import unnamed.ClipboardPlugin;
 import unnamed.Strings;
 import unnamed.ClampUtil;
-import unnamed.Objects2;
 import unnamed.StringBuilderUtil;
 import unnamed.Failure;
 import unnamed.EventSink;
@@ -84,7 +85,6 @@ import unnamed.ServiceCache;
 import unnamed.MethodChannel;
 import unnamed.Unit;
 import unnamed.RegistrationListener;
-import unnamed.Charsets;
 import unnamed.ResultUtil;
 import unnamed.CollectionUtils;
 import unnamed.EmptyList;
@@ -102,7 +102,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final LockedMap resolveQueue = new LockedMap(2);
     public final ServiceCache serviceRegistry = new ServiceCache(3);
     public final LockedMap refreshQueue = new LockedMap(2);
-    public final Task2 browseTimeoutTask = new Task2(this, 0);
+    public final DelayedDiscoveryTask browseTimeoutTask = new DelayedDiscoveryTask(this, 0);
     public final NetworkState networkState = new NetworkState();
     public final LinkedHashMap seenServices = new LinkedHashMap<>();
     public final LinkedHashMap lostTimestamps = new LinkedHashMap<>();
@@ -121,8 +121,8 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final String incomingTransfersTag = "incoming_transfers";
     public final int permissionRequestCode = 8734;
     public final LinkedHashSet pendingNotificationTags = new LinkedHashSet<>();
-    public final Task2 networkStopTask = new Task2(this, 1);
-    public final Task2 browseRestartTask = new Task2(this, 2);
+    public final DelayedDiscoveryTask networkStopTask = new DelayedDiscoveryTask(this, 1);
+    public final DelayedDiscoveryTask browseRestartTask = new DelayedDiscoveryTask(this, 2);
     public int retryCount;
     public MethodChannel shareChannel;
     public MethodChannel linksChannel;
@@ -194,7 +194,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         String stack;
         String reason;
         stack = redactPaths(writer.toString());
-        ItemSequence lines = new MappedSequence(new CharSource(1, stack));
+        ItemSequence lines = new LineSequence(new LineRanges(1, stack));
         StringBuilder builder = new StringBuilder();
         int count = 0;
         for (Iterator iterator = lines.iterator(); iterator.hasNext();) {
@@ -210,7 +210,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         String message = error.getMessage();
         if (message == null) message = "No system detail was supplied";
         reason = Strings.truncate(320, redactPaths(message).replace('\n', ' '));
-        return MapCapacity.mapOf(new Pair[] {
+        return PairMaps.mapOf(new Pair[] {
                 new Pair("stage", stage),
                 new Pair("exception", exceptionName),
                 new Pair("reason", reason),
@@ -344,7 +344,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         int endpoint = 0;
         if (id != null) {
             // The first group of the id pattern is read as a hexadecimal number.
-            Holder2 regex = AppConfig.idPattern;
+            Holder regex = AppConfig.idPattern;
             Matcher matcher = ((Pattern) regex.value).matcher(id);
             Integer parsed = null;
             RegexMatch located;
@@ -374,7 +374,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void registerService(int port, String id, String name, String capabilities) {
         NsdServiceInfo serviceInfo = new NsdServiceInfo();
         String truncated = Strings.truncate(8, id);
-        byte[] bytes = name.getBytes(Charsets.UTF_8);
+        byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
         // 32-bit FNV-1a hash of the device name
         int hash = -2128831035;
         for (byte element : bytes) {
@@ -399,7 +399,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             String low = Long.toString(remainder, 16);
             hexDigest = high.concat(low);
         }
-        serviceInfo.setServiceName("RayDrop-" + truncated + "-" + Strings.fitWidth(8, hexDigest));
+        serviceInfo.setServiceName("RayDrop-" + truncated + "-" + Strings.padWithZeros(8, hexDigest));
         serviceInfo.setServiceType(SERVICE_TYPE);
         serviceInfo.setPort(port);
         serviceInfo.setAttribute("v", "1");
@@ -476,7 +476,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         }
         int generation = ++browseGeneration;
         reportDiscoveryEvent("browse_start", null, reason);
-        Holder2 descriptor = new Holder2(0);
+        Holder descriptor = new Holder(0);
         BrowseListener listener = new BrowseListener(this, reason, generation, descriptor);
         descriptor.value = listener;
         discoveryListener = listener;
@@ -502,7 +502,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         ServiceCache registry = serviceRegistry;
         synchronized (registry) {
             ((LinkedHashMap) registry.services).clear();
-            ((LinkedHashMap) registry.lost).clear();
+            ((LinkedHashMap) registry.refused).clear();
         }
         LockedMap refresh = refreshQueue;
         synchronized (refresh) {
@@ -772,7 +772,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     public final void handleViewIntent(Intent intent) {
-        if (Objects2.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (Objects.equals(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             String dataString = intent.getDataString();
             if (dataString != null && dataString.length() <= 2048) {
                 List prefixes = AppConfig.linkPrefixes;
@@ -792,7 +792,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
 
     public final void handleSendIntent(Intent intent) {
         String action = intent != null ? intent.getAction() : null;
-        if (!Objects2.areEqual(action, "android.intent.action.SEND") && !Objects2.areEqual(action, "android.intent.action.SEND_MULTIPLE")) {
+        if (!Objects.equals(action, "android.intent.action.SEND") && !Objects.equals(action, "android.intent.action.SEND_MULTIPLE")) {
             return;
         }
         int sequence = ++sendSequence;
@@ -839,13 +839,13 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void publishResolved(NsdServiceInfo info) {
         Map<String, byte[]> attributes = info.getAttributes();
         byte[] idBytes = attributes.get("id");
-        String id = idBytes != null ? new String(idBytes, Charsets.UTF_8) : null;
+        String id = idBytes != null ? new String(idBytes, StandardCharsets.UTF_8) : null;
         byte[] nameBytes = attributes.get("name");
-        String name = nameBytes != null ? new String(nameBytes, Charsets.UTF_8) : null;
+        String name = nameBytes != null ? new String(nameBytes, StandardCharsets.UTF_8) : null;
         byte[] capsBytes = attributes.get("caps");
         Object capabilities;
         if (capsBytes != null) {
-            Iterable parts = Strings.split(new String(capsBytes, Charsets.UTF_8), new char[]{','});
+            Iterable parts = Strings.split(new String(capsBytes, StandardCharsets.UTF_8), new char[]{','});
             ArrayList values = new ArrayList<>();
             for (Object part : parts) {
                 if (!Strings.isBlank((String) part)) {
@@ -860,7 +860,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         Integer advertisedPort = null;
         if (portBytes != null) {
             try {
-                advertisedPort = Integer.parseInt(new String(portBytes, Charsets.UTF_8));
+                advertisedPort = Integer.parseInt(new String(portBytes, StandardCharsets.UTF_8));
             } catch (NumberFormatException e) {
                 advertisedPort = null;
             }
@@ -898,7 +898,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 reportDiscoveryEvent("publish_dropped", instance, 4);
                 return;
             }
-            sendEvent(MapCapacity.mapOf(new Pair[] {
+            sendEvent(PairMaps.mapOf(new Pair[] {
                     new Pair("type", "resolved"),
                     new Pair("instance", instance),
                     new Pair("id", id),
@@ -1062,11 +1062,11 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                             }
                         }
                         DiscoveryConfig next = new DiscoveryConfig(port, id, name, capabilities);
-                        if (!Objects2.areEqual(config, next)) {
+                        if (!Objects.equals(config, next)) {
                             config = next;
                             if (registrationListener != null) {
                                 unregisterService();
-                                mainHandler.postDelayed(new Task2(this, 3), 250L);
+                                mainHandler.postDelayed(new DelayedDiscoveryTask(this, 3), 250L);
                             } else {
                                 registerService(port, id, name, capabilities);
                             }
