@@ -33,10 +33,10 @@ public final class MediaImportTask implements Runnable {
     /**
      * Kind 1: callback holds the intent action string and payload holds the share intent.
      */
-    public MediaImportTask(MainActivity mainActivity, String str, Intent intent, int i) {
+    public MediaImportTask(MainActivity mainActivity, String action, Intent intent, int i) {
         this.kind = 1;
         this.activity = mainActivity;
-        this.callback = str;
+        this.callback = action;
         this.payload = intent;
         this.requestCode = i;
     }
@@ -65,7 +65,6 @@ public final class MediaImportTask implements Runnable {
 
     @Override
     public final void run() {
-        int i2 = this.requestCode;
         MainActivity mainActivity = this.activity;
         int noFlags;
         switch (this.kind) {
@@ -80,7 +79,7 @@ public final class MediaImportTask implements Runnable {
                 try {
                     // A directory pick reads only getData. If that is null, uriList stays null and
                     // null is posted as a success.
-                    if (i2 == mainActivity.REQUEST_PICK_DIRECTORY) {
+                    if (requestCode == mainActivity.REQUEST_PICK_DIRECTORY) {
                         Uri data = intent.getData();
                         if (data != null) {
                             MediaImporter mediaImporter = MediaImporter.INSTANCE;
@@ -91,38 +90,38 @@ public final class MediaImportTask implements Runnable {
                         // The single data URI comes first, then every clip item. A clip item's URI
                         // is added even when it is null.
                         ArrayList selected = new ArrayList(10);
-                        Uri data2 = intent.getData();
-                        if (data2 != null) {
-                            selected.add(data2);
+                        Uri dataUri = intent.getData();
+                        if (dataUri != null) {
+                            selected.add(dataUri);
                         }
                         ClipData clipData = intent.getClipData();
                         if (clipData != null) {
                             int itemCount = clipData.getItemCount();
-                            for (int i3 = 0; i3 < itemCount; i3++) {
-                                selected.add(clipData.getItemAt(i3).getUri());
+                            for (int index = 0; index < itemCount; index++) {
+                                selected.add(clipData.getItemAt(index).getUri());
                             }
                         }
-                        List a3 = Collections.unmodifiableList(selected);
+                        List selectedUris = Collections.unmodifiableList(selected);
                         ArrayList list;
                         // Media picks are deduplicated and then capped (media_limit). Other picks
                         // are capped and then deduplicated through a set.
-                        if (i2 == mainActivity.REQUEST_PICK_MEDIA) {
-                            ArrayList arrayList = new ArrayList(a3.size());
-                            ListIterator it = a3.listIterator(0);
+                        if (requestCode == mainActivity.REQUEST_PICK_MEDIA) {
+                            ArrayList uriStrings = new ArrayList(selectedUris.size());
+                            ListIterator it = selectedUris.listIterator(0);
                             while (it.hasNext()) {
-                                arrayList.add(((Uri) it.next()).toString());
+                                uriStrings.add(((Uri) it.next()).toString());
                             }
-                            list = new ArrayList(new LinkedHashSet(arrayList));
+                            list = new ArrayList(new LinkedHashSet(uriStrings));
                             if (list.size() > 1000) {
                                 throw new MediaLimitException("too many selected media");
                             }
                         } else {
                             // The cap is checked before duplicates are removed, so repeats count
                             // toward the 1000. This exception maps to the "selection_limit" code.
-                            if (a3.size() > 1000) {
+                            if (selectedUris.size() > 1000) {
                                 throw new SelectionLimitException("too many selected files");
                             }
-                            List uriIterable = CollectionUtils.toList(new LinkedHashSet(a3));
+                            List uriIterable = CollectionUtils.toList(new LinkedHashSet(selectedUris));
                             list = new ArrayList(uriIterable.size());
                             Iterator it = uriIterable.iterator();
                             while (it.hasNext()) {
@@ -137,27 +136,27 @@ public final class MediaImportTask implements Runnable {
                         ArrayList entries = new ArrayList(uris.size());
                         it = uris.iterator();
                         while (it.hasNext()) {
-                            Uri uri2 = (Uri) it.next();
+                            Uri uri = (Uri) it.next();
                             // For media picks every item must resolve to an image/ or video/ MIME
                             // type. One unknown or other type aborts the whole batch.
-                            boolean isMedia = i2 == mainActivity.REQUEST_PICK_MEDIA;
-                            String mimeType = isMedia ? mainActivity.getContentResolver().getType(uri2) : null;
+                            boolean isMedia = requestCode == mainActivity.REQUEST_PICK_MEDIA;
+                            String mimeType = isMedia ? mainActivity.getContentResolver().getType(uri) : null;
                             if (isMedia && (mimeType == null
                                     || !mimeType.startsWith("image/") && !mimeType.startsWith("video/"))) {
                                 throw new IllegalArgumentException("unsupported media MIME type");
                             }
-                            String sanitizeFileName = MainActivity.sanitizeFileName(mainActivity.displayName(uri2));
-                            String joinToString$default = uri2.toString();
-                            Pair uriEntry = new Pair("uri", joinToString$default);
+                            String sanitizeFileName = MainActivity.sanitizeFileName(mainActivity.displayName(uri));
+                            String uriString = uri.toString();
+                            Pair uriEntry = new Pair("uri", uriString);
                             // An extension is added only when a MIME type was read, which happens
                             // only for media picks.
                             String withExtension = mimeType != null ? MainActivity.withExtension(sanitizeFileName, mimeType) : sanitizeFileName;
-                            Pair[] pairArr = new Pair[3];
-                            pairArr[0] = uriEntry;
-                            pairArr[1] = new Pair("name", withExtension);
+                            Pair[] pairs = new Pair[3];
+                            pairs[0] = uriEntry;
+                            pairs[1] = new Pair("name", withExtension);
                             // Every entry carries the same flags, taken from the result intent.
-                            pairArr[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
-                            entries.add(MapCapacity.mapOf(pairArr));
+                            pairs[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
+                            entries.add(MapCapacity.mapOf(pairs));
                         }
                         uriList = entries;
                     }
@@ -173,21 +172,21 @@ public final class MediaImportTask implements Runnable {
                         importCallback.success(value);
                     });
                 }
-                Throwable a = ResultUtil.exceptionOrNull(uriList);
-                if (a != null) {
-                    mainHandler.post(new MediaImportTask(mainActivity, a, i2, importCallback));
+                Throwable failure = ResultUtil.exceptionOrNull(uriList);
+                if (failure != null) {
+                    mainHandler.post(new MediaImportTask(mainActivity, failure, requestCode, importCallback));
                 }
                 return;
             }
             case 1: {
                 noFlags = MainActivity.NONE;
                 Intent intent = (Intent) this.payload;
-                String str = (String) this.callback;
+                String action = (String) this.callback;
                 Serializable result;
                 try {
                     // A SEND action carries one stream extra. Any other action is read as a list
                     // of stream extras.
-                    boolean isSend = Objects2.areEqual(str, "android.intent.action.SEND");
+                    boolean isSend = Objects2.areEqual(action, "android.intent.action.SEND");
                     List emptyList = EmptyList.INSTANCE;
                     List uriIterable;
                     if (isSend) {
@@ -199,17 +198,17 @@ public final class MediaImportTask implements Runnable {
                         }
                     } else {
                         ArrayList list = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
-                        List z = list != null ? CollectionUtils.toList(list) : null;
-                        uriIterable = z != null ? z : emptyList;
+                        List streams = list != null ? CollectionUtils.toList(list) : null;
+                        uriIterable = streams != null ? streams : emptyList;
                     }
                     if (uriIterable.isEmpty()) {
-                        ClipData clipData2 = intent.getClipData();
+                        ClipData clipData = intent.getClipData();
                         List clipUris = null;
-                        if (clipData2 != null) {
-                            int itemCount = clipData2.getItemCount();
+                        if (clipData != null) {
+                            int itemCount = clipData.getItemCount();
                             ArrayList itemUris = new ArrayList(itemCount);
-                            for (int i4 = 0; i4 < itemCount; i4++) {
-                                itemUris.add(clipData2.getItemAt(i4).getUri());
+                            for (int index = 0; index < itemCount; index++) {
+                                itemUris.add(clipData.getItemAt(index).getUri());
                             }
                             clipUris = itemUris;
                         }
@@ -218,11 +217,11 @@ public final class MediaImportTask implements Runnable {
                         }
                         ArrayList list = new ArrayList();
                         uriIterable = list;
-                        Iterator it2 = clipUris.iterator();
-                        while (it2.hasNext()) {
-                            Object next2 = it2.next();
-                            if (next2 != null) {
-                                list.add(next2);
+                        Iterator clipIterator = clipUris.iterator();
+                        while (clipIterator.hasNext()) {
+                            Object item = clipIterator.next();
+                            if (item != null) {
+                                list.add(item);
                             }
                         }
                     }
@@ -233,62 +232,62 @@ public final class MediaImportTask implements Runnable {
                     if (uriIterable.isEmpty()) {
                         throw new EmptyShareException("share carries no stream");
                     }
-                    ArrayList arrayList2 = new ArrayList(uriIterable.size());
-                    Iterator it3 = uriIterable.iterator();
-                    while (it3.hasNext()) {
-                        arrayList2.add(((Uri) it3.next()).toString());
+                    ArrayList uriStrings = new ArrayList(uriIterable.size());
+                    Iterator uriIterator = uriIterable.iterator();
+                    while (uriIterator.hasNext()) {
+                        uriStrings.add(((Uri) uriIterator.next()).toString());
                     }
                     // Duplicates are removed by string form, before any checks run.
-                    ArrayList a4 = new ArrayList(new LinkedHashSet(arrayList2));
-                    ArrayList arrayList3 = new ArrayList(a4.size());
-                    result = arrayList3;
-                    Iterator it4 = a4.iterator();
-                    while (it4.hasNext()) {
-                        String str2 = (String) it4.next();
-                        Uri parse = Uri.parse(str2);
+                    ArrayList distinctUris = new ArrayList(new LinkedHashSet(uriStrings));
+                    ArrayList entries = new ArrayList(distinctUris.size());
+                    result = entries;
+                    Iterator stringIterator = distinctUris.iterator();
+                    while (stringIterator.hasNext()) {
+                        String uriString = (String) stringIterator.next();
+                        Uri uri = Uri.parse(uriString);
                         // Only content URIs of at most 8192 characters are accepted. One bad URI
                         // fails the whole share.
-                        if (!Objects2.areEqual(parse.getScheme(), "content") || str2.length() > 8192) {
+                        if (!Objects2.areEqual(uri.getScheme(), "content") || uriString.length() > 8192) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         // Mode 1 asks for read access, and 0 means granted. Both this check and
                         // the open below must pass.
-                        if (mainActivity.checkUriPermission(parse, android.os.Process.myPid(),
+                        if (mainActivity.checkUriPermission(uri, android.os.Process.myPid(),
                                 android.os.Process.myUid(), 1) != 0) {
                             throw new SecurityException("shared URI is not readable");
                         }
                         // The descriptor is opened only to prove the URI is readable, then closed
                         // at once.
-                        Closeable closeable = mainActivity.getContentResolver().openFileDescriptor(parse, "r");
+                        Closeable closeable = mainActivity.getContentResolver().openFileDescriptor(uri, "r");
                         if (closeable == null) {
                             throw new SecurityException("shared URI is not readable");
                         }
                         closeable.close();
-                        Pair[] pairArr2 = new Pair[3];
-                        pairArr2[0] = new Pair("uri", str2);
-                        String sanitizeFileName2 = MainActivity.sanitizeFileName(mainActivity.displayName(parse));
+                        Pair[] pairs = new Pair[3];
+                        pairs[0] = new Pair("uri", uriString);
+                        String fileName = MainActivity.sanitizeFileName(mainActivity.displayName(uri));
                         // Unlike picker imports, shared names get no extension from a MIME type.
-                        pairArr2[1] = new Pair("name", sanitizeFileName2);
-                        pairArr2[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
-                        arrayList3.add(MapCapacity.mapOf(pairArr2));
+                        pairs[1] = new Pair("name", fileName);
+                        pairs[2] = new Pair("flags", Integer.valueOf(intent.getFlags()));
+                        entries.add(MapCapacity.mapOf(pairs));
                     }
                 } catch (Throwable th) {
                     result = new Failure(th);
                 }
                 // The notifier is posted on both success and failure; result is either the entry
                 // list or a Failure.
-                mainActivity.mainHandler.post(new ImportResultNotifier(i2, mainActivity, result));
+                mainActivity.mainHandler.post(new ImportResultNotifier(requestCode, mainActivity, result));
                 return;
             }
             default: {
                 Throwable exception = (Throwable) this.payload;
-                MethodResult importCallback2 = (MethodResult) this.callback;
+                MethodResult importCallback = (MethodResult) this.callback;
                 mainActivity.activityResultCallback = null;
                 // The error code depends first on the exception type, then on which picker was
                 // used. Details are attached only for directory picks.
-                String str3 = exception instanceof SelectionLimitException ? "selection_limit" : exception instanceof MediaLimitException ? "media_limit" : i2 == mainActivity.REQUEST_PICK_MEDIA ? "media_unsupported" : "selection_copy_failed";
-                importCallback2.error(str3, "Selected content could not be imported",
-                        i2 == mainActivity.REQUEST_PICK_DIRECTORY ? MainActivity.buildErrorReport("directory_start", exception) : null);
+                String errorCode = exception instanceof SelectionLimitException ? "selection_limit" : exception instanceof MediaLimitException ? "media_limit" : requestCode == mainActivity.REQUEST_PICK_MEDIA ? "media_unsupported" : "selection_copy_failed";
+                importCallback.error(errorCode, "Selected content could not be imported",
+                        requestCode == mainActivity.REQUEST_PICK_DIRECTORY ? MainActivity.buildErrorReport("directory_start", exception) : null);
                 return;
             }
         }
