@@ -26,25 +26,25 @@ public final class PermissionLeaseManager {
      * call before release throws IllegalStateException. Returns fd, token and whether a persisted
      * read grant exists.
      */
-    public final synchronized Map openLease(Context context, Uri uri, String str, int i) throws FileNotFoundException {
+    public final synchronized Map openLease(Context context, Uri uri, String label, int flags) throws FileNotFoundException {
         if (leasedDescriptor == null) {
             // Only content URIs of up to 8192 characters are accepted; anything else throws
             // IllegalArgumentException.
             if (Objects2.areEqual(uri.getScheme(), "content") && uri.toString().length() <= 8192) {
-                // str is rejected when empty, "." or "..", or when Strings.contains matches '/', '\\' or NUL.
-                if (str.length() <= 0 || str.equals(".") || str.equals("..") || Strings.contains(str, '/') || Strings.contains(str, '\\') || Strings.contains(str, '\0')) {
+                // label is rejected when empty, "." or "..", or when Strings.contains matches '/', '\\' or NUL.
+                if (label.length() <= 0 || label.equals(".") || label.equals("..") || Strings.contains(label, '/') || Strings.contains(label, '\\') || Strings.contains(label, '\0')) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 // The permission step runs before the descriptor is opened, so "persisted" reports
                 // the grant state at open time.
-                boolean takePermission = takePermission(context, uri, i);
+                boolean persisted = takePermission(context, uri, flags);
                 ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (openFileDescriptor != null) {
                     // A fresh random token ties releaseLease to this particular lease.
                     String uuid = UUID.randomUUID().toString();
                     leasedDescriptor = openFileDescriptor;
                     leaseToken = uuid;
-                    return MapCapacity.mapOf(new Pair[]{new Pair("fd", Integer.valueOf(openFileDescriptor.getFd())), new Pair("token", uuid), new Pair("persisted", Boolean.valueOf(takePermission))});
+                    return MapCapacity.mapOf(new Pair[]{new Pair("fd", Integer.valueOf(openFileDescriptor.getFd())), new Pair("token", uuid), new Pair("persisted", Boolean.valueOf(persisted))});
                 }
                 throw new IllegalArgumentException("Required value was null.");
             }
@@ -53,12 +53,12 @@ public final class PermissionLeaseManager {
         throw new IllegalStateException("selection descriptor is already leased");
     }
 
-    public final synchronized void releaseLease(String str) throws IOException {
+    public final synchronized void releaseLease(String token) throws IOException {
         // A blank token throws. A token that does not match the current lease is
         // ignored without error.
-        if (!Strings.isBlank(str)) {
+        if (!Strings.isBlank(token)) {
             // Only the holder of the current token may release the descriptor.
-            if (Objects2.areEqual(leaseToken, str)) {
+            if (Objects2.areEqual(leaseToken, token)) {
                 ParcelFileDescriptor parcelFileDescriptor = leasedDescriptor;
                 // Fields are cleared before checkError and close, so the lease counts as released
                 // even if either throws.
@@ -68,7 +68,7 @@ public final class PermissionLeaseManager {
                     try {
                         parcelFileDescriptor.checkError();
                     } catch (Throwable th) {
-                        // On a reported error the descriptor goes to sd1.a together with the
+                        // On a reported error the descriptor goes to closeWithFailure together with the
                         // exception, and the exception is rethrown.
                         ResourceUtils.closeWithFailure(parcelFileDescriptor, th);
                         throw th;
@@ -85,10 +85,10 @@ public final class PermissionLeaseManager {
      * Returns true when a persisted read grant already exists for uri or a new one is taken. A
      * failure while taking yields false.
      */
-    public final synchronized boolean takePermission(Context context, Uri uri, int i) {
+    public final synchronized boolean takePermission(Context context, Uri uri, int flags) {
         ContentResolver contentResolver = context.getContentResolver();
         List persistedUriPermissions = contentResolver.getPersistedUriPermissions();
-        boolean z = false;
+        boolean granted = false;
         if (!persistedUriPermissions.isEmpty()) {
             Iterator it = persistedUriPermissions.iterator();
             while (true) {
@@ -97,22 +97,22 @@ public final class PermissionLeaseManager {
                 }
                 UriPermission uriPermission = (UriPermission) it.next();
                 if (Objects2.areEqual(uriPermission.getUri(), uri) && uriPermission.isReadPermission()) {
-                    z = true;
+                    granted = true;
                     break;
                 }
             }
         }
         // Persist only when the grant flags carry both persistable (0x40) and read (0x1) access.
-        if (!z && (i & 64) != 0 && (i & 1) != 0 && releaseStalePermission(context)) {
+        if (!granted && (flags & 64) != 0 && (flags & 1) != 0 && releaseStalePermission(context)) {
             try {
                 // Only read access (mode 1) is persisted, even when the flags also carry write.
                 contentResolver.takePersistableUriPermission(uri, 1);
-                z = true;
+                granted = true;
             } catch (Throwable th) {
-                z = false;
+                granted = false;
             }
         }
-        return z;
+        return granted;
     }
 
     /**
@@ -126,37 +126,37 @@ public final class PermissionLeaseManager {
             return true;
         }
         // Cutoff is one hour before now: 3,600,000 ms.
-        long currentTimeMillis = System.currentTimeMillis() - 3600000;
-        ArrayList arrayList = new ArrayList();
+        long cutoff = System.currentTimeMillis() - 3600000;
+        ArrayList eligible = new ArrayList();
         for (Object next : persistedUriPermissions) {
             UriPermission uriPermission = (UriPermission) next;
             // Only read-only grants persisted before the cutoff may be released, so write grants
             // and recent grants are kept.
-            if (uriPermission.isReadPermission() && !uriPermission.isWritePermission() && uriPermission.getPersistedTime() < currentTimeMillis) {
-                arrayList.add(next);
+            if (uriPermission.isReadPermission() && !uriPermission.isWritePermission() && uriPermission.getPersistedTime() < cutoff) {
+                eligible.add(next);
             }
         }
-        UriPermission uriPermission2 = null;
-        Iterator it = arrayList.iterator();
+        UriPermission oldest = null;
+        Iterator it = eligible.iterator();
         if (it.hasNext()) {
-            uriPermission2 = (UriPermission) it.next();
-            long oldestTime = uriPermission2.getPersistedTime();
+            oldest = (UriPermission) it.next();
+            long oldestTime = oldest.getPersistedTime();
             while (it.hasNext()) {
                 UriPermission candidate = (UriPermission) it.next();
                 long candidateTime = candidate.getPersistedTime();
                 // Strict comparison keeps the first of several grants with the same time.
                 if (oldestTime > candidateTime) {
-                    uriPermission2 = candidate;
+                    oldest = candidate;
                     oldestTime = candidateTime;
                 }
             }
         }
         // No eligible grant means no room, so the caller does not take a new permission.
-        if (uriPermission2 == null) {
+        if (oldest == null) {
             return false;
         }
         try {
-            contentResolver.releasePersistableUriPermission(uriPermission2.getUri(), 1);
+            contentResolver.releasePersistableUriPermission(oldest.getUri(), 1);
             return true;
         } catch (Throwable th) {
             return false;
