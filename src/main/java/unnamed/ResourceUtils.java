@@ -14,45 +14,45 @@ public abstract class ResourceUtils {
      * already failed, a close failure is added to cause as suppressed so the first failure is the
      * one kept.
      */
-    public static final void closeWithFailure(AutoCloseable $this$closeFinally, Throwable cause) {
-        if ($this$closeFinally == null) {
+    public static final void closeWithFailure(AutoCloseable resource, Throwable cause) {
+        if (resource == null) {
             return;
         }
         if (cause != null) {
             try {
-                $this$closeFinally.close();
+                resource.close();
             } catch (Throwable e) {
                 cause.addSuppressed(e);
             }
             return;
         }
-        if ($this$closeFinally instanceof AutoCloseable) {
+        if (resource instanceof AutoCloseable) {
             try {
-                $this$closeFinally.close();
+                resource.close();
             } catch (Throwable e) {
                 // The close failure is rethrown unchanged, even when it is checked. throw here
                 // only satisfies the compiler.
                 throw sneakyThrow(e);
             }
-        } else if ($this$closeFinally instanceof ExecutorService) {
-            ExecutorService $this$closeFinally2 = (ExecutorService) $this$closeFinally;
+        } else if (resource instanceof ExecutorService) {
+            ExecutorService executor = (ExecutorService) resource;
             // The shared common pool is never shut down.
-            if ($this$closeFinally2 != ForkJoinPool.commonPool()) {
-                if (!$this$closeFinally2.isTerminated()) {
-                    $this$closeFinally2.shutdown();
+            if (executor != ForkJoinPool.commonPool()) {
+                if (!executor.isTerminated()) {
+                    executor.shutdown();
                     boolean interrupted = false;
                     // Waits in one-day steps until termination. The first interrupt forces
                     // shutdownNow, and waiting goes on.
                     while (true) {
                         try {
                             TimeUnit timeUnit = TimeUnit.DAYS;
-                            if ($this$closeFinally2.awaitTermination(1, timeUnit)) {
+                            if (executor.awaitTermination(1, timeUnit)) {
                                 break;
                             }
                         } catch (InterruptedException ex) {
                             if (!interrupted) {
                                 interrupted = true;
-                                $this$closeFinally2.shutdownNow();
+                                executor.shutdownNow();
                             }
                         }
                     }
@@ -63,16 +63,16 @@ public abstract class ResourceUtils {
                     }
                 }
             }
-        } else if ($this$closeFinally instanceof TypedArray) {
-            ((TypedArray) $this$closeFinally).recycle();
-        } else if ($this$closeFinally instanceof MediaMetadataRetriever) {
+        } else if (resource instanceof TypedArray) {
+            ((TypedArray) resource).recycle();
+        } else if (resource instanceof MediaMetadataRetriever) {
             try {
-                ((MediaMetadataRetriever) $this$closeFinally).release();
+                ((MediaMetadataRetriever) resource).release();
             } catch (java.io.IOException e) {
                 throw sneakyThrow(e);
             }
-        } else if ($this$closeFinally instanceof MediaDrm) {
-            ((MediaDrm) $this$closeFinally).release();
+        } else if (resource instanceof MediaDrm) {
+            ((MediaDrm) resource).release();
         } else {
             throw new IllegalStateException("unsupported resource");
         }
