@@ -20,7 +20,6 @@ import android.webkit.MimeTypeMap;
 import com.velvefen.raydrop.MainActivity;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,14 +72,13 @@ public final class MediaTask implements Task {
                Object uriArgument = this.request.argument("uri");
                if (uriArgument != null) {
                   Uri uri = Uri.parse((String) uriArgument);
-                  PermissionLeaseManager leaseManager = PermissionLeaseManager.INSTANCE;
                   Context appContext = context.getApplicationContext();
                   Object nameArgument = this.request.argument("name");
                   if (nameArgument != null) {
                      String name = (String) nameArgument;
                      // An absent "flags" argument counts as 0.
                      Integer flags = (Integer) this.request.argument("flags");
-                     return leaseManager.openLease(appContext, uri, name, flags != null ? flags.intValue() : 0);
+                     return PermissionLeaseManager.INSTANCE.openLease(appContext, uri, name, flags != null ? flags.intValue() : 0);
                   }
                   Checks.fail("Required value was null.");
                } else {
@@ -94,10 +92,9 @@ public final class MediaTask implements Task {
                Map map;
                if (uriArgument != null) {
                   Uri uri = Uri.parse((String) uriArgument);
-                  PermissionLeaseManager leaseManager = PermissionLeaseManager.INSTANCE;
                   Context appContext = context.getApplicationContext();
                   // Persisted sources always use the fixed label and flags 0.
-                  map = leaseManager.openLease(appContext, uri, "persisted-source", 0);
+                  map = PermissionLeaseManager.INSTANCE.openLease(appContext, uri, "persisted-source", 0);
                } else {
                   Checks.fail("Required value was null.");
                   map = null;
@@ -142,9 +139,8 @@ public final class MediaTask implements Task {
                         }
                      }
 
-                     PermissionLeaseManager leaseManager = PermissionLeaseManager.INSTANCE;
                      Context appContext = context.getApplicationContext();
-                     return leaseManager.openLease(appContext, uri, "directory-entry", 0);
+                     return PermissionLeaseManager.INSTANCE.openLease(appContext, uri, "directory-entry", 0);
                   }
                   Checks.fail("Required value was null.");
                } else {
@@ -175,11 +171,11 @@ public final class MediaTask implements Task {
                      page = new ArrayList<>();
                      // Depth-first walk over the tree, at most 64 entries per call
                      while (page.size() < 64 && !treeWalkState.stack.isEmpty()) {
-                        CursorFrame frame = (CursorFrame) treeWalkState.stack.getLast();
+                        CursorFrame frame = treeWalkState.stack.getLast();
                         // An exhausted cursor is closed and popped, so the parent directory's
                         // cursor resumes on the next pass.
                         if (!frame.cursor.moveToNext()) {
-                           ((CursorFrame) treeWalkState.stack.removeLast()).cursor.close();
+                           treeWalkState.stack.removeLast().cursor.close();
                            continue;
                         }
                         // Limits are at most 10000 rows per directory and 100000 in the whole
@@ -205,10 +201,8 @@ public final class MediaTask implements Task {
                         Pair[] pairs = new Pair[2];
                         boolean isDirectory = Objects2.areEqual(frame.cursor.getString(2), "vnd.android.document/directory");
                         pairs[0] = new Pair("relative", relative);
-                        Boolean directoryFlag = isDirectory;
-                        pairs[1] = new Pair("directory", directoryFlag);
-                        int capacity = MapSizing.capacity(2);
-                        Map<Object, Object> entry = new LinkedHashMap<>(capacity);
+                        pairs[1] = new Pair("directory", isDirectory);
+                        Map<Object, Object> entry = new LinkedHashMap<>(MapSizing.capacity(2));
                         for (int index = 0; index < 2; index++) {
                            Pair pair = pairs[index];
                            entry.put(pair.first, pair.second);
@@ -219,19 +213,16 @@ public final class MediaTask implements Task {
                            if (treeWalkState.stack.size() >= 64) {
                               throw new IllegalArgumentException("Failed requirement.");
                            }
-                           ArrayDeque stack = treeWalkState.stack;
-                           Uri root = treeWalkState.root;
                            // The child cursor goes on top, so its contents come before the
                            // remaining siblings (depth-first).
-                           Cursor cursor = DirectoryTokens.queryChildren(appContext, root, documentId);
-                           stack.addLast(new CursorFrame(cursor, relative));
+                           Cursor cursor = DirectoryTokens.queryChildren(appContext, treeWalkState.root, documentId);
+                           treeWalkState.stack.addLast(new CursorFrame(cursor, relative));
                         } else {
-                           boolean sizeMissing = frame.cursor.isNull(3);
                            long size = -1L;
                            long reportedSize;
                            // A null size column is treated like a negative size and triggers the
                            // descriptor fallback.
-                           if (sizeMissing) {
+                           if (frame.cursor.isNull(3)) {
                               reportedSize = -1L;
                            } else {
                               reportedSize = frame.cursor.getLong(3);
@@ -311,9 +302,8 @@ public final class MediaTask implements Task {
                            return "error:not_a_file";
                         }
 
-                        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                         String extension = FileNames.extensionOf(file).toLowerCase(Locale.ROOT);
-                        String mimeType = mimeTypeMap.getMimeTypeFromExtension(extension);
+                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                         if (mimeType == null) {
                            mimeType = "application/octet-stream";
                         }
@@ -433,8 +423,7 @@ public final class MediaTask implements Task {
                               }
                               boolean isImage = StringUtils.startsWith(mimeType, "image/", false);
                               if (album && MediaSaveUtils.isMediaMimeType(mimeType)) {
-                                 String mediaPath = file.getPath();
-                                 if (!MediaSaveUtils.isValidMedia(mediaPath, mimeType)) {
+                                 if (!MediaSaveUtils.isValidMedia(file.getPath(), mimeType)) {
                                     MediaSaveUtils.scanMediaFile(appContext, file, mimeType);
                                     return "album_failed_in_place:undecodable" + suffix;
                                  }
@@ -459,9 +448,8 @@ public final class MediaTask implements Task {
                                     } catch (Throwable throwable) {
                                        renameResult = new Failure(throwable);
                                     }
-                                    Boolean renameFailed = Boolean.FALSE;
                                     // A rename that throws is treated like one that returns false.
-                                    if ((Boolean) (renameResult instanceof Failure ? renameFailed : renameResult)) {
+                                    if ((Boolean) (renameResult instanceof Failure ? Boolean.FALSE : renameResult)) {
                                        Uri renamedUri = MediaSaveUtils.scanMediaFile(appContext, target, mimeType);
                                        return renamedUri == null ? "in_place:album_rename_unscanned" + suffix : "in_place:album_rename" + suffix;
                                     }
@@ -472,9 +460,8 @@ public final class MediaTask implements Task {
                                  // result falls back to copying.
                                  Uri scannedUri = MediaSaveUtils.scanMediaFile(appContext, file, mimeType);
                                  if (scannedUri == null) {
-                                    String reason = "scan_null";
                                     return MediaSaveUtils.saveCopyToAlbum(
-                                       appContext, file, displayName, mimeType, directory + "/" + folder, reason + suffix
+                                       appContext, file, displayName, mimeType, directory + "/" + folder, "scan_null" + suffix
                                     );
                                  }
 
