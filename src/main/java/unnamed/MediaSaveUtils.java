@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -72,8 +71,7 @@ public abstract class MediaSaveUtils {
             values.clear();
             values.put(MediaStore.MediaColumns.IS_PENDING, 0);
 
-            int updateInt = contentResolver.update(uri, values, null, null);
-            if (updateInt != 1) {
+            if (contentResolver.update(uri, values, null, null) != 1) {
                 throw new IllegalStateException("Check failed.");
             }
             return uri;
@@ -223,8 +221,7 @@ public abstract class MediaSaveUtils {
                 if (albumUri == null) {
                     throw new IllegalStateException("Check failed.");
                 }
-                boolean deleted = legacyFile.delete();
-                if (!deleted) {
+                if (!legacyFile.delete()) {
                     throw new IllegalStateException("Check failed.");
                 }
                 return "saved".concat(reason);
@@ -260,8 +257,7 @@ public abstract class MediaSaveUtils {
         String ext = dotIndex > 0 ? fileName.substring(dotIndex) : "";
 
         IntStepRange range = new IntStepRange(0, 100, 1);
-        Iterator iterator = range.iterator();
-        IntStepIterator rangeIterator = (IntStepIterator) iterator;
+        IntStepIterator rangeIterator = (IntStepIterator) range.iterator();
         while (rangeIterator.hasMore) {
             int i = (Integer) rangeIterator.next();
             String candidateName = i == 0 ? fileName : nameWithoutExt + " (" + i + ")" + ext;
