@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public abstract class ChannelFlow implements b20 {
+public abstract class ChannelFlow implements FusibleFlow {
     public final CoroutineContext context;
     public final int capacity;
     public final BufferOverflow onBufferOverflow;
@@ -19,7 +19,7 @@ public abstract class ChannelFlow implements b20 {
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
-    public abstract Object collectTo(oj0 sendChannel, Continuation continuation);
+    public abstract Object collectTo(SendChannel sendChannel, Continuation continuation);
 
     public abstract ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow bufferOverflow);
 

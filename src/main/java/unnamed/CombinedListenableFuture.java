@@ -11,20 +11,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Combines the input futures into one result; remaining starts at the input count.
  */
-public final class CombinedListenableFuture implements ha0 {
+public final class CombinedListenableFuture implements ListenableFuture {
     public ArrayList futures;
     public final boolean cancelOnFailure;
     public ArrayList results;
     public final AtomicInteger remaining;
-    public final i9 result;
-    public f9 callback;
+    public final CompleterFuture result;
+    public SettableFuture callback;
 
     public CombinedListenableFuture(ArrayList futures, boolean cancelOnFailure, Executor executor) {
         this.futures = futures;
         this.results = new ArrayList(futures.size());
         this.cancelOnFailure = cancelOnFailure;
         this.remaining = new AtomicInteger(futures.size());
-        this.result = new i9(new DelayedInit(20,this));
+        this.result = new CompleterFuture(new DelayedInit(20,this));
         this.a(new InitCallback( 3, this), Runnable::run);
         // With no inputs, the callback gets an empty copy of results at once and no listeners are
         // registered.
@@ -49,7 +49,7 @@ public final class CombinedListenableFuture implements ha0 {
 
             ArrayList futureList = this.futures;
             for (int i = 0; i < futureList.size(); i++) {
-                ha0 future = (ha0) futureList.get(i);
+                ListenableFuture future = (ListenableFuture) futureList.get(i);
                 // Each input gets its own index and reports on the given executor.
                 future.a(new IndexedCallback(this, i, future), executor);
             }
@@ -72,7 +72,7 @@ public final class CombinedListenableFuture implements ha0 {
 
             while (iterator.hasNext()) {
                 Object futureObj = iterator.next();
-                ha0 future = (ha0)futureObj;
+                ListenableFuture future = (ListenableFuture)futureObj;
                 future.cancel(mayInterruptIfRunning);
             }
         }
@@ -97,7 +97,7 @@ public final class CombinedListenableFuture implements ha0 {
         if (futureList != null && !isDone()) {
             outerloop:
             for (Object futureObj : futureList) {
-                ha0 future = (ha0) futureObj;
+                ListenableFuture future = (ListenableFuture) futureObj;
                 // Input failures are swallowed here; only Error and InterruptedException escape
                 // this loop.
                 while (!future.isDone()) {

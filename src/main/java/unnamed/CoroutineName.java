@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class CoroutineName extends i {
+public final class CoroutineName extends ContextElement {
     /**
      * Every instance passes this same key to the superclass.
      */
-    public static final w20 KEY = new w20(15);
+    public static final ContextKey KEY = new ContextKey(15);
     public final String name;
 
     public CoroutineName(String str) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds no behaviour of its own and passes source straight to qh1.
+ * Adds no behaviour of its own and passes source straight to ChannelAdapterBase.
  */
-public final class DefaultChannelAdapter extends qh1 implements nl1 {
-    public DefaultChannelAdapter(hi1 source) {
+public final class DefaultChannelAdapter extends ChannelAdapterBase implements ChannelAdapter {
+    public DefaultChannelAdapter(AdapterSource source) {
         super(source);
     }
 }

@@ -10,7 +10,7 @@ public final class DelayedInit {
         this.owner = owner;
     }
 
-    public void attach(f9 completer) {
+    public void attach(SettableFuture completer) {
         ((CombinedListenableFuture) owner).callback = completer;
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class DispatchRunnable implements Runnable {
     public final int kind;
-    public final tl0 target;
-    public final am0 request;
+    public final RequestTarget target;
+    public final DispatchRequest request;
 
-    public DispatchRunnable(tl0 target, am0 request, int kind) {
+    public DispatchRunnable(RequestTarget target, DispatchRequest request, int kind) {
         this.kind = kind;
         this.target = target;
         this.request = request;

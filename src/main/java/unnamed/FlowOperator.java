@@ -14,7 +14,7 @@ public class FlowOperator extends ChannelFlow {
     }
 
     @Override
-    public Object collectTo(oj0 sendChannel, Continuation continuation) {
+    public Object collectTo(SendChannel sendChannel, Continuation continuation) {
         return flowCollect(sendChannel, continuation);
     }
 

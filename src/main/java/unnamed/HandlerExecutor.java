@@ -8,12 +8,12 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 
-public final class HandlerExecutor extends my1 {
+public final class HandlerExecutor extends ExecutorBase {
     public final Object lock = new Object();
     public volatile Handler handler;
 
     public HandlerExecutor() {
-        Executors.newFixedThreadPool(4, new wc(1));
+        Executors.newFixedThreadPool(4, new SimpleThreadFactory(1));
     }
 
     /**

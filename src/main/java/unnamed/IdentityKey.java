@@ -5,7 +5,7 @@ public final class IdentityKey {
     public final Object identity;
     public final int slot;
 
-    public IdentityKey(xd1 identity, int slot) {
+    public IdentityKey(IdentityTarget identity, int slot) {
         this.identity = identity;
         this.slot = slot;
     }

@@ -8,9 +8,9 @@ import java.util.concurrent.ExecutionException;
 public final class IndexedCallback implements Runnable {
     public final CombinedListenableFuture owner;
     public final int index;
-    public final ha0 future;
+    public final ListenableFuture future;
 
-    public IndexedCallback(CombinedListenableFuture owner, int index, ha0 future) {
+    public IndexedCallback(CombinedListenableFuture owner, int index, ListenableFuture future) {
         this.owner = owner;
         this.index = index;
         this.future = future;
@@ -37,7 +37,7 @@ public final class IndexedCallback implements Runnable {
                 owner.callback.b(e);
             }
         } finally {
-            f9 callback = owner.callback;
+            SettableFuture callback = owner.callback;
             if (owner.remaining.decrementAndGet() == 0 && callback != null && owner.results != null) {
                 callback.a(new ArrayList(owner.results));
             }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ProcessContinuation extends lm {
-    public xl0 state;
+public final class ProcessContinuation extends MethodContinuation {
+    public ProcessState state;
     public String key;
     public Object result;
     public int label;
-    public final pk0 owner;
+    public final ProcessMethod owner;
 
-    public ProcessContinuation(pk0 owner, lm continuation) {
+    public ProcessContinuation(ProcessMethod owner, MethodContinuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public abstract class Segment extends ll implements lf0 {
+public abstract class Segment extends LinkedNode implements Incomplete {
     public abstract void onSlotCleaned(int slot, CoroutineContext context);
 
     // Upper 16 bits count pointers, lower bits count cleaned slots; accessed by name through UPDATER.

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Implements b20 by handing collection to the wrapped Flow.
+ * Implements FusibleFlow by handing collection to the wrapped Flow.
  */
-public final class SharedFlowDelegate implements b20 {
+public final class SharedFlowDelegate implements FusibleFlow {
     public final Flow delegate;
-    private final e70 job = null;
+    private final Job job = null;
 
     public SharedFlowDelegate(Flow source) {
         this.delegate = source;

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class SuspendContinuation extends lm {
-    public b10 L$0;
+public final class SuspendContinuation extends MethodContinuation {
+    public SuspendedValue L$0;
     public Object result;
     public int label;
 
@@ -12,8 +12,8 @@ public final class SuspendContinuation extends lm {
     @Override
     public final Object j(Object value) {
         this.result = value;
-        // Stores the resumed value and sets the sign bit of label before re-entering px1.a.
+        // Stores the resumed value and sets the sign bit of label before re-entering SuspendingMethod.a.
         this.label |= 0x80000000;
-        return px1.a(null, null, this);
+        return SuspendingMethod.a(null, null, this);
     }
 }

@@ -17,14 +17,14 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class ConcurrencyPartsTest {
 
-    private static CombinedListenableFuture combine(f9 a, f9 b) {
+    private static CombinedListenableFuture combine(SettableFuture a, SettableFuture b) {
         return new CombinedListenableFuture(new ArrayList(Arrays.asList(a, b)), true, Runnable::run);
     }
 
     @Test
     public void combinedFutureCompletesWhenAllPartsDo() throws Exception {
-        f9 a = new f9();
-        f9 b = new f9();
+        SettableFuture a = new SettableFuture();
+        SettableFuture b = new SettableFuture();
         CombinedListenableFuture combined = combine(a, b);
         b.a("second");
         assertFalse(combined.isDone());
@@ -36,8 +36,8 @@ public class ConcurrencyPartsTest {
 
     @Test
     public void combinedFutureFailsWhenOnePartFails() throws Exception {
-        f9 a = new f9();
-        f9 b = new f9();
+        SettableFuture a = new SettableFuture();
+        SettableFuture b = new SettableFuture();
         CombinedListenableFuture combined = combine(a, b);
         IllegalStateException boom = new IllegalStateException("boom");
         a.b(boom);

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A context element key; kind tells keys apart. */
-public final class w20 {
+public final class ContextKey {
     public final int kind;
 
-    public w20(int kind) {
+    public ContextKey(int kind) {
         this.kind = kind;
     }
 }

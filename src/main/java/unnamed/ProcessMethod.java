@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface pk0 {
+public interface ProcessMethod {
     Object g(Object arg, Continuation continuation);
 }

@@ -1,23 +1,23 @@
 package unnamed;
 
 /** A node of a concurrent linked list: c() is the next node, e() unlinks this one unless it is the tail. */
-public abstract class ll {
-    public volatile ll next;
-    public volatile ll prev;
+public abstract class LinkedNode {
+    public volatile LinkedNode next;
+    public volatile LinkedNode prev;
 
-    public ll(ll prev) {
+    public LinkedNode(LinkedNode prev) {
         this.prev = prev;
     }
 
-    public final ll c() {
+    public final LinkedNode c() {
         return next;
     }
 
     public abstract boolean d();
 
     public final void e() {
-        ll p = prev;
-        ll n = next;
+        LinkedNode p = prev;
+        LinkedNode n = next;
         if (n == null) {
             return;
         }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Marks a state that is not yet completed. */
-public interface lf0 {
+public interface Incomplete {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An object that IdentityKey wraps and compares by reference. */
-public interface xd1 {
+public interface IdentityTarget {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A job handle. */
-public interface e70 {
+public interface Job {
 }

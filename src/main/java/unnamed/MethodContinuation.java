@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A continuation of a suspending method; j re-enters the method with the resumed value. */
-public abstract class lm implements Continuation {
+public abstract class MethodContinuation implements Continuation {
     public final Continuation completion;
 
-    public lm(Continuation completion) {
+    public MethodContinuation(Continuation completion) {
         this.completion = completion;
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A request dispatched by DispatchRunnable. */
-public interface am0 {
+public interface DispatchRequest {
 }

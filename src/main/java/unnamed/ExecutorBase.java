@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Base of executors that run work on threads or loopers. */
-public abstract class my1 {
+public abstract class ExecutorBase {
 }

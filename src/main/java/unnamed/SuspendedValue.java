@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Value kept across a suspension of SuspendContinuation. */
-public interface b10 {
+public interface SuspendedValue {
 }

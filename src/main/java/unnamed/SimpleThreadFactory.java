@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class wc implements ThreadFactory {
+public final class SimpleThreadFactory implements ThreadFactory {
     public final int kind;
 
-    public wc(int kind) {
+    public SimpleThreadFactory(int kind) {
         this.kind = kind;
     }
 

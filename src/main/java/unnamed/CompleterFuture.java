@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Holds the future U that the resolver completes. */
-public final class i9 {
-    public final f9 U = new f9();
+public final class CompleterFuture {
+    public final SettableFuture U = new SettableFuture();
 
-    public i9(DelayedInit resolver) {
+    public CompleterFuture(DelayedInit resolver) {
         resolver.attach(U);
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /** A future completed from outside: a(value) sets it, b(error) fails it. */
-public final class f9 implements ha0 {
+public final class SettableFuture implements ListenableFuture {
     private final ArrayList<Object[]> listeners = new ArrayList<>();
     private boolean done;
     private boolean cancelled;

@@ -4,6 +4,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 /** A future that runs listeners on an executor once it is done. */
-public interface ha0 extends Future {
+public interface ListenableFuture extends Future {
     void a(Runnable listener, Executor executor);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** State kept across a suspension of ProcessContinuation. */
-public interface xl0 {
+public interface ProcessState {
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source handed to ChannelAdapterBase. */
+public interface AdapterSource {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Source handed to qh1. */
-public interface hi1 {
-}
