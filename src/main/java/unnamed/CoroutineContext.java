@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Context of a coroutine; plus (p) lets the right-hand side win unless it is empty. */
+/** Context of a coroutine; plus lets the right-hand side win unless it is empty. */
 public interface CoroutineContext {
     CoroutineContext EMPTY = new CoroutineContext() {
         @Override
@@ -9,7 +9,7 @@ public interface CoroutineContext {
         }
     };
 
-    default CoroutineContext p(CoroutineContext other) {
+    default CoroutineContext plus(CoroutineContext other) {
         return other == EMPTY ? this : other;
     }
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface FlowCollector {
     /** Emits one value. */
-    Object a(Object value, Continuation continuation);
+    Object emit(Object value, Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A continuation of a suspending method; j re-enters the method with the resumed value. */
+/** A continuation of a suspending method; invokeSuspend re-enters the method with the resumed value. */
 public abstract class MethodContinuation implements Continuation {
     public final Continuation completion;
 
@@ -8,5 +8,5 @@ public abstract class MethodContinuation implements Continuation {
         this.completion = completion;
     }
 
-    public abstract Object j(Object value);
+    public abstract Object invokeSuspend(Object value);
 }

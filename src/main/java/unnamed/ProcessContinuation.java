@@ -13,7 +13,7 @@ public final class ProcessContinuation extends MethodContinuation {
     }
 
     @Override
-    public final Object j(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // Sets the sign bit of label and re-enters owner.g with a null first argument.
         this.label |= 0x80000000;

@@ -18,6 +18,6 @@ public final class ScopedActionBlock {
             // Each upstream value goes through the scope with the downstream collector.
             return action.flow.b((value, k) -> action.scope.a(collector, value, k), continuation);
         }
-        return flow.collectTo(collector::a, continuation);
+        return flow.collectTo(collector::emit, continuation);
     }
 }

@@ -10,10 +10,10 @@ public final class SuspendContinuation extends MethodContinuation {
     }
 
     @Override
-    public final Object j(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Stores the resumed value and sets the sign bit of label before re-entering SuspendingMethod.a.
+        // Stores the resumed value and sets the sign bit of label before re-entering SuspendingMethod.invoke.
         this.label |= 0x80000000;
-        return SuspendingMethod.a(null, null, this);
+        return SuspendingMethod.invoke(null, null, this);
     }
 }
