@@ -25,11 +25,11 @@ public final class CombinedListenableFuture implements ListenableFuture {
         this.cancelOnFailure = cancelOnFailure;
         this.remaining = new AtomicInteger(futures.size());
         this.result = new CompleterFuture(new DelayedInit(20,this));
-        this.a(new InitCallback( 3, this), Runnable::run);
+        this.addListener(new InitCallback( 3, this), Runnable::run);
         // With no inputs, the callback gets an empty copy of results at once and no listeners are
         // registered.
         if (this.futures.isEmpty()) {
-            this.callback.a(new ArrayList(this.results));
+            this.callback.set(new ArrayList(this.results));
         } else {
             // One null slot per input, so a value can be set at its input index; e.g. 3 inputs
             // give slots 0 to 2.
@@ -51,16 +51,16 @@ public final class CombinedListenableFuture implements ListenableFuture {
             for (int i = 0; i < futureList.size(); i++) {
                 ListenableFuture future = (ListenableFuture) futureList.get(i);
                 // Each input gets its own index and reports on the given executor.
-                future.a(new IndexedCallback(this, i, future), executor);
+                future.addListener(new IndexedCallback(this, i, future), executor);
             }
 
         }
     }
 
     @Override
-    public final void a(Runnable runnable, Executor executor) {
+    public final void addListener(Runnable runnable, Executor executor) {
         // Listeners attach to the combined result, not to the inputs.
-        result.U.a(runnable, executor);
+        result.future.addListener(runnable, executor);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class CombinedListenableFuture implements ListenableFuture {
 
     @Override
     public final boolean isDone() {
-        return result.U.isDone();
+        return result.future.isDone();
     }
 
     @Override
@@ -115,12 +115,12 @@ public final class CombinedListenableFuture implements ListenableFuture {
         }
 
         // The value always comes from the combined result, even after an early break.
-        return result.U.get();
+        return result.future.get();
     }
 
     @Override
     public final Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         // Unlike get(), this does not wait on the inputs first.
-        return result.U.get(timeout, unit);
+        return result.future.get(timeout, unit);
     }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
-/** Holds the future U that the resolver completes. */
+/** Holds the future that the resolver completes. */
 public final class CompleterFuture {
-    public final SettableFuture U = new SettableFuture();
+    public final SettableFuture future = new SettableFuture();
 
     public CompleterFuture(DelayedInit resolver) {
-        resolver.attach(U);
+        resolver.attach(future);
     }
 
     public boolean cancel(boolean mayInterruptIfRunning) {
-        return U.cancel(mayInterruptIfRunning);
+        return future.cancel(mayInterruptIfRunning);
     }
 
     public boolean isCancelled() {
-        return U.isCancelled();
+        return future.isCancelled();
     }
 }

@@ -30,16 +30,16 @@ public final class IndexedCallback implements Runnable {
             }
         } catch (ExecutionException e) {
             if (owner.cancelOnFailure) {
-                owner.callback.b(e.getCause());
+                owner.callback.setException(e.getCause());
             }
         } catch (Throwable e) {
             if (owner.cancelOnFailure) {
-                owner.callback.b(e);
+                owner.callback.setException(e);
             }
         } finally {
             SettableFuture callback = owner.callback;
             if (owner.remaining.decrementAndGet() == 0 && callback != null && owner.results != null) {
-                callback.a(new ArrayList(owner.results));
+                callback.set(new ArrayList(owner.results));
             }
         }
     }

@@ -5,5 +5,5 @@ import java.util.concurrent.Future;
 
 /** A future that runs listeners on an executor once it is done. */
 public interface ListenableFuture extends Future {
-    void a(Runnable listener, Executor executor);
+    void addListener(Runnable listener, Executor executor);
 }

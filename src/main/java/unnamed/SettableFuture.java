@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-/** A future completed from outside: a(value) sets it, b(error) fails it. */
+/** A future completed from outside: set(value) sets it, setException(error) fails it. */
 public final class SettableFuture implements ListenableFuture {
     private final ArrayList<Object[]> listeners = new ArrayList<>();
     private boolean done;
@@ -15,11 +15,11 @@ public final class SettableFuture implements ListenableFuture {
     private Object value;
     private Throwable error;
 
-    public boolean a(Object value) {
+    public boolean set(Object value) {
         return complete(value, null, false);
     }
 
-    public boolean b(Throwable error) {
+    public boolean setException(Throwable error) {
         return complete(null, error, false);
     }
 
@@ -44,7 +44,7 @@ public final class SettableFuture implements ListenableFuture {
     }
 
     @Override
-    public void a(Runnable listener, Executor executor) {
+    public void addListener(Runnable listener, Executor executor) {
         synchronized (this) {
             if (!done) {
                 listeners.add(new Object[]{listener, executor});

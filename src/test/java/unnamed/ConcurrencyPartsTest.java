@@ -26,9 +26,9 @@ public class ConcurrencyPartsTest {
         SettableFuture a = new SettableFuture();
         SettableFuture b = new SettableFuture();
         CombinedListenableFuture combined = combine(a, b);
-        b.a("second");
+        b.set("second");
         assertFalse(combined.isDone());
-        a.a("first");
+        a.set("first");
         assertTrue(combined.isDone());
         assertEquals(Arrays.asList("first", "second"), combined.get());
         assertNull(combined.futures);
@@ -40,7 +40,7 @@ public class ConcurrencyPartsTest {
         SettableFuture b = new SettableFuture();
         CombinedListenableFuture combined = combine(a, b);
         IllegalStateException boom = new IllegalStateException("boom");
-        a.b(boom);
+        a.setException(boom);
         assertTrue(combined.isDone());
         try {
             combined.get();
