@@ -14,7 +14,7 @@ public abstract class ChannelFlow implements FusibleFlow {
     }
 
     @Override
-    public Object b(FlowCollector flowCollector, Continuation continuation) {
+    public Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object result = ScopeBuilders.coroutineScope(new ScopedActionBlock(this, flowCollector, null), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface Flow {
     /** Collects this flow into the collector. */
-    Object b(FlowCollector collector, Continuation continuation);
+    Object collect(FlowCollector collector, Continuation continuation);
 }

@@ -10,7 +10,7 @@ public class FlowOperator extends ChannelFlow {
     }
 
     public Object flowCollect(FlowCollector collector, Continuation continuation) {
-        return flow.b(collector, continuation);
+        return flow.collect(collector, continuation);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ScopedActionBlock {
         if (flow instanceof ScopedAction) {
             ScopedAction action = (ScopedAction) flow;
             // Each upstream value goes through the scope with the downstream collector.
-            return action.flow.b((value, k) -> action.scope.a(collector, value, k), continuation);
+            return action.flow.collect((value, k) -> action.scope.a(collector, value, k), continuation);
         }
         return flow.collectTo(collector::emit, continuation);
     }

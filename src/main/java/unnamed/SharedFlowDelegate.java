@@ -12,8 +12,8 @@ public final class SharedFlowDelegate implements FusibleFlow {
     }
 
     @Override
-    public final Object b(FlowCollector collector, Continuation continuation) {
-        return this.delegate.b(collector, continuation);
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        return this.delegate.collect(collector, continuation);
     }
 
     @Override
