@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A node of a concurrent linked list: c() is the next node, e() unlinks this one unless it is the tail. */
+/** A node of a concurrent linked list: nextNode() is the next node, e() unlinks this one unless it is the tail. */
 public abstract class LinkedNode {
     public volatile LinkedNode next;
     public volatile LinkedNode prev;
@@ -9,11 +9,11 @@ public abstract class LinkedNode {
         this.prev = prev;
     }
 
-    public final LinkedNode c() {
+    public final LinkedNode nextNode() {
         return next;
     }
 
-    public abstract boolean d();
+    public abstract boolean isRemoved();
 
     public final void e() {
         LinkedNode p = prev;

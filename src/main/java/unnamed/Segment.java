@@ -20,15 +20,15 @@ public abstract class Segment extends LinkedNode implements Incomplete {
     }
 
     @Override
-    public final boolean d() {
-        // True only when the lower bits equal the segment size, the upper bits are zero and c() is
+    public final boolean isRemoved() {
+        // True only when the lower bits equal the segment size, the upper bits are zero and nextNode() is
         // non-null.
-        return UPDATER.get(this) == getSegmentSize() && c() != null;
+        return UPDATER.get(this) == getSegmentSize() && nextNode() != null;
     }
 
     public final boolean decrementAndCheck() {
         // Subtracting 65536 (1 << 16) removes exactly one pointer.
-        return UPDATER.addAndGet(this, -65536) == getSegmentSize() && c() != null;
+        return UPDATER.addAndGet(this, -65536) == getSegmentSize() && nextNode() != null;
     }
 
     public final void incrementPointers() {
@@ -43,9 +43,9 @@ public abstract class Segment extends LinkedNode implements Incomplete {
         do {
             AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = UPDATER;
             i = atomicIntegerFieldUpdater.get(this);
-            // Refuses once the segment is in the state d() reports, so no pointer is added then. A
+            // Refuses once the segment is in the state isRemoved() reports, so no pointer is added then. A
             // lost race retries the CAS.
-            if (i == getSegmentSize() && c() != null) {
+            if (i == getSegmentSize() && nextNode() != null) {
                 return false;
             }
         } while (!UPDATER.compareAndSet(this, i, i + 65536));

@@ -133,7 +133,7 @@ public class ConcurrencyPartsTest {
         Segment c = segment(2, b);
         c.incrementPointers();
         c.incrementPointers();
-        assertFalse(c.d());
+        assertFalse(c.isRemoved());
         assertSame(c, b.next);
         assertSame(b, c.prev);
         b.incrementPointers();
