@@ -18,8 +18,8 @@ public final class LongSparseMap implements Cloneable {
         // The arrays are copied so the clone's inserts cannot disturb this map; the stored values
         // themselves are shared.
         LongSparseMap longSparseMap = (LongSparseMap) super.clone();
-        longSparseMap.keys = (long[]) this.keys.clone();
-        longSparseMap.values = (Object[]) this.values.clone();
+        longSparseMap.keys = this.keys.clone();
+        longSparseMap.values = this.values.clone();
         return longSparseMap;
     }
 
