@@ -41,8 +41,7 @@ public abstract class Segment extends LinkedNode implements Incomplete {
     public final boolean tryIncrementPointers() {
         int i;
         do {
-            AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = UPDATER;
-            i = atomicIntegerFieldUpdater.get(this);
+            i = UPDATER.get(this);
             // Refuses once the segment is in the state isRemoved() reports, so no pointer is added then. A
             // lost race retries the CAS.
             if (i == getSegmentSize() && nextNode() != null) {
