@@ -36,7 +36,7 @@ public final class CameraStatusChecker implements ModelFactory, CameraPermission
     }
 
     @Override
-    public long b() {
+    public long elapsedMillis() {
         // Monotonic time since boot, so wall-clock changes do not affect it.
         return SystemClock.elapsedRealtime();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A clock; b() gives the current time in milliseconds. */
+/** A clock; elapsedMillis() gives the current time in milliseconds. */
 public interface ElapsedClock {
-    long b();
+    long elapsedMillis();
 }
