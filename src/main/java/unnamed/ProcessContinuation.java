@@ -15,8 +15,8 @@ public final class ProcessContinuation extends MethodContinuation {
     @Override
     public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Sets the sign bit of label and re-enters owner.g with a null first argument.
+        // Sets the sign bit of label and re-enters owner.invoke with a null first argument.
         this.label |= 0x80000000;
-        return this.owner.g(null, this);
+        return this.owner.invoke(null, this);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ProcessMethod {
-    Object g(Object arg, Continuation continuation);
+    Object invoke(Object arg, Continuation continuation);
 }
