@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SuspendContinuation extends MethodContinuation {
-    public SuspendedValue L$0;
+    public SuspendedValue savedValue;
     public Object result;
     public int label;
 
