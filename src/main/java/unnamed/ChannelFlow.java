@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public abstract class ChannelFlow implements b20 {
+public abstract class ChannelFlow implements FusibleFlow {
     public final CoroutineContext context;
     public final int capacity;
     public final BufferOverflow onBufferOverflow;
@@ -15,12 +15,12 @@ public abstract class ChannelFlow implements b20 {
     }
 
     @Override
-    public Object b(FlowCollector flowCollector, Continuation continuation) {
+    public Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object result = ScopeBuilders.coroutineScope(new ScopedActionBlock(this, flowCollector, null), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
-    public abstract Object collectTo(oj0 sendChannel, Continuation continuation);
+    public abstract Object collectTo(SendChannel sendChannel, Continuation continuation);
 
     public abstract ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow bufferOverflow);
 
@@ -31,7 +31,7 @@ public abstract class ChannelFlow implements b20 {
     @Override
     public final Flow e(CoroutineContext context, int capacity, BufferOverflow bufferOverflow) {
         CoroutineContext coroutineContext = this.context;
-        CoroutineContext combined = context.p(coroutineContext);
+        CoroutineContext combined = context.plus(coroutineContext);
         // Only SUSPEND merges capacities and keeps this flow's overflow strategy. Any other
         // strategy replaces both with the requested values.
         if (bufferOverflow == BufferOverflow.SUSPEND) {

@@ -11,25 +11,25 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Combines the input futures into one result; remaining starts at the input count.
  */
-public final class CombinedListenableFuture implements ha0 {
+public final class CombinedListenableFuture implements ListenableFuture {
     public ArrayList futures;
     public final boolean cancelOnFailure;
     public ArrayList results;
     public final AtomicInteger remaining;
-    public final i9 result;
-    public f9 callback;
+    public final CompleterFuture result;
+    public SettableFuture callback;
 
     public CombinedListenableFuture(ArrayList futures, boolean cancelOnFailure, Executor executor) {
         this.futures = futures;
         this.results = new ArrayList(futures.size());
         this.cancelOnFailure = cancelOnFailure;
         this.remaining = new AtomicInteger(futures.size());
-        this.result = new i9(new DelayedInit(20,this));
-        this.a(new InitCallback( 3, this), Runnable::run);
+        this.result = new CompleterFuture(new DelayedInit(20,this));
+        this.addListener(new InitCallback( 3, this), Runnable::run);
         // With no inputs, the callback gets an empty copy of results at once and no listeners are
         // registered.
         if (this.futures.isEmpty()) {
-            this.callback.a(new ArrayList(this.results));
+            this.callback.set(new ArrayList(this.results));
         } else {
             // One null slot per input, so a value can be set at its input index; e.g. 3 inputs
             // give slots 0 to 2.
@@ -49,18 +49,18 @@ public final class CombinedListenableFuture implements ha0 {
 
             ArrayList futureList = this.futures;
             for (int i = 0; i < futureList.size(); i++) {
-                ha0 future = (ha0) futureList.get(i);
+                ListenableFuture future = (ListenableFuture) futureList.get(i);
                 // Each input gets its own index and reports on the given executor.
-                future.a(new IndexedCallback(this, i, future), executor);
+                future.addListener(new IndexedCallback(this, i, future), executor);
             }
 
         }
     }
 
     @Override
-    public final void a(Runnable runnable, Executor executor) {
+    public final void addListener(Runnable runnable, Executor executor) {
         // Listeners attach to the combined result, not to the inputs.
-        result.U.a(runnable, executor);
+        result.future.addListener(runnable, executor);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class CombinedListenableFuture implements ha0 {
 
             while (iterator.hasNext()) {
                 Object futureObj = iterator.next();
-                ha0 future = (ha0)futureObj;
+                ListenableFuture future = (ListenableFuture)futureObj;
                 future.cancel(mayInterruptIfRunning);
             }
         }
@@ -87,7 +87,7 @@ public final class CombinedListenableFuture implements ha0 {
 
     @Override
     public final boolean isDone() {
-        return result.U.isDone();
+        return result.future.isDone();
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class CombinedListenableFuture implements ha0 {
         if (futureList != null && !isDone()) {
             outerloop:
             for (Object futureObj : futureList) {
-                ha0 future = (ha0) futureObj;
+                ListenableFuture future = (ListenableFuture) futureObj;
                 // Input failures are swallowed here; only Error and InterruptedException escape
                 // this loop.
                 while (!future.isDone()) {
@@ -115,12 +115,12 @@ public final class CombinedListenableFuture implements ha0 {
         }
 
         // The value always comes from the combined result, even after an early break.
-        return result.U.get();
+        return result.future.get();
     }
 
     @Override
     public final Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         // Unlike get(), this does not wait on the inputs first.
-        return result.U.get(timeout, unit);
+        return result.future.get(timeout, unit);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class CoroutineName extends i {
+public final class CoroutineName extends ContextElement {
     /**
      * Every instance passes this same key to the superclass.
      */
-    public static final w20 KEY = new w20(15);
+    public static final ContextKey KEY = new ContextKey(15);
     public final String name;
 
     public CoroutineName(String str) {

@@ -10,11 +10,11 @@ public class FlowOperator extends ChannelFlow {
     }
 
     public Object flowCollect(FlowCollector collector, Continuation continuation) {
-        return flow.b(collector, continuation);
+        return flow.collect(collector, continuation);
     }
 
     @Override
-    public Object collectTo(oj0 sendChannel, Continuation continuation) {
+    public Object collectTo(SendChannel sendChannel, Continuation continuation) {
         return flowCollect(sendChannel, continuation);
     }
 

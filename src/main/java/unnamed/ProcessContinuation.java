@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class ProcessContinuation extends lm {
-    public xl0 state;
+public final class ProcessContinuation extends MethodContinuation {
+    public ProcessState state;
     public String key;
     public Object result;
     public int label;
-    public final pk0 owner;
+    public final ProcessMethod owner;
 
-    public ProcessContinuation(pk0 owner, lm continuation) {
+    public ProcessContinuation(ProcessMethod owner, MethodContinuation continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object j(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Sets the sign bit of label and re-enters owner.g with a null first argument.
+        // Sets the sign bit of label and re-enters owner.invoke with a null first argument.
         this.label |= 0x80000000;
-        return this.owner.g(null, this);
+        return this.owner.invoke(null, this);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public abstract class Segment extends ll implements lf0 {
+public abstract class Segment extends LinkedNode implements Incomplete {
     public abstract void onSlotCleaned(int slot, CoroutineContext context);
 
     // Upper 16 bits count pointers, lower bits count cleaned slots; accessed by name through UPDATER.
@@ -20,15 +20,15 @@ public abstract class Segment extends ll implements lf0 {
     }
 
     @Override
-    public final boolean d() {
-        // True only when the lower bits equal the segment size, the upper bits are zero and c() is
+    public final boolean isRemoved() {
+        // True only when the lower bits equal the segment size, the upper bits are zero and nextNode() is
         // non-null.
-        return UPDATER.get(this) == getSegmentSize() && c() != null;
+        return UPDATER.get(this) == getSegmentSize() && nextNode() != null;
     }
 
     public final boolean decrementAndCheck() {
         // Subtracting 65536 (1 << 16) removes exactly one pointer.
-        return UPDATER.addAndGet(this, -65536) == getSegmentSize() && c() != null;
+        return UPDATER.addAndGet(this, -65536) == getSegmentSize() && nextNode() != null;
     }
 
     public final void incrementPointers() {
@@ -41,11 +41,10 @@ public abstract class Segment extends ll implements lf0 {
     public final boolean tryIncrementPointers() {
         int i;
         do {
-            AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = UPDATER;
-            i = atomicIntegerFieldUpdater.get(this);
-            // Refuses once the segment is in the state d() reports, so no pointer is added then. A
+            i = UPDATER.get(this);
+            // Refuses once the segment is in the state isRemoved() reports, so no pointer is added then. A
             // lost race retries the CAS.
-            if (i == getSegmentSize() && c() != null) {
+            if (i == getSegmentSize() && nextNode() != null) {
                 return false;
             }
         } while (!UPDATER.compareAndSet(this, i, i + 65536));

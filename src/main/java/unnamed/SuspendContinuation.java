@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class SuspendContinuation extends lm {
-    public b10 L$0;
+public final class SuspendContinuation extends MethodContinuation {
+    public SuspendedValue savedValue;
     public Object result;
     public int label;
 
@@ -10,10 +10,10 @@ public final class SuspendContinuation extends lm {
     }
 
     @Override
-    public final Object j(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
-        // Stores the resumed value and sets the sign bit of label before re-entering px1.a.
+        // Stores the resumed value and sets the sign bit of label before re-entering SuspendingMethod.invoke.
         this.label |= 0x80000000;
-        return px1.a(null, null, this);
+        return SuspendingMethod.invoke(null, null, this);
     }
 }

@@ -17,18 +17,18 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class ConcurrencyPartsTest {
 
-    private static CombinedListenableFuture combine(f9 a, f9 b) {
+    private static CombinedListenableFuture combine(SettableFuture a, SettableFuture b) {
         return new CombinedListenableFuture(new ArrayList(Arrays.asList(a, b)), true, Runnable::run);
     }
 
     @Test
     public void combinedFutureCompletesWhenAllPartsDo() throws Exception {
-        f9 a = new f9();
-        f9 b = new f9();
+        SettableFuture a = new SettableFuture();
+        SettableFuture b = new SettableFuture();
         CombinedListenableFuture combined = combine(a, b);
-        b.a("second");
+        b.set("second");
         assertFalse(combined.isDone());
-        a.a("first");
+        a.set("first");
         assertTrue(combined.isDone());
         assertEquals(Arrays.asList("first", "second"), combined.get());
         assertNull(combined.futures);
@@ -36,11 +36,11 @@ public class ConcurrencyPartsTest {
 
     @Test
     public void combinedFutureFailsWhenOnePartFails() throws Exception {
-        f9 a = new f9();
-        f9 b = new f9();
+        SettableFuture a = new SettableFuture();
+        SettableFuture b = new SettableFuture();
         CombinedListenableFuture combined = combine(a, b);
         IllegalStateException boom = new IllegalStateException("boom");
-        a.b(boom);
+        a.setException(boom);
         assertTrue(combined.isDone());
         try {
             combined.get();
@@ -133,7 +133,7 @@ public class ConcurrencyPartsTest {
         Segment c = segment(2, b);
         c.incrementPointers();
         c.incrementPointers();
-        assertFalse(c.d());
+        assertFalse(c.isRemoved());
         assertSame(c, b.next);
         assertSame(b, c.prev);
         b.incrementPointers();

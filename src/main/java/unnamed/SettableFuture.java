@@ -7,19 +7,19 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-/** A future completed from outside: a(value) sets it, b(error) fails it. */
-public final class f9 implements ha0 {
+/** A future completed from outside: set(value) sets it, setException(error) fails it. */
+public final class SettableFuture implements ListenableFuture {
     private final ArrayList<Object[]> listeners = new ArrayList<>();
     private boolean done;
     private boolean cancelled;
     private Object value;
     private Throwable error;
 
-    public boolean a(Object value) {
+    public boolean set(Object value) {
         return complete(value, null, false);
     }
 
-    public boolean b(Throwable error) {
+    public boolean setException(Throwable error) {
         return complete(null, error, false);
     }
 
@@ -44,7 +44,7 @@ public final class f9 implements ha0 {
     }
 
     @Override
-    public void a(Runnable listener, Executor executor) {
+    public void addListener(Runnable listener, Executor executor) {
         synchronized (this) {
             if (!done) {
                 listeners.add(new Object[]{listener, executor});

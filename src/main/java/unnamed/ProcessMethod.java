@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProcessMethod {
+    Object invoke(Object arg, Continuation continuation);
+}

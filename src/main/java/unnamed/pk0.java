@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface pk0 {
-    Object g(Object arg, Continuation continuation);
-}
