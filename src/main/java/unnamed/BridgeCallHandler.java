@@ -481,39 +481,39 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 appContext = activity4;
                             }
                             Object[] logArgs = new Object[1];
-                            jd0 reviewManager = new jd0(new yr1(appContext));
-                            yr1 reviewService = (yr1) reviewManager.U;
-                            logArgs[0] = reviewService.b;
-                            sz logger = yr1.c;
-                            logger.a("requestInAppReview (%s)", logArgs);
-                            p72 connection = reviewService.a;
-                            w72 flow;
+                            ReviewManager reviewManager = new ReviewManager(new ReviewService(appContext));
+                            ReviewService reviewService = (ReviewService) reviewManager.service;
+                            logArgs[0] = reviewService.packageName;
+                            StoreLogger logger = ReviewService.logger;
+                            logger.info("requestInAppReview (%s)", logArgs);
+                            StoreConnection connection = reviewService.connection;
+                            StoreTask flow;
                             // Without a Play Store connection, the flow is built from a failed
                             // Status with code -1, so the listener below still gets a result.
                             if (connection == null) {
                                 Object[] noArgs = new Object[0];
                                 if (Log.isLoggable("PlayCore", 6)) {
-                                    Log.e("PlayCore", sz.c(logger.b, "Play Store app is either not installed or not the official version", noArgs));
+                                    Log.e("PlayCore", StoreLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
                                 }
                                 Locale locale = Locale.getDefault();
                                 Integer errorCode = -1;
-                                HashMap messages = i71.a;
+                                HashMap messages = ReviewErrors.messages;
                                 Integer errorKey = -1;
                                 String message = String.format(locale, "Review Error(%d): %s", errorCode,
                                         messages.containsKey(errorKey)
                                         ? (String) messages.get(errorKey)
                                         + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                        + (String) i71.b.get(errorKey) + ")" : "");
+                                        + (String) ReviewErrors.names.get(errorKey) + ")" : "");
                                 Status status = new Status(-1, message, null, null);
-                                flow = oy1.b(new jm0(status));
+                                flow = StoreTasks.forException(new ReviewException(status));
                             } else {
-                                jw0 completion = new jw0();
-                                fk1 request = new fk1(reviewService, completion, completion);
-                                q02 task = new q02(connection, completion, completion, request);
-                                connection.a().post(task);
-                                flow = completion.a;
+                                TaskCompletionSource completion = new TaskCompletionSource();
+                                ReviewRequest request = new ReviewRequest(reviewService, completion, completion);
+                                BindAndRun task = new BindAndRun(connection, completion, completion, request);
+                                connection.handler().post(task);
+                                flow = completion.task;
                             }
-                            flow.b(new ReviewCompletionListener(activity4, reviewManager, raw));
+                            flow.addOnCompleteListener(new ReviewCompletionListener(activity4, reviewManager, raw));
                             return;
                         }
                         break;

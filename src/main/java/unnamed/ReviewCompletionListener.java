@@ -6,16 +6,16 @@ import com.velvefen.raydrop.MainActivity;
 // review, false otherwise.
 public final class ReviewCompletionListener {
     public final MainActivity activity;
-    public final jd0 reviewManager;
+    public final ReviewManager reviewManager;
     public final MethodResult reply;
 
-    public ReviewCompletionListener(MainActivity activity, jd0 reviewManager, MethodResult reply) {
+    public ReviewCompletionListener(MainActivity activity, ReviewManager reviewManager, MethodResult reply) {
         this.activity = activity;
         this.reviewManager = reviewManager;
         this.reply = reply;
     }
 
-    public void onComplete(w72 task) {
+    public void onComplete(StoreTask task) {
         activity.mainHandler.post(() -> reply.success(task.error == null));
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 
-public final class jm0 extends Exception {
+public final class ReviewException extends Exception {
     public final Status status;
 
-    public jm0(Status status) {
+    public ReviewException(Status status) {
         super(status.statusMessage);
         this.status = status;
     }

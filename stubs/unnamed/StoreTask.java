@@ -2,13 +2,13 @@
 // its listener.
 package unnamed;
 
-public final class w72 {
+public final class StoreTask {
     public boolean done;
     public Object result;
     public Exception error;
     public ReviewCompletionListener listener;
 
-    public void b(ReviewCompletionListener listener) {
+    public void addOnCompleteListener(ReviewCompletionListener listener) {
         if (done) {
             listener.onComplete(this);
         } else {
