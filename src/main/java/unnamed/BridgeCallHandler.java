@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -35,38 +33,35 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 public final class BridgeCallHandler implements MethodCallHandler {
     public final int mode;
     public final MainActivity activity;
 
-    public BridgeCallHandler(MainActivity mainActivity, int i) {
-        this.mode = i;
+    public BridgeCallHandler(MainActivity mainActivity, int mode) {
+        this.mode = mode;
         this.activity = mainActivity;
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult raw) throws PackageManager.NameNotFoundException, IOException {
+    public final void onMethodCall(MethodCall call, MethodResult result) throws PackageManager.NameNotFoundException, IOException {
         // mode picks which group of method names this instance answers: 0 transfer lifecycle and
         // notifications, 1 shared files, 2 links, anything else file, picker and device calls. A
-        // name outside the group falls through to raw.notImplemented().
+        // name outside the group falls through to result.notImplemented().
         switch (this.mode) {
             case 0:
-                MainActivity activity = this.activity;
                 call.getClass();
                 if (((String) call.method).equals("lifecycleStatus")) {
-                    boolean running = TransferService.running;
-                    raw.success(Collections.singletonMap("running", Boolean.valueOf(TransferService.running)));
+                    result.success(Collections.singletonMap("running", Boolean.valueOf(TransferService.running)));
                 } else if (((String) call.method).equals("notificationPermissionRequired")) {
-                    raw.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0));
+                    result.success(Boolean.valueOf(Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0));
                 } else if (((String) call.method).equals("requestNotificationPermission")) {
                     // Below API 33 there is no runtime notification permission, so the answer is
                     // true without asking.
                     if (Build.VERSION.SDK_INT < 33 || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
-                        raw.success(true);
+                        result.success(true);
                     } else if (activity.notificationPermissionCallback != null) {
-                        raw.error("notification_permission_busy", "A notification permission request is already active", null);
+                        result.error("notification_permission_busy", "A notification permission request is already active", null);
                     } else {
                         SharedPreferences prefs = activity.getSharedPreferences("raydrop_permissions", 0);
                         // The system dialog is shown on the first request or when a rationale is
@@ -76,7 +71,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             // The flag is saved before asking, so the next call can tell a first
                             // request from a repeat.
                             prefs.edit().putBoolean("notification_requested", true).apply();
-                            activity.notificationPermissionCallback = raw;
+                            activity.notificationPermissionCallback = result;
                             // This request code differs from the storage request (8735), so the
                             // two permission flows stay apart.
                             activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 8734);
@@ -88,7 +83,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             if (!activity.launchIntent(details).equals("opened")) {
                                 activity.launchIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null)));
                             }
-                            raw.success(false);
+                            result.success(false);
                         }
                     }
                 } else if (((String) call.method).equals("setActiveTransfers")) {
@@ -98,9 +93,8 @@ public final class BridgeCallHandler implements MethodCallHandler {
                     // Accepted range is 0 to 1000 inclusive. For example, -1 or 1001 is rejected
                     // without touching the service.
                     if (count < 0 || count >= 1001) {
-                        raw.error("lifecycle.invalid_count", "Invalid active transfer count", null);
+                        result.error("lifecycle.invalid_count", "Invalid active transfer count", null);
                     } else if (count == 0) {
-                        boolean running2 = TransferService.running;
                         Context applicationContext = activity.getApplicationContext();
                         applicationContext.getClass();
                         TransferService transferService = TransferService.instance;
@@ -111,67 +105,63 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         }
                         Intent intent = new Intent(applicationContext, TransferService.class);
                         applicationContext.stopService(intent);
-                        raw.success(null);
+                        result.success(null);
                     } else {
                         int level = Build.VERSION.SDK_INT;
                         // On API 33+ without notification permission the service is stopped rather
                         // than started. In the foreground the call still succeeds. In the
                         // background it reports expiry code 6 and fails.
                         if (level >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                            boolean running3 = TransferService.running;
-                            Context applicationContext2 = activity.getApplicationContext();
-                            applicationContext2.getClass();
-                            TransferService transferService2 = TransferService.instance;
-                            if (transferService2 != null) {
-                                transferService2.activeTransfers = 0;
+                            Context applicationContext = activity.getApplicationContext();
+                            applicationContext.getClass();
+                            TransferService transferService = TransferService.instance;
+                            if (transferService != null) {
+                                transferService.activeTransfers = 0;
                             }
-                            applicationContext2.stopService(new Intent(applicationContext2, TransferService.class));
+                            applicationContext.stopService(new Intent(applicationContext, TransferService.class));
                             if (activity.inForeground) {
-                                raw.success(null);
+                                result.success(null);
                             } else {
                                 NativeTransferLifecycle.backgroundExpired(6);
-                                raw.error("lifecycle.foreground_required", "Open the app and resume", null);
+                                result.error("lifecycle.foreground_required", "Open the app and resume", null);
                             }
                         } else {
                             // In the background without keepAlive, a new start is refused (code
                             // 7). A service that is already running may still take the new count.
                             if (!activity.inForeground && !activity.keepAlive) {
-                                boolean running4 = TransferService.running;
                                 if (!TransferService.running) {
                                     NativeTransferLifecycle.backgroundExpired(7);
-                                    raw.error("lifecycle.foreground_required", "Open the app and resume", null);
+                                    result.error("lifecycle.foreground_required", "Open the app and resume", null);
                                     return;
                                 }
                             }
-                            Object res;
+                            Object started;
                             try {
-                                Intent intent2 = new Intent(activity, TransferService.class);
-                                intent2.putExtra("active", count);
-                                intent2.getClass();
+                                Intent intent = new Intent(activity, TransferService.class);
+                                intent.putExtra("active", count);
+                                intent.getClass();
                                 if (level >= 26) {
-                                    boolean running5 = TransferService.running;
                                     // An already running service only receives the new count
                                     // through startService. Otherwise it is started with
                                     // startForegroundService on API 26+.
-                                    res = TransferService.running ? activity.startService(intent2) : activity.startForegroundService(intent2);
+                                    started = TransferService.running ? activity.startService(intent) : activity.startForegroundService(intent);
                                 } else {
-                                    res = activity.startService(intent2);
+                                    started = activity.startService(intent);
                                 }
                             } catch (Throwable t) {
                                 // A thrown start failure is kept as Failure in place of the result, so
                                 // exactly one of the two replies below runs.
-                                res = new Failure(t);
+                                started = new Failure(t);
                             }
-                            if (!(res instanceof Failure)) {
-                                ComponentName comp = (ComponentName) res;
-                                raw.success(null);
+                            if (!(started instanceof Failure)) {
+                                result.success(null);
                             }
-                            Throwable rawE = ResultUtil.exceptionOrNull(res);
-                            if (rawE != null) {
+                            Throwable startError = ResultUtil.exceptionOrNull(started);
+                            if (startError != null) {
                                 // Expiry code 8 marks a failed start, as against 6 (no permission)
                                 // and 7 (background, not running).
                                 NativeTransferLifecycle.backgroundExpired(8);
-                                raw.error("lifecycle.foreground_unavailable", "Open the app and resume", null);
+                                result.error("lifecycle.foreground_unavailable", "Open the app and resume", null);
                             }
                         }
                     }
@@ -191,7 +181,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         text = null;
                     }
                     if (id == null || title == null || text == null) {
-                        raw.error("incoming_notification.invalid", "Invalid notification arguments", null);
+                        result.error("incoming_notification.invalid", "Invalid notification arguments", null);
                     } else {
                         // Every incoming notification shares this one numeric id and is told apart
                         // by its tag. Cancelling therefore always needs both the tag and this id.
@@ -202,7 +192,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         // While the app is in the foreground, or notifications are not permitted,
                         // nothing is posted but the call still succeeds.
                         if (activity.inForeground || Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                            raw.success(null);
+                            result.success(null);
                         } else {
                             NotificationManager manager = (NotificationManager) activity.getSystemService(NotificationManager.class);
                             // Without a NotificationManager nothing is posted, yet the call still
@@ -222,14 +212,14 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP,
                                 // so a tap reuses the existing MainActivity instead of stacking a
                                 // new one.
-                                Intent intent3 = new Intent(activity, MainActivity.class).addFlags(603979776);
-                                intent3.getClass();
+                                Intent intent = new Intent(activity, MainActivity.class).addFlags(603979776);
+                                intent.getClass();
                                 // The mask keeps the request code non-negative. For example, a
                                 // hash of -5 becomes 2147483643. Ids with equal hashes share one
                                 // PendingIntent.
                                 int requestCode = id.hashCode() & Integer.MAX_VALUE;
                                 // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                                PendingIntent pending = PendingIntent.getActivity(activity, requestCode, intent3, 201326592);
+                                PendingIntent pending = PendingIntent.getActivity(activity, requestCode, intent, 201326592);
                                 // Before API 26 there are no channels, so priority 1 (high) and
                                 // all defaults (-1) are set on the builder itself.
                                 Notification.Builder builder = Build.VERSION.SDK_INT >= 26 
@@ -260,72 +250,69 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 tags.add(id);
                                 manager.notify(id, notificationId, notification);
                             }
-                            raw.success(null);
+                            result.success(null);
                         }
                     }
                 } else if (((String) call.method).equals("cancelIncomingNotification")) {
-                    String id2 = (String) call.argument("id");
+                    String id = (String) call.argument("id");
                     // The same id rule as posting applies. An invalid or missing id is ignored,
                     // and the call still succeeds.
-                    if (id2 == null || id2.length() <= 0 || id2.length() > 128) {
-                        id2 = null;
+                    if (id == null || id.length() <= 0 || id.length() > 128) {
+                        id = null;
                     }
-                    if (id2 != null) {
-                        LinkedHashSet tags2 = activity.pendingNotificationTags;
-                        tags2.remove(id2);
-                        NotificationManager manager2 = (NotificationManager) activity.getSystemService(NotificationManager.class);
-                        if (manager2 != null) {
-                            manager2.cancel(id2, activity.permissionRequestCode);
+                    if (id != null) {
+                        LinkedHashSet tags = activity.pendingNotificationTags;
+                        tags.remove(id);
+                        NotificationManager manager = (NotificationManager) activity.getSystemService(NotificationManager.class);
+                        if (manager != null) {
+                            manager.cancel(id, activity.permissionRequestCode);
                         }
                     }
-                    raw.success(null);
+                    result.success(null);
                 } else {
-                    raw.notImplemented();
+                    result.notImplemented();
                 }
                 return;
             case 1:
-                MainActivity activity2 = this.activity;
                 call.getClass();
                 if (!((String) call.method).equals("consumeShare")) {
-                    raw.notImplemented();
+                    result.notImplemented();
                 } else {
-                    ResultUtil pending = activity2.lastError;
+                    ResultUtil pending = activity.lastError;
                     // The stored share result is cleared before replying, so it is handed out once
                     // and a second call gets status "none".
-                    activity2.lastError = null;
+                    activity.lastError = null;
                     if (pending == null) {
-                        raw.success(Collections.singletonMap("status", "none"));
+                        result.success(Collections.singletonMap("status", "none"));
                     } else {
-                        Object res_val = pending.value;
+                        Object shared = pending.value;
 
-                        if (!(res_val instanceof Failure)) {
-                            List files = (List) res_val;
-                            raw.success(MapCapacity.mapOf(new Pair("status", "ready"), new Pair("files", files)));
+                        if (!(shared instanceof Failure)) {
+                            List files = (List) shared;
+                            result.success(MapCapacity.mapOf(new Pair("status", "ready"), new Pair("files", files)));
                         }
-                        Throwable failure = ResultUtil.exceptionOrNull(res_val);
+                        Throwable failure = ResultUtil.exceptionOrNull(shared);
                         if (failure != null) {
                             // Each failure type maps to its own error code. Any other exception is
                             // reported as share_unsupported.
                             String err = failure instanceof EmptyShareException ? "share_empty" : failure instanceof LimitShareException ? "share_limit" : failure instanceof SecurityException ? "share_permission_denied" : "share_unsupported";
-                            raw.error(err, "The shared files could not be imported", null);
+                            result.error(err, "The shared files could not be imported", null);
                         }
                     }
                 }
                 return;
             case 2:
-                MainActivity activity3 = this.activity;
                 call.getClass();
                 if (!((String) call.method).equals("consumeLink")) {
-                    raw.notImplemented();
+                    result.notImplemented();
                 } else {
-                    raw.success(activity3.pendingLink);
+                    result.success(activity.pendingLink);
                     // The pending link is returned once and then cleared. With no link the reply
                     // is null.
-                    activity3.pendingLink = null;
+                    activity.pendingLink = null;
                 }
                 return;
             default:
-                MainActivity activity4 = this.activity;
                 // outcome is replaced only when a step throws, so each branch below tests it to
                 // choose between its success and failure reply.
                 Object outcome = Unit.INSTANCE;
@@ -333,43 +320,43 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 call.getClass();
                 String method = (String) call.method;
                 // Branches are picked by hash and then confirmed with equals, so a colliding hash
-                // with a different name reaches raw.notImplemented() below.
+                // with a different name reaches result.notImplemented() below.
                 switch (method.hashCode()) {
                     case -2060334365:
                         if (method.equals("openPlayStore")) {
-                            Uri playStoreUrl = Uri.parse("market://details?id=" + activity4.getPackageName());
+                            Uri playStoreUrl = Uri.parse("market://details?id=" + activity.getPackageName());
                             // Restricting the package keeps the link in the Play Store app. The
                             // reply is true only if startActivity did not throw.
-                            Intent intent4 = new Intent("android.intent.action.VIEW", playStoreUrl).setPackage("com.android.vending");
-                            intent4.getClass();
+                            Intent intent = new Intent("android.intent.action.VIEW", playStoreUrl).setPackage("com.android.vending");
+                            intent.getClass();
                             try {
-                                activity4.startActivity(intent4);
+                                activity.startActivity(intent);
                             } catch (Throwable t) {
                                 outcome = new Failure(t);
                             }
-                            raw.success(Boolean.valueOf(!(outcome instanceof Failure)));
+                            result.success(Boolean.valueOf(!(outcome instanceof Failure)));
                             return;
                         }
                         break;
                     case -1887707550:
                         if (method.equals("openSelection")) {
-                            activity4.runFileOperation(raw, null, new MediaTask(call, activity4, 0));
+                            activity.runFileOperation(result, null, new MediaTask(call, activity, 0));
                             return;
                         }
                         break;
                     case -1618384316:
                         if (method.equals("installUpdate")) {
                             String path = (String) call.argument("path");
-                            Boolean argument = (Boolean) call.argument("requestPermission");
+                            Boolean requestPermission = (Boolean) call.argument("requestPermission");
                             // requestPermission defaults to true when absent.
-                            boolean allowPermission = argument != null ? argument : true;
+                            boolean allowPermission = requestPermission != null ? requestPermission : true;
                             // An empty or missing path is answered with "invalid" and no worker
                             // thread is started.
                             if (path == null || path.length() == 0) {
-                                raw.success("invalid");
+                                result.success("invalid");
                                 return;
                             } else {
-                                new Thread(new InstallUpdateTask(activity4, path, allowPermission, raw)).start();
+                                new Thread(new InstallUpdateTask(activity, path, allowPermission, result)).start();
                                 return;
                             }
                         }
@@ -377,7 +364,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                     case -1561138572:
                         if (method.equals("closeSelection")) {
                             try {
-                                PermissionLeaseManager manager3 = PermissionLeaseManager.INSTANCE;
+                                PermissionLeaseManager leaseManager = PermissionLeaseManager.INSTANCE;
                                 // "token" is read first and "lease" only when token is absent. If
                                 // both are missing, the call fails with selection_read_failed.
                                 String lease = (String) call.argument("token");
@@ -385,17 +372,16 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     lease = (String) call.argument("lease");
                                 }
                                 if (lease == null) throw new IllegalArgumentException("Required value was null.");
-                                manager3.releaseLease(lease);
+                                leaseManager.releaseLease(lease);
                             } catch (Throwable t) {
                                 outcome = new Failure(t);
                             }
                             if (!(outcome instanceof Failure)) {
-                                Unit released = (Unit) outcome;
-                                raw.success(null);
+                                result.success(null);
                             }
                             Throwable exception = ResultUtil.exceptionOrNull(outcome);
                             if (exception != null) {
-                                raw.error("selection_read_failed", "The provider could not finish reading", null);
+                                result.error("selection_read_failed", "The provider could not finish reading", null);
                             }
                             return;
                         }
@@ -404,28 +390,28 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         if (method.equals("selectDirectory")) {
                             // Only one picker may be open at a time, because the result is
                             // delivered to the single stored callback.
-                            if (activity4.activityResultCallback != null) {
-                                raw.error("selection_in_progress", "A file selection is already open", null);
+                            if (activity.activityResultCallback != null) {
+                                result.error("selection_in_progress", "A file selection is already open", null);
                             } else {
-                                activity4.activityResultCallback = raw;
+                                activity.activityResultCallback = result;
                                 Intent pickDir = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                                 // 65 is FLAG_GRANT_READ_URI_PERMISSION |
                                 // FLAG_GRANT_PERSISTABLE_URI_PERMISSION.
                                 pickDir.addFlags(65);
                                 // keepAlive lets setActiveTransfers keep starting the service
                                 // while the picker covers the activity.
-                                activity4.keepAlive = true;
+                                activity.keepAlive = true;
                                 try {
-                                    activity4.startActivityForResult(pickDir, activity4.REQUEST_PICK_DIRECTORY);
+                                    activity.startActivityForResult(pickDir, activity.REQUEST_PICK_DIRECTORY);
                                 } catch (Throwable t) {
                                     outcome = new Failure(t);
                                 }
                                 // If the picker cannot start, keepAlive and the callback are
                                 // reset, so later selections and transfer starts are not blocked.
                                 if (ResultUtil.exceptionOrNull(outcome) != null) {
-                                    activity4.keepAlive = false;
-                                    activity4.activityResultCallback = null;
-                                    raw.error("selection_failed", "The folder picker could not open", null);
+                                    activity.keepAlive = false;
+                                    activity.activityResultCallback = null;
+                                    result.error("selection_failed", "The folder picker could not open", null);
                                 }
                             }
                             return;
@@ -434,25 +420,25 @@ public final class BridgeCallHandler implements MethodCallHandler {
                     case -1450086765:
                         if (method.equals("receiveDirectWrite")) {
                             // Reports whether the device runs API 30 or newer.
-                            raw.success(Build.VERSION.SDK_INT >= 30);
+                            result.success(Build.VERSION.SDK_INT >= 30);
                             return;
                         }
                         break;
                     case -1051764022:
                         if (method.equals("receiveDirectory")) {
-                            raw.success(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                            result.success(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
                             return;
                         }
                         break;
                     case -873119106:
                         if (method.equals("saveReceived")) {
-                            SaveReceivedTask saveReceivedTask = new SaveReceivedTask(activity4, raw, call, 0);
+                            SaveReceivedTask saveReceivedTask = new SaveReceivedTask(activity, result, call, 0);
                             // Below API 29, writing to shared storage needs
                             // WRITE_EXTERNAL_STORAGE. The save is deferred in permissionCallback
                             // until the result arrives.
-                            if (Build.VERSION.SDK_INT < 29 && activity4.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                                activity4.permissionCallback = saveReceivedTask;
-                                activity4.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 8735);
+                            if (Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                activity.permissionCallback = saveReceivedTask;
+                                activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 8735);
                             } else {
                                 saveReceivedTask.call();
                             }
@@ -461,7 +447,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case -807757995:
                         if (method.equals("closeDirectory")) {
-                            activity4.runFileOperation(raw, "directory_close", new DirectoryTask(1, call));
+                            activity.runFileOperation(result, "directory_close", new DirectoryTask(1, call));
                             return;
                         }
                         break;
@@ -469,16 +455,16 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         if (method.equals("openGallery")) {
                             Intent galleryIntent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_GALLERY");
                             galleryIntent.getClass();
-                            raw.success(activity4.launchIntent(galleryIntent));
+                            result.success(activity.launchIntent(galleryIntent));
                             return;
                         }
                         break;
                     case -141008091:
                         if (method.equals("requestInAppReview")) {
-                            Context appContext = activity4.getApplicationContext();
+                            Context appContext = activity.getApplicationContext();
                             // Falls back to the activity when there is no application context.
                             if (appContext == null) {
-                                appContext = activity4;
+                                appContext = activity;
                             }
                             Object[] logArgs = new Object[1];
                             ReviewManager reviewManager = new ReviewManager(new ReviewService(appContext));
@@ -513,38 +499,38 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 connection.handler().post(task);
                                 flow = completion.task;
                             }
-                            flow.addOnCompleteListener(new ReviewCompletionListener(activity4, reviewManager, raw));
+                            flow.addOnCompleteListener(new ReviewCompletionListener(activity, reviewManager, result));
                             return;
                         }
                         break;
                     case 2475972:
                         if (method.equals("openPersistedSource")) {
-                            activity4.runFileOperation(raw, "persisted_source_open", new MediaTask(call, activity4, 1));
+                            activity.runFileOperation(result, "persisted_source_open", new MediaTask(call, activity, 1));
                             return;
                         }
                         break;
                     case 192041691:
                         if (method.equals("selectFiles")) {
-                            if (activity4.activityResultCallback != null) {
-                                raw.error("selection_in_progress", "A file selection is already open", null);
+                            if (activity.activityResultCallback != null) {
+                                result.error("selection_in_progress", "A file selection is already open", null);
                             } else {
-                                activity4.activityResultCallback = raw;
+                                activity.activityResultCallback = result;
                                 Intent selectFiles = new Intent("android.intent.action.OPEN_DOCUMENT");
                                 selectFiles.addCategory("android.intent.category.OPENABLE");
                                 selectFiles.setType("*/*");
                                 selectFiles.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                                int pickMode = activity4.REQUEST_PICK_FILE;
+                                int pickMode = activity.REQUEST_PICK_FILE;
                                 selectFiles.addFlags(65);
-                                activity4.keepAlive = true;
+                                activity.keepAlive = true;
                                 try {
-                                    activity4.startActivityForResult(selectFiles, pickMode);
+                                    activity.startActivityForResult(selectFiles, pickMode);
                                 } catch (Throwable t) {
                                     outcome = new Failure(t);
                                 }
                                 if (ResultUtil.exceptionOrNull(outcome) != null) {
-                                    activity4.keepAlive = false;
-                                    activity4.activityResultCallback = null;
-                                    raw.error("selection_failed", "The file picker could not open", null);
+                                    activity.keepAlive = false;
+                                    activity.activityResultCallback = null;
+                                    result.error("selection_failed", "The file picker could not open", null);
                                 }
                             }
                             return;
@@ -552,11 +538,11 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case 198379592:
                         if (method.equals("selectMedia")) {
-                            if (activity4.activityResultCallback != null) {
-                                raw.error("selection_in_progress", "A selection is already open", null);
+                            if (activity.activityResultCallback != null) {
+                                result.error("selection_in_progress", "A selection is already open", null);
                             } else {
                                 if (Build.VERSION.SDK_INT >= 33) {
-                                    activity4.activityResultCallback = raw;
+                                    activity.activityResultCallback = result;
                                     // Asks for at most 1000 items, or fewer when the platform
                                     // limit is lower.
                                     int max = Math.min(1000, MediaStore.getPickImagesMaxLimit());
@@ -564,20 +550,20 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     pickMedia.setType("*/*");
                                     pickMedia.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "video/*"});
                                     pickMedia.putExtra("android.provider.extra.PICK_IMAGES_MAX", max);
-                                    activity4.keepAlive = true;
+                                    activity.keepAlive = true;
                                     try {
-                                        activity4.startActivityForResult(pickMedia, activity4.REQUEST_PICK_MEDIA);
+                                        activity.startActivityForResult(pickMedia, activity.REQUEST_PICK_MEDIA);
                                     } catch (Throwable t) {
                                         outcome = new Failure(t);
                                     }
                                     
                                     if (ResultUtil.exceptionOrNull(outcome) != null) {
-                                        activity4.keepAlive = false;
-                                        activity4.activityResultCallback = null;
-                                        raw.error("media_unavailable", "The system photo picker could not open", null);
+                                        activity.keepAlive = false;
+                                        activity.activityResultCallback = null;
+                                        result.error("media_unavailable", "The system photo picker could not open", null);
                                     }
                                 } else {
-                                    raw.error("media_unavailable", "The system photo picker is unavailable", null);
+                                    result.error("media_unavailable", "The system photo picker is unavailable", null);
                                 }
                             }
                             return;
@@ -585,9 +571,9 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case 347240634:
                         if (method.equals("openAppSettings")) {
-                            Uri settingsUri = Uri.fromParts("package", activity4.getPackageName(), null);
-                            activity4.launchIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", settingsUri));
-                            raw.success(null);
+                            Uri settingsUri = Uri.fromParts("package", activity.getPackageName(), null);
+                            activity.launchIntent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", settingsUri));
+                            result.success(null);
                             return;
                         }
                         break;
@@ -596,10 +582,9 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             if (Build.VERSION.SDK_INT >= 26) {
                                 Object statsResult;
                                 try {
-                                    StorageStatsManager statsManager = (StorageStatsManager) activity4.getSystemService(StorageStatsManager.class);
-                                    UUID defaultId = StorageManager.UUID_DEFAULT;
+                                    StorageStatsManager statsManager = (StorageStatsManager) activity.getSystemService(StorageStatsManager.class);
                                     
-                                    statsResult = NotificationHelper.queryStats(statsManager, activity4.getApplicationInfo().uid);
+                                    statsResult = NotificationHelper.queryStats(statsManager, activity.getApplicationInfo().uid);
                                 } catch (Throwable t) {
                                     statsResult = new Failure(t);
                                 }
@@ -607,20 +592,20 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 // are byte counts.
                                 StorageStats stats = (StorageStats) (statsResult instanceof Failure ? null : statsResult);
                                 Map statsMap = stats != null ? MapCapacity.mapOf(new Pair("app", stats.getAppBytes()), new Pair("data", stats.getDataBytes()), new Pair("cache", stats.getCacheBytes())) : null;
-                                raw.success(statsMap);
+                                result.success(statsMap);
                             } else {
-                                raw.success(null);
+                                result.success(null);
                             }
                             return;
                         }
                         break;
                     case 927470952:
                         if (method.equals("applicationVersion")) {
-                            PackageInfo packageManager = activity4.getPackageManager().getPackageInfo(activity4.getPackageName(), 0);
+                            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                             // getLongVersionCode exists only from API 28; older releases use the
                             // int versionCode.
-                            long version = Build.VERSION.SDK_INT >= 28 ? packageManager.getLongVersionCode() : packageManager.versionCode;
-                            String name = packageManager.versionName;
+                            long version = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                            String name = packageInfo.versionName;
                             String versionName = name == null ? "" : name;
                             String buildNum = String.valueOf(version);
                             String release = Build.VERSION.RELEASE;
@@ -636,44 +621,44 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             if (arch == null) {
                                 arch = "";
                             }
-                            raw.success(MapCapacity.mapOf(new Pair("version", versionName), new Pair("build", buildNum), new Pair("os", os), new Pair("osVersion", osVersion), new Pair("model", model), new Pair("arch", arch)));
+                            result.success(MapCapacity.mapOf(new Pair("version", versionName), new Pair("build", buildNum), new Pair("os", os), new Pair("osVersion", osVersion), new Pair("model", model), new Pair("arch", arch)));
                             return;
                         }
                         break;
                     case 1131700202:
                         if (method.equals("androidId")) {
-                            String s = Settings.Secure.getString(activity4.getContentResolver(), "android_id");
+                            String s = Settings.Secure.getString(activity.getContentResolver(), "android_id");
                             // A null or blank id, or this one fixed value, is reported as null.
-                            raw.success((s == null || Strings.isBlank(s) || s.equals("9774d56d682e549c")) ? null : s);
+                            result.success((s == null || Strings.isBlank(s) || s.equals("9774d56d682e549c")) ? null : s);
                             return;
                         }
                         break;
                     case 1388241526:
                         if (method.equals("nextDirectoryEntries")) {
-                            activity4.runFileOperation(raw, "directory_enumerate", new MediaTask(activity4, call, 3));
+                            activity.runFileOperation(result, "directory_enumerate", new MediaTask(activity, call, 3));
                             return;
                         }
                         break;
                     case 1679592011:
                         if (method.equals("openReceived")) {
                             String p = (String) call.argument("path");
-                            activity4.getClass();
+                            activity.getClass();
                             File dest = p != null ? new File(p) : null;
                             // Only folders inside Downloads are opened in the documents UI. Any
                             // other folder gets "no_app".
                             if (dest != null && dest.isDirectory()) {
                                 String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getCanonicalPath();
-                                Object canon_obj;
+                                Object canonical;
                                 try {
                                     // Canonical paths resolve ".." and symbolic links before the
                                     // comparison. If that fails, the reply is "no_app".
-                                    canon_obj = dest.getCanonicalPath();
+                                    canonical = dest.getCanonicalPath();
                                 } catch (Throwable t) {
-                                    canon_obj = new Failure(t);
+                                    canonical = new Failure(t);
                                 }
-                                String canonicalPath = (String) (canon_obj instanceof Failure ? null : canon_obj);
+                                String canonicalPath = (String) (canonical instanceof Failure ? null : canonical);
                                 if (canonicalPath == null || !StringUtils.startsWith(canonicalPath, downloadsPath + File.separator, false)) {
-                                    raw.success("no_app");
+                                    result.success("no_app");
                                     return;
                                 }
                                 // The document id is "primary:Download/" plus the path relative to
@@ -683,31 +668,31 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                 Uri documents = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/".concat(StringUtils.startsWith(canonicalPath, downloadsPath + File.separator, false) ? canonicalPath.substring((downloadsPath + File.separator).length()) : canonicalPath));
                                 Intent openDocs = new Intent("android.intent.action.VIEW").setDataAndType(documents, "vnd.android.document/directory");
                                 openDocs.getClass();
-                                raw.success(activity4.launchIntent(openDocs));
+                                result.success(activity.launchIntent(openDocs));
                             } else if (dest != null && dest.isFile()) {
                                 // Files are opened on a worker thread. A path that is missing, or
                                 // is neither file nor folder, gets "missing".
-                                new Thread(new OpenFileTask(activity4, dest, raw, 11)).start();
+                                new Thread(new OpenFileTask(activity, dest, result, 11)).start();
                             } else {
-                                raw.success("missing");
+                                result.success("missing");
                             }
                             return;
                         }
                         break;
                     case 1949443866:
                         if (method.equals("finishDirectory")) {
-                            activity4.runFileOperation(raw, "directory_close", new DirectoryTask(0, call));
+                            activity.runFileOperation(result, "directory_close", new DirectoryTask(0, call));
                             return;
                         }
                         break;
                     case 2104990559:
                         if (method.equals("openDirectoryFile")) {
-                            activity4.runFileOperation(raw, "directory_file_open", new MediaTask(call, activity4, 2));
+                            activity.runFileOperation(result, "directory_file_open", new MediaTask(call, activity, 2));
                             return;
                         }
                         break;
                 }
-                raw.notImplemented();
+                result.notImplemented();
                 return;
         }
     }
