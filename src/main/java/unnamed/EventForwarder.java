@@ -21,10 +21,8 @@ public final class EventForwarder implements UnaryFunction {
      */
     @Override
     public final Object invoke(Object obj) {
-        int i = kind;
         Unit unit = Unit.INSTANCE;
-        ChannelHost host = this.host;
-        switch (i) {
+        switch (kind) {
             case 0:
                 String str = (String) obj;
                 new Handler(Looper.getMainLooper()).post(new ReplyTask(25, host, str));
@@ -40,19 +38,19 @@ public final class EventForwarder implements UnaryFunction {
                 return unit;
             case 3:
                 Pair[] pairs = new Pair[2];
-                Integer num = (Integer) obj;
+                Integer state = (Integer) obj;
                 Relay channel2 = host.channel;
                 pairs[0] = new Pair("name", "torchState");
-                pairs[1] = new Pair("data", num);
+                pairs[1] = new Pair("data", state);
                 channel2.send(MapCapacity.mapOf(pairs));
                 return unit;
             // Every kind other than 0 to 3 is treated as a Double zoom scale.
             default:
                 Pair[] pairs2 = new Pair[2];
-                Double d = (Double) obj;
+                Double scale = (Double) obj;
                 Relay channel3 = host.channel;
                 pairs2[0] = new Pair("name", "zoomScaleState");
-                pairs2[1] = new Pair("data", d);
+                pairs2[1] = new Pair("data", scale);
                 channel3.send(MapCapacity.mapOf(pairs2));
                 return unit;
         }
