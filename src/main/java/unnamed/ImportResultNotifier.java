@@ -26,9 +26,9 @@ public final class ImportResultNotifier implements Runnable {
             return;
         }
         activity.lastError = new ResultUtil(result);
-        MethodChannel listener = activity.shareChannel;
-        if (listener != null) {
-            listener.invokeMethod("shareReceived", null, null);
+        MethodChannel channel = activity.shareChannel;
+        if (channel != null) {
+            channel.invokeMethod("shareReceived", null, null);
         }
     }
 }

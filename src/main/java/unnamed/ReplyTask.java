@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Delivers value to target on the thread that runs it (posted to a Handler). kind says what
- * target is; kind 10: target is an MethodResult that gets value through success; kind 2: a
+ * target is; kind 10: target is a MethodResult that gets value through success; kind 2: a
  * Relay that value is sent through; kinds 24 and 25: a ChannelHost whose channel value is sent through.
  */
 public final class ReplyTask implements Runnable {
