@@ -202,8 +202,8 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                     NotificationHelper.init();
                                     // The channel is created on every post. Creating a channel
                                     // whose id already exists does not add a second one.
-                                    NotificationChannel chan = NotificationHelper.createChannel(channelId, activity.getString(R.string.incoming_notification_channel));
-                                    manager.createNotificationChannel(chan);
+                                    NotificationChannel channel = NotificationHelper.createChannel(channelId, activity.getString(R.string.incoming_notification_channel));
+                                    manager.createNotificationChannel(channel);
                                 }
                                 // The limit comes first: the title is cut to 120 characters and
                                 // the body to 300.
@@ -473,8 +473,8 @@ public final class BridgeCallHandler implements MethodCallHandler {
                             StoreLogger logger = ReviewService.logger;
                             logger.info("requestInAppReview (%s)", logArgs);
                             StoreConnection connection = reviewService.connection;
-                            StoreTask flow;
-                            // Without a Play Store connection, the flow is built from a failed
+                            StoreTask reviewTask;
+                            // Without a Play Store connection, reviewTask is built from a failed
                             // Status with code -1, so the listener below still gets a result.
                             if (connection == null) {
                                 Object[] noArgs = new Object[0];
@@ -491,15 +491,15 @@ public final class BridgeCallHandler implements MethodCallHandler {
                                         + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                                         + (String) ReviewErrors.names.get(errorKey) + ")" : "");
                                 Status status = new Status(-1, message, null, null);
-                                flow = StoreTasks.forException(new ReviewException(status));
+                                reviewTask = StoreTasks.forException(new ReviewException(status));
                             } else {
                                 TaskCompletionSource completion = new TaskCompletionSource();
                                 ReviewRequest request = new ReviewRequest(reviewService, completion, completion);
                                 BindAndRun task = new BindAndRun(connection, completion, completion, request);
                                 connection.handler().post(task);
-                                flow = completion.task;
+                                reviewTask = completion.task;
                             }
-                            flow.addOnCompleteListener(new ReviewCompletionListener(activity, reviewManager, result));
+                            reviewTask.addOnCompleteListener(new ReviewCompletionListener(activity, reviewManager, result));
                             return;
                         }
                         break;
@@ -627,9 +627,9 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case 1131700202:
                         if (method.equals("androidId")) {
-                            String s = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+                            String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
                             // A null or blank id, or this one fixed value, is reported as null.
-                            result.success((s == null || Strings.isBlank(s) || s.equals("9774d56d682e549c")) ? null : s);
+                            result.success((androidId == null || Strings.isBlank(androidId) || androidId.equals("9774d56d682e549c")) ? null : androidId);
                             return;
                         }
                         break;
@@ -641,9 +641,9 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         break;
                     case 1679592011:
                         if (method.equals("openReceived")) {
-                            String p = (String) call.argument("path");
+                            String path = (String) call.argument("path");
                             activity.getClass();
-                            File dest = p != null ? new File(p) : null;
+                            File dest = path != null ? new File(path) : null;
                             // Only folders inside Downloads are opened in the documents UI. Any
                             // other folder gets "no_app".
                             if (dest != null && dest.isDirectory()) {
