@@ -23,7 +23,7 @@ public final class CallbackTask implements Runnable {
         } else if (result instanceof FileReadText) {
             host.copyToClipboard(ClipData.newPlainText("text", ((FileReadText) result).text), callback);
         } else {
-            ComponentBase activity = (ComponentBase) host.source;
+            ComponentBase activity = (ComponentBase) host.hostActivity;
             host.copyToClipboard(ClipData.newUri(activity.getContentResolver(), "file", ((FileReadUri) result).uri), callback);
         }
     }

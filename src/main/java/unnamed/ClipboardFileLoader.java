@@ -149,6 +149,6 @@ public final class ClipboardFileLoader implements Runnable {
         // The callback runs on the thread of the host's Handler, not on the thread that ran this
         // task.
         ClipboardPlugin clipboardPlugin = this.host;
-        ((Handler) clipboardPlugin.spans).post(new CallbackTask(result, this.callback, clipboardPlugin, 4));
+        ((Handler) clipboardPlugin.mainHandler).post(new CallbackTask(result, this.callback, clipboardPlugin, 4));
     }
 }

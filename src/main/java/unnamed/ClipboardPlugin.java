@@ -14,7 +14,6 @@ import android.text.style.URLSpan;
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -33,76 +32,78 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
      * The four fields are untyped, and each constructor stores different kinds of object in them.
      * Every method casts them to the kinds it expects, so it works only on an instance built by
      * the matching constructor.
+     * They are named for what the clipboard plugin, built by the Object constructor in
+     * MainActivity, keeps in them.
      */
-    public Object payload;
-    public Object source;
-    public Object cache;
-    public Object spans;
+    public Object threadPool;
+    public Object hostActivity;
+    public Object random;
+    public Object mainHandler;
     public ClipboardPlugin(SourceConfig config,SpanStore store,EmitCallback mEmitCallback,ExtrasHolder extras){
 
-        this.source = config;
-        this.spans = store;
-        this.cache =mEmitCallback;
-        this.payload = extras;
+        this.hostActivity = config;
+        this.mainHandler = store;
+        this.random =mEmitCallback;
+        this.threadPool = extras;
 
 
     }
-    public ClipboardPlugin(Object debugCallback,
-                           Object fpsCallback,
-                           Object asyncRuntime,
-                           Object initializer){
+    public ClipboardPlugin(Object hostActivity,
+                           Object mainHandler,
+                           Object random,
+                           Object threadPool){
 
 
 
-        this.source = debugCallback;
-        this.spans = fpsCallback;
-        this.cache = asyncRuntime;
-        this.payload = initializer;
+        this.hostActivity = hostActivity;
+        this.mainHandler = mainHandler;
+        this.random = random;
+        this.threadPool = threadPool;
 
     }
     public ClipboardPlugin() {}
     /**
-     * Stores the typeface in payload and the metadata list in source. spans gets two chars per
-     * entry, so 10 entries give 20 chars. cache becomes a GlyphNode of 1024 that holds every
+     * Stores the typeface in threadPool and the metadata list in hostActivity. mainHandler gets two chars per
+     * entry, so 10 entries give 20 chars. random becomes a GlyphNode of 1024 that holds every
      * entry.
      */
-    public ClipboardPlugin(Typeface reader, GlyphMetadataList glyphMetadataArray){
-        payload = reader;
-        source = glyphMetadataArray;
-        cache = new GlyphNode(1024);
+    public ClipboardPlugin(Typeface typeface, GlyphMetadataList glyphMetadataArray){
+        threadPool = typeface;
+        hostActivity = glyphMetadataArray;
+        random = new GlyphNode(1024);
         // Length of the vector stored in field 6.
         int entryCount = glyphMetadataArray.fieldOffset(6);
         // A vector field holds an offset relative to where it is stored. Its length is therefore
         // read at position + offset + the stored offset. A field that is absent gives 0 entries.
-        entryCount = entryCount != 0 ? ((ByteBuffer)glyphMetadataArray.buffer).getInt(glyphMetadataArray.position + entryCount + ((ByteBuffer)glyphMetadataArray.buffer).getInt(entryCount + glyphMetadataArray.position)) : 0;
+        entryCount = entryCount != 0 ? glyphMetadataArray.buffer.getInt(glyphMetadataArray.position + entryCount + glyphMetadataArray.buffer.getInt(entryCount + glyphMetadataArray.position)) : 0;
 
-        spans = new char[entryCount * 2];
+        mainHandler = new char[entryCount * 2];
 
         entryCount = glyphMetadataArray.fieldOffset(6);
-        entryCount = entryCount != 0 ? ((ByteBuffer)glyphMetadataArray.buffer).getInt(glyphMetadataArray.position + entryCount + ((ByteBuffer)glyphMetadataArray.buffer).getInt(entryCount + glyphMetadataArray.position)) : 0;
+        entryCount = entryCount != 0 ? glyphMetadataArray.buffer.getInt(glyphMetadataArray.position + entryCount + glyphMetadataArray.buffer.getInt(entryCount + glyphMetadataArray.position)) : 0;
 
         for (int i = 0; i < entryCount; ++i) {
             GlyphMetadata glyphMetadata = new GlyphMetadata(this,i);
-            GlyphMetadataItem byteBuffer = glyphMetadata.item();
-            int fieldValue = byteBuffer.fieldOffset(4);
+            GlyphMetadataItem item = glyphMetadata.item();
+            int fieldValue = item.fieldOffset(4);
             // A missing field 4 reads as codepoint 0.
-            fieldValue = fieldValue != 0 ? ((ByteBuffer)byteBuffer.buffer).getInt(fieldValue + byteBuffer.position) : 0;
+            fieldValue = fieldValue != 0 ? item.buffer.getInt(fieldValue + item.position) : 0;
 
             // Entry i owns chars i*2 and i*2+1; e.g. entry 3 starts at index 6. A codepoint in the
             // Basic Multilingual Plane fills only the first char and leaves the second at 0.
-            Character.toChars(fieldValue, (char[])spans, i * 2);
-            byteBuffer = glyphMetadata.item();
+            Character.toChars(fieldValue, (char[])mainHandler, i * 2);
+            item = glyphMetadata.item();
             // Length of the codepoint vector stored in field 16.
-            fieldValue = byteBuffer.fieldOffset(16);
-            fieldValue = fieldValue != 0 ? ((ByteBuffer)byteBuffer.buffer).getInt(byteBuffer.position + fieldValue + ((ByteBuffer)byteBuffer.buffer).getInt(fieldValue + byteBuffer.position)) : 0;
+            fieldValue = item.fieldOffset(16);
+            fieldValue = fieldValue != 0 ? item.buffer.getInt(item.position + fieldValue + item.buffer.getInt(fieldValue + item.position)) : 0;
             // The add below ends at length - 1, so an empty or absent codepoint vector is rejected
             // first.
             Checks.require("invalid metadata codepoint length", fieldValue > 0);
-            byteBuffer = glyphMetadata.item();
+            item = glyphMetadata.item();
             // Adds the entry over codepoint indices 0 to length - 1; a 3-codepoint sequence covers
             // 0 to 2.
-            fieldValue = byteBuffer.fieldOffset(16);
-            ((GlyphNode)cache).add(glyphMetadata, 0, (fieldValue != 0 ? ((ByteBuffer)byteBuffer.buffer).getInt(byteBuffer.position + fieldValue + ((ByteBuffer)byteBuffer.buffer).getInt(fieldValue + byteBuffer.position)) : 0) - 1);
+            fieldValue = item.fieldOffset(16);
+            ((GlyphNode)random).add(glyphMetadata, 0, (fieldValue != 0 ? item.buffer.getInt(item.position + fieldValue + item.buffer.getInt(fieldValue + item.position)) : 0) - 1);
         }
 
     }
@@ -113,11 +114,11 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
     @Override
     public void onMethodCall(MethodCall call, MethodResult callback) {
 
-        ThreadPoolExecutor executor = (ThreadPoolExecutor)payload;
-        ComponentBase act = (ComponentBase)source;
+        ThreadPoolExecutor executor = (ThreadPoolExecutor)threadPool;
+        ComponentBase act = (ComponentBase)hostActivity;
         String outDir;
 
-        switch ((String) call.method){
+        switch (call.method){
             case "readClipboardImage":
                  outDir = (String)call.argument("stagingDir");
                 // A missing or empty staging directory is rejected before the clipboard is
@@ -213,7 +214,6 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
                  // Both the path and the text flag are required; if either is missing the answer
                  // is error:failed.
                  if (name != null && name.length() != 0 && isText != null) {
-                String local = name;
                 boolean textValue = isText;
                 // The write is attempted only while the activity has window focus and is at least
                 // resumed; otherwise the caller hears deferred_background.
@@ -222,7 +222,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
                     String pkgName = act.getPackageName();
 
                     try {
-                        executor.execute(new ClipboardFileLoader(textValue, this, local, ctx, pkgName, callback));
+                        executor.execute(new ClipboardFileLoader(textValue, this, name, ctx, pkgName, callback));
                     }
                     catch (RejectedExecutionException e){
                         callback.success("error:busy");
@@ -242,16 +242,16 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
         callback.notImplemented();
     }
     /**
-     * Here source is the text, spans the attribute list, payload a URL and cache a locale tag.
+     * Here hostActivity is the text, mainHandler the attribute list, threadPool a URL and random a locale tag.
      * Null text gives null. Ranged attributes go on first, then the URL and the locale each cover
      * the whole text.
      */
     public SpannableString toSpannable() {
-        if ((String)source == null) {
+        if ((String)hostActivity == null) {
             return null;
         }
-        SpannableString spannable = new SpannableString((String)source);
-        List features = (List)spans;
+        SpannableString spannable = new SpannableString((String)hostActivity);
+        List features = (List)mainHandler;
         if (features != null) {
             for (StringAttribute feature : (List<StringAttribute>) features) {
                 TtsSpan verbatimSpan;
@@ -271,16 +271,16 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
             }
         }
         String value;
-        value = (String)payload;
+        value = (String)threadPool;
         // An empty URL or locale tag adds no span.
         if (value != null && !value.isEmpty()) {
-                 URLSpan urlSpan = new URLSpan((String)payload);
-                 spannable.setSpan(urlSpan, 0, ((String)(String)source).length(), 0);
+                 URLSpan urlSpan = new URLSpan((String)threadPool);
+                 spannable.setSpan(urlSpan, 0, ((String)hostActivity).length(), 0);
         }
-         value = (String)cache;
+         value = (String)random;
          if (value != null && !value.isEmpty()) {
-                 LocaleSpan locale = new LocaleSpan(Locale.forLanguageTag((String)cache));
-                 spannable.setSpan(locale, 0, ((String)(String)source).length(), 0);
+                 LocaleSpan locale = new LocaleSpan(Locale.forLanguageTag((String)random));
+                 spannable.setSpan(locale, 0, ((String)hostActivity).length(), 0);
         }
 
              return spannable;
@@ -291,7 +291,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
      * suffix, which is libflutter.so on Android.
      */
     public File libraryFile(Context context) {
-        ((LoaderSettings) spans).getClass();
+        ((LoaderSettings) mainHandler).getClass();
         String libraryName = System.mapLibraryName("flutter");
         File file = new File(context.getDir("lib", 0), libraryName);
         return file;
@@ -299,11 +299,11 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
 
     /**
      * Locale.US keeps the formatting of numbers the same whatever the device locale is. The
-     * message is passed on only when payload is set.
+     * message is passed on only when threadPool is set.
      */
     public void logFormatted(String format, Object... args) {
         String message = String.format(Locale.US, format, args);
-        if ((Logger) payload != null) {
+        if ((Logger) threadPool != null) {
             FlutterJNI.a(message);
         }
     }
@@ -317,53 +317,53 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
 
 
         ThreadChecks.verify();
-        SessionChannel channel =(SessionChannel)spans;
+        SessionChannel channel =(SessionChannel)mainHandler;
         channel.getClass();
         ThreadChecks.verify();
-         SessionRegistry registry =  (SessionRegistry) channel.registry ;
+         SessionRegistry registry =  channel.registry ;
         // A null registry, primary listener or primary entry throws NullPointerException before
         // anything is closed.
         Objects.requireNonNull(registry);
-        SessionListener followOnesig = (SessionListener) channel.primaryListener;
-        Objects.requireNonNull(followOnesig);
-        SessionListener followTwosig = (SessionListener) channel.secondaryListener;
-        SessionEntry ONESigurationList = registry.primary;
-        Objects.requireNonNull(ONESigurationList);
-        ONESigurationList.close();
+        SessionListener primaryListener = channel.primaryListener;
+        Objects.requireNonNull(primaryListener);
+        SessionListener secondaryListener = channel.secondaryListener;
+        SessionEntry primaryEntry = registry.primary;
+        Objects.requireNonNull(primaryEntry);
+        primaryEntry.close();
 
-        SessionEntry firstSigurationList = registry.primary;
-        Objects.requireNonNull(firstSigurationList);
+        SessionEntry closedPrimary = registry.primary;
+        Objects.requireNonNull(closedPrimary);
          // The direct executor runs the callback on whichever thread completes the future. The
          // tags 0, 1 and 2 tell the three sessions apart.
-         firstSigurationList.future.addListener(new SessionCallback(followOnesig, 0),  DirectExecutor.directExecutor());
+         closedPrimary.future.addListener(new SessionCallback(primaryListener, 0),  DirectExecutor.directExecutor());
 
-        SessionEntry twoSigurationList = registry.tertiary;
-        if (twoSigurationList != null) {
-            twoSigurationList.close();
+        SessionEntry tertiaryEntry = registry.tertiary;
+        if (tertiaryEntry != null) {
+            tertiaryEntry.close();
              // The tertiary callback is given no listener.
              registry.tertiary.future.addListener(new SessionCallback(null, 1),  DirectExecutor.directExecutor());
         }
 
         if (registry.sessions.size() > 1) {
-            SessionEntry threeSigurationList = registry.secondary;
-            if (threeSigurationList != null) {
-                threeSigurationList.close();
-                 registry.secondary.future.addListener(new SessionCallback(followTwosig, 2),  DirectExecutor.directExecutor());
+            SessionEntry secondaryEntry = registry.secondary;
+            if (secondaryEntry != null) {
+                secondaryEntry.close();
+                 registry.secondary.future.addListener(new SessionCallback(secondaryListener, 2),  DirectExecutor.directExecutor());
             }
         }
 
-        ((FlushCallback) cache).getClass();
+        ((FlushCallback) random).getClass();
     }
     /**
      * Each call resolves all four providers anew. The order matters: the Object constructor stores
-     * the results back into source, spans, cache and payload in exactly this order.
+     * the results back into hostActivity, mainHandler, random and threadPool in exactly this order.
      */
     @Override
     public Object get() {
-        Executor executor = (Executor)((InstanceFactory) source).get();
-        Object first = ((InstanceFactory)spans).get();
-        SessionChannel channel = (SessionChannel)((InstanceFactory) cache).get();
-        Object second = ((InstanceFactory) payload).get();
+        Executor executor = (Executor)((InstanceFactory) hostActivity).get();
+        Object first = ((InstanceFactory)mainHandler).get();
+        SessionChannel channel = (SessionChannel)((InstanceFactory) random).get();
+        Object second = ((InstanceFactory) threadPool).get();
         return new ClipboardPlugin(executor, first, channel, second);
     }
     /**
@@ -373,7 +373,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
     public void copyToClipboard(ClipData clip, MethodResult callback) {
 
 
-        ComponentBase activity = (ComponentBase) source;
+        ComponentBase activity = (ComponentBase) hostActivity;
         if (!activity.hasWindowFocus() || !activity.lifecycleRegistry.currentState.isAtLeast(LifecycleState.RESUMED)) {
             callback.success("deferred_background");
             return;
@@ -406,7 +406,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
             // A too-large transaction wrapped inside a runtime exception still reports
             // error:too_large. The cap of 16 also ends a cycle in the cause chain.
             int i = 0;
-            Throwable candidate = (Throwable)e;
+            Throwable candidate = e;
 
             // Look for a TransactionTooLargeException in at most 16 causes.
             do {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-/** Entry index of the metadata list held in repo.source (vector field 6). */
+/** Entry index of the metadata list held in repo.hostActivity (vector field 6). */
 public final class GlyphMetadata {
     public final ClipboardPlugin repo;
     public final int index;
@@ -13,7 +13,7 @@ public final class GlyphMetadata {
     }
 
     public GlyphMetadataItem item() {
-        GlyphMetadataList list = (GlyphMetadataList) repo.source;
+        GlyphMetadataList list = (GlyphMetadataList) repo.hostActivity;
         int field = list.fieldOffset(6);
         if (field == 0) {
             return null;

@@ -75,7 +75,7 @@ public final class WebViewDispatchTask implements Runnable {
                // it back into 0..999.
                int microSuffix = millis + (micros < 0 ? micros + 1000 : micros);
                byte[] randomBytes = new byte[4];
-               ((SecureRandom)plugin.cache).nextBytes(randomBytes);
+               ((SecureRandom)plugin.random).nextBytes(randomBytes);
                StringBuilder hex = new StringBuilder(8);
 
                for(byte b : randomBytes) {
@@ -344,7 +344,7 @@ public final class WebViewDispatchTask implements Runnable {
                }
             }
 
-            ((Handler)plugin.spans).post(new ReplyTask(10, cb, resultMap));
+            ((Handler)plugin.mainHandler).post(new ReplyTask(10, cb, resultMap));
             return;
          }
          case 1: {

@@ -61,10 +61,10 @@ public class LibraryPartsTest {
         ClipboardPlugin factory = new ClipboardPlugin((InstanceFactory) () -> executor, (InstanceFactory) () -> "first",
                 (InstanceFactory) () -> channel, (InstanceFactory) () -> "second");
         ClipboardPlugin plugin = (ClipboardPlugin) factory.get();
-        assertSame(executor, plugin.source);
-        assertEquals("first", plugin.spans);
-        assertSame(channel, plugin.cache);
-        assertEquals("second", plugin.payload);
+        assertSame(executor, plugin.hostActivity);
+        assertEquals("first", plugin.mainHandler);
+        assertSame(channel, plugin.random);
+        assertEquals("second", plugin.threadPool);
     }
 
     @Test

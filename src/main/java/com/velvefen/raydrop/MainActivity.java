@@ -670,7 +670,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         workerPool.shutdownNow();
         ClipboardPlugin plugin = clipboardPlugin;
         if (plugin != null) {
-            ((ThreadPoolExecutor) plugin.payload).shutdownNow();
+            ((ThreadPoolExecutor) plugin.threadPool).shutdownNow();
         }
         clipboardPlugin = null;
         MethodChannel listener = clipboardChannel;
