@@ -20,12 +20,12 @@ public final class CameraStatusChecker implements ModelFactory, CameraPermission
     }
 
     @Override
-    public Object g(Class modelClass) {
+    public Object create(Class modelClass) {
         throw new IllegalStateException("This should never be called.");
     }
 
     @Override
-    public boolean j(Class modelClass) {
+    public boolean canCreate(Class modelClass) {
         return false;
     }
 

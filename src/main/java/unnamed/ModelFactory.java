@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Creates view models by class; j tells whether a class is handled. */
+/** Creates view models by class; canCreate tells whether a class is handled. */
 public interface ModelFactory {
-    Object g(Class modelClass);
+    Object create(Class modelClass);
 
-    boolean j(Class modelClass);
+    boolean canCreate(Class modelClass);
 }

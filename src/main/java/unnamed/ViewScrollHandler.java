@@ -9,7 +9,7 @@ import java.util.List;
  * Bridges incoming messages to View scroll operations. Each instance serves one kind, fixed at
  * construction, and sends exactly one reply per handled message.
  */
-public final class ViewScrollHandler implements a8 {
+public final class ViewScrollHandler implements MessageHandler {
     public final int kind;
     public final PigeonRegistry owner;
 
@@ -20,10 +20,9 @@ public final class ViewScrollHandler implements a8 {
 
     // kind selects which View operation this handler performs.
     @Override
-    public final void a(Object message, EventSink reply) {
+    public final void onMessage(Object message, EventSink reply) {
         // Kinds 0 to 5 are matched explicitly. Every other value, negative included, takes the
         // default branch.
-        int kind = this.kind;
         PigeonRegistry pigeonInstanceManager = this.owner;
         switch (kind) {
             case 0: {
