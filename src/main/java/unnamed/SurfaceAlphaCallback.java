@@ -26,38 +26,38 @@ public final class SurfaceAlphaCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public final void surfaceCreated(SurfaceHolder ds) {
-        SurfaceView video = this.surfaceView;
-        SurfaceControl surface = video.getSurfaceControl();
-        PlatformViewHost video1 = this.owner;
+    public final void surfaceCreated(SurfaceHolder holder) {
+        SurfaceView view = this.surfaceView;
+        SurfaceControl surface = view.getSurfaceControl();
+        PlatformViewHost host = this.owner;
         // Alpha and crop go only onto a surface control that exists and is valid; otherwise they
         // are skipped, but the cleanup below still runs.
         if (surface != null && surface.isValid()) {
-            video1.getClass();
+            host.getClass();
             SurfaceControl.Transaction transaction = new SurfaceControl.Transaction();
             // The transaction is added to the owner's pending list here, not applied.
-            video1.pendingTransactions.add(transaction);
+            host.pendingTransactions.add(transaction);
             SurfaceControl.Transaction alphaTransaction = transaction.setAlpha(surface, alpha);
             alphaTransaction.setCrop(surface, cropRect);
         } else {
-            video.getId();
+            view.getId();
         }
 
         // Runs on both paths, so the layer always leaves pendingSurfaces and this callback
         // detaches after the first creation.
-        video1.frameScheduler.scheduleFrame();
-        video1.pendingSurfaces.remove(layerId);
-        video.getHolder().removeCallback(this);
+        host.frameScheduler.scheduleFrame();
+        host.pendingSurfaces.remove(layerId);
+        view.getHolder().removeCallback(this);
     }
     /**
      * Size and format changes need no handling here.
      */
     @Override
-    public final void surfaceChanged(SurfaceHolder ds, int theta, int alpha, int width) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
     @Override
-    public final void surfaceDestroyed(SurfaceHolder ds) {
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         // A surface destroyed before it was created also clears the pending entry and detaches
         // this callback.
         this.owner.pendingSurfaces.remove(this.layerId);
