@@ -43,7 +43,6 @@ public final class ClipboardFileLoader implements Runnable {
         FileReadResult result;
         long total = 0;
         if (this.asText) {
-            String path = this.path;
             try {
                 // lstat does not follow symlinks, so S_ISREG rejects a link to a regular file as
                 // well as directories and devices.
@@ -79,7 +78,7 @@ public final class ClipboardFileLoader implements Runnable {
                                     }
                                     // Bytes actually read are counted because the file may change
                                     // after lstat.
-                                    total += (long) read;
+                                    total += read;
                                     // The file grew past the limit while reading; byteArray stays null
                                     if (total > 1048576) {
                                         break;
@@ -117,9 +116,6 @@ public final class ClipboardFileLoader implements Runnable {
                 result = new FileReadError("error:failed");
             }
         } else {
-            String authority = this.authority;
-            Context context = this.context;
-            String path = this.path;
             try {
                 StructStat stat = Os.lstat(path);
                 if (!OsConstants.S_ISREG(stat.st_mode)) {
