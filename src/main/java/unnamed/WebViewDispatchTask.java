@@ -57,7 +57,7 @@ public final class WebViewDispatchTask implements Runnable {
             ClipboardPlugin plugin = (ClipboardPlugin)this.instance;
             Context ctx = (Context)this.view;
             Uri source = (Uri)this.uri;
-            MethodResult cb = (MethodResult)this.callbackId;
+            MethodResult callback = (MethodResult)this.callbackId;
             File dir = new File(this.path);
             Map<String, Object> resultMap;
             // If mkdirs fails, the directory is re-checked, so a directory created concurrently
@@ -144,7 +144,7 @@ public final class WebViewDispatchTask implements Runnable {
                                  break;
                               }
 
-                              totalBytes += (long)bytesRead;
+                              totalBytes += bytesRead;
                               // The raw input is capped at 64 MiB (64 × 1024 × 1024). Reading
                               // stops at once, and the partial copy is deleted in the finally.
                               if (totalBytes > 67108864L) {
@@ -193,7 +193,7 @@ public final class WebViewDispatchTask implements Runnable {
                      // A source that already is a PNG is moved into place unchanged; anything else is decoded and re-encoded.
                      if (magicFilled == 8 && Arrays.equals(magicBytes, ClipboardPlugin.PNG_SIGNATURE)) {
                         // A PNG kept as-is must be at most 32 MiB, half the read cap.
-                        if (totalBytes > 33554432L) {
+                        if (totalBytes > NoCloseOutputStream.LIMIT) {
                            resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
                            break importing;
                         }
@@ -299,7 +299,7 @@ public final class WebViewDispatchTask implements Runnable {
                            break importing;
                         }
 
-                        if (outputLength > 33554432L) {
+                        if (outputLength > NoCloseOutputStream.LIMIT) {
                            tmp.delete();
                            resultMap = MapCapacity.mapOf(new Pair("status", "too_large"), new Pair("code", "image_too_large"));
                            break importing;
@@ -344,7 +344,7 @@ public final class WebViewDispatchTask implements Runnable {
                }
             }
 
-            ((Handler)plugin.mainHandler).post(new ReplyTask(10, cb, resultMap));
+            ((Handler)plugin.mainHandler).post(new ReplyTask(10, callback, resultMap));
             return;
          }
          case 1: {
