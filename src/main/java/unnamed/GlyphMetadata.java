@@ -2,18 +2,18 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-/** Entry index of the metadata list held in repo.hostActivity (vector field 6). */
+/** Entry index of the metadata list held in plugin.hostActivity (vector field 6). */
 public final class GlyphMetadata {
-    public final ClipboardPlugin repo;
+    public final ClipboardPlugin plugin;
     public final int index;
 
-    public GlyphMetadata(ClipboardPlugin repo, int index) {
-        this.repo = repo;
+    public GlyphMetadata(ClipboardPlugin plugin, int index) {
+        this.plugin = plugin;
         this.index = index;
     }
 
     public GlyphMetadataItem item() {
-        GlyphMetadataList list = (GlyphMetadataList) repo.hostActivity;
+        GlyphMetadataList list = (GlyphMetadataList) plugin.hostActivity;
         int field = list.fieldOffset(6);
         if (field == 0) {
             return null;
