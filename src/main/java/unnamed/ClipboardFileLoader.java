@@ -44,7 +44,6 @@ public final class ClipboardFileLoader implements Runnable {
         FileReadResult result;
         long total = 0;
         if (this.asText) {
-            String path = this.path;
             try {
                 // lstat does not follow symlinks, so S_ISREG rejects a link to a regular file as
                 // well as directories and devices.
@@ -80,7 +79,7 @@ public final class ClipboardFileLoader implements Runnable {
                                     }
                                     // Bytes actually read are counted because the file may change
                                     // after lstat.
-                                    total += (long) read;
+                                    total += read;
                                     // The file grew past the limit while reading; byteArray stays null
                                     if (total > 1048576) {
                                         break;
@@ -118,9 +117,6 @@ public final class ClipboardFileLoader implements Runnable {
                 result = new FileReadError("error:failed");
             }
         } else {
-            String authority = this.authority;
-            Context context = this.context;
-            String path = this.path;
             try {
                 StructStat stat = Os.lstat(path);
                 if (!OsConstants.S_ISREG(stat.st_mode)) {
@@ -150,6 +146,6 @@ public final class ClipboardFileLoader implements Runnable {
         // The callback runs on the thread of the host's Handler, not on the thread that ran this
         // task.
         ClipboardPlugin clipboardPlugin = this.host;
-        ((Handler) clipboardPlugin.spans).post(new CallbackTask(result, this.callback, clipboardPlugin, 4));
+        ((Handler) clipboardPlugin.mainHandler).post(new CallbackTask(result, this.callback, clipboardPlugin, 4));
     }
 }
