@@ -195,8 +195,8 @@ public final class BridgeCallHandler implements MethodCallHandler {
                     } else {
                         // Every incoming notification shares this one numeric id and is told apart
                         // by its tag. Cancelling therefore always needs both the tag and this id.
-                        int notificationId = activity.permissionRequestCode;
-                        String channelId = activity.incomingTransfersTag;
+                        int notificationId = activity.notificationRequestCode;
+                        String channelId = activity.incomingChannelId;
                         LinkedHashSet tags = activity.pendingNotificationTags;
 
                         // While the app is in the foreground, or notifications are not permitted,
@@ -275,7 +275,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         tags2.remove(id2);
                         NotificationManager manager2 = (NotificationManager) activity.getSystemService(NotificationManager.class);
                         if (manager2 != null) {
-                            manager2.cancel(id2, activity.permissionRequestCode);
+                            manager2.cancel(id2, activity.notificationRequestCode);
                         }
                     }
                     raw.success(null);
@@ -289,10 +289,10 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 if (!((String) call.method).equals("consumeShare")) {
                     raw.notImplemented();
                 } else {
-                    ResultUtil pending = activity2.lastError;
+                    ResultUtil pending = activity2.pendingShare;
                     // The stored share result is cleared before replying, so it is handed out once
                     // and a second call gets status "none".
-                    activity2.lastError = null;
+                    activity2.pendingShare = null;
                     if (pending == null) {
                         raw.success(Collections.singletonMap("status", "none"));
                     } else {

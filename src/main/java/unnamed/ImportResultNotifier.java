@@ -25,7 +25,7 @@ public final class ImportResultNotifier implements Runnable {
         if (sequence != activity.sendSequence) {
             return;
         }
-        activity.lastError = new ResultUtil(result);
+        activity.pendingShare = new ResultUtil(result);
         MethodChannel listener = activity.shareChannel;
         if (listener != null) {
             listener.invokeMethod("shareReceived", null, null);

@@ -61,7 +61,7 @@ public final class NsdServiceEventTask implements Runnable {
             
             MainActivity.reportDiscoveryEvent("service_found", name, 0);
             // A found service cancels any lost-state probe and pending refresh for the name.
-            activity.seenServices.remove(name);
+            activity.lostProbes.remove(name);
             NsdServiceInfo hasPending = (NsdServiceInfo) activity.pendingResolves.remove(name);
             LockedMap refreshQueue = activity.refreshQueue;
             synchronized(refreshQueue) {
@@ -146,7 +146,7 @@ public final class NsdServiceEventTask implements Runnable {
         
             activity.lostTimestamps.remove(fullName);
             LinkedHashMap cachedPending = activity.pendingResolves;
-            LinkedHashMap seen = activity.seenServices;
+            LinkedHashMap seen = activity.lostProbes;
             // Skipped when a probe for this name is already running.
             if(!seen.containsKey(fullName)) {
 	            InetAddress cachedHost = cacheInfo.getHost();
@@ -172,9 +172,9 @@ public final class NsdServiceEventTask implements Runnable {
 		                 }
 		              }
 		
-		              // Each probe gets a new generation, e.g. retryCount 4 becomes 5.
-		              int newResolveGen = activity.retryCount + 1;
-		              activity.retryCount = newResolveGen;
+		              // Each probe gets a new generation, e.g. probeSequence 4 becomes 5.
+		              int newResolveGen = activity.probeSequence + 1;
+		              activity.probeSequence = newResolveGen;
 		              Integer genValue = newResolveGen;
 		              seen.put(fullName, genValue);
 		              cachedPending.put(fullName, cacheInfo);

@@ -42,10 +42,10 @@ public final class PublishTask implements Runnable {
         boolean answered = reachable;
         activity.mainHandler.post(() -> {
             if (activity.browseGeneration != generation
-                    || !Integer.valueOf(sequence).equals(activity.foundServices.get(name))) {
+                    || !Integer.valueOf(sequence).equals(activity.publishProbes.get(name))) {
                 return;
             }
-            activity.foundServices.remove(name);
+            activity.publishProbes.remove(name);
             if (answered) {
                 activity.publishResolved(info);
             } else {

@@ -48,7 +48,7 @@ public final class ResolveTask implements Runnable {
             mainActivity.lastBrowseTime = SystemClock.elapsedRealtime();
             MainActivity.reportDiscoveryEvent("resolve_ok", name, 0);
             mainActivity.backoffUntil.remove(name);
-            mainActivity.seenServices.remove(name);
+            mainActivity.lostProbes.remove(name);
             mainActivity.pendingResolves.remove(name);
             LockedMap refreshQueue = mainActivity.refreshQueue;
             synchronized (refreshQueue) {
@@ -64,7 +64,7 @@ public final class ResolveTask implements Runnable {
                 mainActivity.mainHandler.removeCallbacks(mainActivity.browseRestartTask);
             }
             serviceCache.put(name, nsdServiceInfo);
-            LinkedHashMap map = mainActivity.foundServices;
+            LinkedHashMap map = mainActivity.publishProbes;
             Long l = (Long) mainActivity.lostTimestamps.get(name);
             // Publishing only happens if the name was never lost or was lost at least 9000 ms ago.
             // A quicker return goes through onServiceResolved instead.
@@ -78,8 +78,8 @@ public final class ResolveTask implements Runnable {
                         // published.
                         if (map.size() < 256) {
                             int i3 = mainActivity.browseGeneration;
-                            int i4 = mainActivity.retryCount + 1;
-                            mainActivity.retryCount = i4;
+                            int i4 = mainActivity.probeSequence + 1;
+                            mainActivity.probeSequence = i4;
                             // The entry goes in before submitting so repeats are skipped, and it
                             // is removed on rejection so a later resolve can retry.
                             map.put(name, Integer.valueOf(i4));

@@ -34,10 +34,10 @@ public final class ResolveTask2 implements Runnable {
         boolean answered = MainActivity.canConnect(host, port);
         activity.mainHandler.post(() -> {
             if (activity.browseGeneration != generation
-                    || !Integer.valueOf(sequence).equals(activity.seenServices.get(name))) {
+                    || !Integer.valueOf(sequence).equals(activity.lostProbes.get(name))) {
                 return;
             }
-            activity.seenServices.remove(name);
+            activity.lostProbes.remove(name);
             if (answered) return;
             activity.pendingResolves.remove(name);
             activity.recordLost(name);

@@ -102,11 +102,11 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final LockedMap resolveQueue = new LockedMap(2);
     public final ServiceCache serviceRegistry = new ServiceCache(3);
     public final LockedMap refreshQueue = new LockedMap(2);
-    public final Task2 browseTimeoutTask = new Task2(this, 0);
+    public final Task2 resolveTimeoutTask = new Task2(this, 0);
     public final NetworkState networkState = new NetworkState();
-    public final LinkedHashMap seenServices = new LinkedHashMap<>();
+    public final LinkedHashMap lostProbes = new LinkedHashMap<>();
     public final LinkedHashMap lostTimestamps = new LinkedHashMap<>();
-    public final LinkedHashMap foundServices = new LinkedHashMap<>();
+    public final LinkedHashMap publishProbes = new LinkedHashMap<>();
     public final LinkedHashMap backoffUntil = new LinkedHashMap<>();
     public long lastBrowseTime = Long.MIN_VALUE;
     public final LinkedHashMap pendingResolves = new LinkedHashMap<>();
@@ -118,18 +118,18 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                     TimeUnit.MILLISECONDS,
                     new ArrayBlockingQueue<>(256),
                     new ThreadPoolExecutor.AbortPolicy());
-    public final String incomingTransfersTag = "incoming_transfers";
-    public final int permissionRequestCode = 8734;
+    public final String incomingChannelId = "incoming_transfers";
+    public final int notificationRequestCode = 8734;
     public final LinkedHashSet pendingNotificationTags = new LinkedHashSet<>();
     public final Task2 networkStopTask = new Task2(this, 1);
     public final Task2 browseRestartTask = new Task2(this, 2);
-    public int retryCount;
+    public int probeSequence;
     public MethodChannel shareChannel;
     public MethodChannel linksChannel;
     public MethodChannel clipboardChannel;
     public ClipboardPlugin clipboardPlugin;
     public String pendingLink;
-    public ResultUtil lastError;
+    public ResultUtil pendingShare;
     public int sendSequence;
     public PermissionCallback permissionCallback;
     public MethodResult notificationPermissionCallback;
@@ -425,8 +425,8 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             int sequence = resolveSequence + 1;
             resolveSequence = sequence;
             ResolveListener listener = currentResolver = new ResolveListener(sequence, generation, entry, this);
-            mainHandler.removeCallbacks(browseTimeoutTask);
-            mainHandler.postDelayed(browseTimeoutTask, 15000L);
+            mainHandler.removeCallbacks(resolveTimeoutTask);
+            mainHandler.postDelayed(resolveTimeoutTask, 15000L);
             Object result;
             try {
                 NsdManager resolver = browseNsdManager;
@@ -508,10 +508,10 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         synchronized (refresh) {
             ((LinkedHashMap) refresh.map).clear();
         }
-        seenServices.clear();
+        lostProbes.clear();
         pendingResolves.clear();
         lostTimestamps.clear();
-        foundServices.clear();
+        publishProbes.clear();
         mainHandler.removeCallbacks(browseRestartTask);
         NsdManager.DiscoveryListener listener = discoveryListener;
         discoveryListener = null;
@@ -660,7 +660,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         config = null;
         stopNetworkMonitoring();
         stopBrowse();
-        mainHandler.removeCallbacks(browseTimeoutTask);
+        mainHandler.removeCallbacks(resolveTimeoutTask);
         unregisterService();
         WifiManager.MulticastLock lock = multicastLock;
         if (lock != null && lock.isHeld()) {
@@ -692,7 +692,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 8734) {
+        if (requestCode != notificationRequestCode) {
             if (requestCode == 8735) {
                 PermissionCallback callback = permissionCallback;
                 permissionCallback = null;
@@ -723,7 +723,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             NotificationManager manager = getSystemService(NotificationManager.class);
             if (manager != null) {
                 for (Object tag : tags) {
-                    manager.cancel((String) tag, permissionRequestCode);
+                    manager.cancel((String) tag, notificationRequestCode);
                 }
                 tags.clear();
             }
@@ -812,7 +812,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     public final void onResolveFinished() {
-        mainHandler.removeCallbacks(browseTimeoutTask);
+        mainHandler.removeCallbacks(resolveTimeoutTask);
         currentResolver = null;
         synchronized (resolveQueue) {
             resolveInFlight = false;

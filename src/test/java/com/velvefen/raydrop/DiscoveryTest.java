@@ -175,7 +175,7 @@ public class DiscoveryTest {
             activity.discoveryListener.onServiceLost(peer("RayDrop-aaaabbbb-00000002"));
             activity.discoveryListener.onServiceLost(peer("RayDrop-fedcba98-00000001"));
             // Both probes are done once no name is being checked any more.
-            for (int i = 0; i < 100 && (i == 0 || !activity.seenServices.isEmpty()); i++) {
+            for (int i = 0; i < 100 && (i == 0 || !activity.lostProbes.isEmpty()); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -28,7 +28,7 @@ public class ShareTest {
     final List<String> out = new ArrayList<>();
 
     void awaitShare() throws InterruptedException {
-        for (int i = 0; i < 500 && activity.lastError == null; i++) {
+        for (int i = 0; i < 500 && activity.pendingShare == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
