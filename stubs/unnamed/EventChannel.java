@@ -11,13 +11,13 @@ public final class EventChannel {
         this.name = name;
     }
 
-    public void setStreamHandler(StreamHandler source) {
-        messenger.setHandler(name, source == null ? null : (call, reply) -> {
+    public void setStreamHandler(StreamHandler handler) {
+        messenger.setHandler(name, handler == null ? null : (call, reply) -> {
             if ("listen".equals(call.method)) {
-                source.onListen(event -> messenger.sendToUi(name, new MethodCall("event", event), null));
+                handler.onListen(event -> messenger.sendToUi(name, new MethodCall("event", event), null));
                 reply.success(null);
             } else if ("cancel".equals(call.method)) {
-                source.onCancel();
+                handler.onCancel();
                 reply.success(null);
             } else {
                 reply.notImplemented();

@@ -304,7 +304,7 @@ public final class ClipboardPlugin implements MethodCallHandler , InstanceFactor
     public void logFormatted(String format, Object... args) {
         String message = String.format(Locale.US, format, args);
         if ((Logger) payload != null) {
-            FlutterJNI.a(message);
+            FlutterJNI.log(message);
         }
     }
 

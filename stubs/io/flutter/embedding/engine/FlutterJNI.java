@@ -4,7 +4,7 @@ package io.flutter.embedding.engine;
 import android.util.Log;
 
 public final class FlutterJNI {
-    public static void a(String message) {
+    public static void log(String message) {
         Log.i("FlutterJNI", message);
     }
 }

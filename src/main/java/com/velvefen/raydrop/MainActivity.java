@@ -154,10 +154,10 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public NetworkWatcher networkMonitor;
 
     public static String redactPaths(String value) {
-        String a = Pattern.compile("(?i)(?:content|file)://[^\\s,)}]+").matcher(value).replaceAll("uri:\u2026");
-        String b = Pattern.compile("/(?:[^\\s/]+/)+[^\\s,)}]*").matcher(a).replaceAll("/\u2026");
-        String c = Pattern.compile("[\\t\\r\\u000B\\u000C ]+").matcher(b).replaceAll(" ");
-        return Strings.trim(c).toString();
+        String withoutUris = Pattern.compile("(?i)(?:content|file)://[^\\s,)}]+").matcher(value).replaceAll("uri:\u2026");
+        String withoutPaths = Pattern.compile("/(?:[^\\s/]+/)+[^\\s,)}]*").matcher(withoutUris).replaceAll("/\u2026");
+        String collapsed = Pattern.compile("[\\t\\r\\u000B\\u000C ]+").matcher(withoutPaths).replaceAll(" ");
+        return Strings.trim(collapsed).toString();
     }
 
     public static List hostAddresses(NsdServiceInfo service) {
@@ -265,7 +265,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         backoff.put(serviceKey, new Pair(Integer.valueOf(retry), Long.valueOf(SystemClock.elapsedRealtime() + delay)));
         LockedMap queue = activity.resolveQueue;
         synchronized (queue) {
-            ((LinkedHashMap) queue.map).remove(serviceKey);
+            queue.map.remove(serviceKey);
         }
         activity.reportState("resolve_backoff", serviceKey, retry);
     }
@@ -344,8 +344,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         int endpoint = 0;
         if (id != null) {
             // The first group of the id pattern is read as a hexadecimal number.
-            Holder2 regex = AppConfig.idPattern;
-            Matcher matcher = ((Pattern) regex.value).matcher(id);
+            Matcher matcher = ((Pattern) AppConfig.idPattern.value).matcher(id);
             Integer parsed = null;
             RegexMatch located;
             if (!matcher.find(0)) {
@@ -354,7 +353,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 located = new RegexMatch(matcher, id);
             }
             if (located != null) {
-                if ((MatchGroups) located.groups == null) located.groups = new MatchGroups(located);
+                if (located.groups == null) located.groups = new MatchGroups(located);
                 MatchGroups groups = (MatchGroups) located.groups;
                 String value = (String) groups.get(1);
                 RadixCheck.check(16);
@@ -429,7 +428,6 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             mainHandler.postDelayed(resolveTimeoutTask, 15000L);
             Object result;
             try {
-                NsdManager resolver = browseNsdManager;
                 NsdServiceInfo request = new NsdServiceInfo();
                 request.setServiceName(entry.getServiceName());
                 request.setServiceType(SERVICE_TYPE);
@@ -437,7 +435,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                     Network network = entry.getNetwork();
                     if (network != null) request.setNetwork(network);
                 }
-                resolver.resolveService(request, listener);
+                browseNsdManager.resolveService(request, listener);
                 result = Unit.INSTANCE;
             } catch (Throwable th) {
                 result = new Failure(th);
@@ -451,9 +449,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
 
     public final void restartBrowse(int reason) {
         stopBrowse();
-        int generation = browseGeneration;
-        RestartTask runnable = new RestartTask(generation, this, reason, 0);
-        mainHandler.postDelayed(runnable, 300L);
+        mainHandler.postDelayed(new RestartTask(browseGeneration, this, reason, 0), 300L);
     }
 
     public final void runFileOperation(MethodResult resultCallback, String fallbackName, Task operation) {
@@ -497,16 +493,16 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         resetGeneration++;
         LockedMap queue = resolveQueue;
         synchronized (queue) {
-            ((LinkedHashMap) queue.map).clear();
+            queue.map.clear();
         }
         ServiceCache registry = serviceRegistry;
         synchronized (registry) {
-            ((LinkedHashMap) registry.services).clear();
-            ((LinkedHashMap) registry.lost).clear();
+            registry.services.clear();
+            registry.lost.clear();
         }
         LockedMap refresh = refreshQueue;
         synchronized (refresh) {
-            ((LinkedHashMap) refresh.map).clear();
+            refresh.map.clear();
         }
         lostProbes.clear();
         pendingResolves.clear();
@@ -673,9 +669,9 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             ((ThreadPoolExecutor) plugin.payload).shutdownNow();
         }
         clipboardPlugin = null;
-        MethodChannel listener = clipboardChannel;
-        if (listener != null) {
-            listener.setHandler(null);
+        MethodChannel channel = clipboardChannel;
+        if (channel != null) {
+            channel.setHandler(null);
         }
         clipboardChannel = null;
         super.onDestroy();
@@ -764,9 +760,9 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            MethodChannel listener = clipboardChannel;
-            if (listener != null) {
-                listener.invokeMethod("windowFocused", null, null);
+            MethodChannel channel = clipboardChannel;
+            if (channel != null) {
+                channel.invokeMethod("windowFocused", null, null);
             }
         }
     }
@@ -775,13 +771,12 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         if (Objects2.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             String dataString = intent.getDataString();
             if (dataString != null && dataString.length() <= 2048) {
-                List prefixes = AppConfig.linkPrefixes;
-                for (Object prefix : prefixes) {
+                for (Object prefix : AppConfig.linkPrefixes) {
                     if (StringUtils.startsWith(dataString, (String) prefix, false)) {
                         pendingLink = dataString;
-                        MethodChannel listener = linksChannel;
-                        if (listener != null) {
-                            listener.invokeMethod("linkReceived", null, null);
+                        MethodChannel channel = linksChannel;
+                        if (channel != null) {
+                            channel.invokeMethod("linkReceived", null, null);
                         }
                         return;
                     }
@@ -970,8 +965,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
 
     @Override
     public final void onMethodCall(MethodCall call, MethodResult result) {
-        String method = (String) call.method;
-        switch (method) {
+        switch (call.method) {
             case "stop": {
                 config = null;
                 stopNetworkMonitoring();
@@ -993,7 +987,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                     ServiceCache registry = serviceRegistry;
                     ArrayList services;
                     synchronized (registry) {
-                        services = new ArrayList<>(((LinkedHashMap) registry.services).values());
+                        services = new ArrayList<>(registry.services.values());
                     }
                     for (Object item : services) {
                         NsdServiceInfo info = (NsdServiceInfo) item;
