@@ -888,8 +888,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 reportDiscoveryEvent("publish_dropped", instance, 3);
                 return;
             }
-            int port = info.getPort();
-            if (advertisedPort == null || advertisedPort.intValue() != port) {
+            if (advertisedPort == null || advertisedPort.intValue() != info.getPort()) {
                 reportDiscoveryEvent("publish_dropped", instance, 4);
                 return;
             }
@@ -1016,8 +1015,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                         if (nsdManager == null) nsdManager = browseNsdManager = (NsdManager) getSystemService("servicediscovery");
                         WifiManager.MulticastLock lock = multicastLock;
                         if (lock == null || !lock.isHeld()) {
-                            WifiManager wifi = (WifiManager) getApplicationContext().getSystemService("wifi");
-                            WifiManager.MulticastLock created = wifi.createMulticastLock("raydrop-mdns");
+                            WifiManager.MulticastLock created = ((WifiManager) getApplicationContext().getSystemService("wifi")).createMulticastLock("raydrop-mdns");
                             created.setReferenceCounted(false);
                             created.acquire();
                             multicastLock = created;
