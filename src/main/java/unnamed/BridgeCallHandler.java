@@ -185,8 +185,8 @@ public final class BridgeCallHandler implements MethodCallHandler {
                     } else {
                         // Every incoming notification shares this one numeric id and is told apart
                         // by its tag. Cancelling therefore always needs both the tag and this id.
-                        int notificationId = activity.permissionRequestCode;
-                        String channelId = activity.incomingTransfersTag;
+                        int notificationId = activity.notificationRequestCode;
+                        String channelId = activity.incomingChannelId;
                         LinkedHashSet tags = activity.pendingNotificationTags;
 
                         // While the app is in the foreground, or notifications are not permitted,
@@ -265,7 +265,7 @@ public final class BridgeCallHandler implements MethodCallHandler {
                         tags.remove(id);
                         NotificationManager manager = (NotificationManager) activity.getSystemService(NotificationManager.class);
                         if (manager != null) {
-                            manager.cancel(id, activity.permissionRequestCode);
+                            manager.cancel(id, activity.notificationRequestCode);
                         }
                     }
                     result.success(null);
@@ -278,10 +278,10 @@ public final class BridgeCallHandler implements MethodCallHandler {
                 if (!((String) call.method).equals("consumeShare")) {
                     result.notImplemented();
                 } else {
-                    ResultUtil pending = activity.lastError;
+                    ResultUtil pending = activity.pendingShare;
                     // The stored share result is cleared before replying, so it is handed out once
                     // and a second call gets status "none".
-                    activity.lastError = null;
+                    activity.pendingShare = null;
                     if (pending == null) {
                         result.success(Collections.singletonMap("status", "none"));
                     } else {

@@ -44,7 +44,7 @@ public final class ResolveTask implements Runnable {
             mainActivity.lastBrowseTime = SystemClock.elapsedRealtime();
             MainActivity.reportDiscoveryEvent("resolve_ok", name, 0);
             mainActivity.backoffUntil.remove(name);
-            mainActivity.seenServices.remove(name);
+            mainActivity.lostProbes.remove(name);
             mainActivity.pendingResolves.remove(name);
             LockedMap refreshQueue = mainActivity.refreshQueue;
             synchronized (refreshQueue) {
@@ -60,7 +60,7 @@ public final class ResolveTask implements Runnable {
                 mainActivity.mainHandler.removeCallbacks(mainActivity.browseRestartTask);
             }
             serviceCache.put(name, info);
-            LinkedHashMap map = mainActivity.foundServices;
+            LinkedHashMap map = mainActivity.publishProbes;
             Long lostAt = (Long) mainActivity.lostTimestamps.get(name);
             // Publishing only happens if the name was never lost or was lost at least 9000 ms ago.
             // A quicker return goes through publishResolved instead.
@@ -74,8 +74,8 @@ public final class ResolveTask implements Runnable {
                         // published.
                         if (map.size() < 256) {
                             int generation = mainActivity.browseGeneration;
-                            int publishSequence = mainActivity.retryCount + 1;
-                            mainActivity.retryCount = publishSequence;
+                            int publishSequence = mainActivity.probeSequence + 1;
+                            mainActivity.probeSequence = publishSequence;
                             // The entry goes in before submitting so repeats are skipped, and it
                             // is removed on rejection so a later resolve can retry.
                             map.put(name, Integer.valueOf(publishSequence));

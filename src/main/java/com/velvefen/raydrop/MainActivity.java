@@ -102,11 +102,11 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final LockedMap resolveQueue = new LockedMap(2);
     public final ServiceCache serviceRegistry = new ServiceCache(3);
     public final LockedMap refreshQueue = new LockedMap(2);
-    public final DelayedDiscoveryTask browseTimeoutTask = new DelayedDiscoveryTask(this, 0);
+    public final DelayedDiscoveryTask resolveTimeoutTask = new DelayedDiscoveryTask(this, 0);
     public final NetworkState networkState = new NetworkState();
-    public final LinkedHashMap seenServices = new LinkedHashMap<>();
+    public final LinkedHashMap lostProbes = new LinkedHashMap<>();
     public final LinkedHashMap lostTimestamps = new LinkedHashMap<>();
-    public final LinkedHashMap foundServices = new LinkedHashMap<>();
+    public final LinkedHashMap publishProbes = new LinkedHashMap<>();
     public final LinkedHashMap backoffUntil = new LinkedHashMap<>();
     public long lastBrowseTime = Long.MIN_VALUE;
     public final LinkedHashMap pendingResolves = new LinkedHashMap<>();
@@ -118,18 +118,18 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                     TimeUnit.MILLISECONDS,
                     new ArrayBlockingQueue<>(256),
                     new ThreadPoolExecutor.AbortPolicy());
-    public final String incomingTransfersTag = "incoming_transfers";
-    public final int permissionRequestCode = 8734;
+    public final String incomingChannelId = "incoming_transfers";
+    public final int notificationRequestCode = 8734;
     public final LinkedHashSet pendingNotificationTags = new LinkedHashSet<>();
     public final DelayedDiscoveryTask networkStopTask = new DelayedDiscoveryTask(this, 1);
     public final DelayedDiscoveryTask browseRestartTask = new DelayedDiscoveryTask(this, 2);
-    public int retryCount;
+    public int probeSequence;
     public MethodChannel shareChannel;
     public MethodChannel linksChannel;
     public MethodChannel clipboardChannel;
     public ClipboardPlugin clipboardPlugin;
     public String pendingLink;
-    public ResultUtil lastError;
+    public ResultUtil pendingShare;
     public int sendSequence;
     public PermissionCallback permissionCallback;
     public MethodResult notificationPermissionCallback;
@@ -154,10 +154,10 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public NetworkWatcher networkMonitor;
 
     public static String redactPaths(String value) {
-        String a = Pattern.compile("(?i)(?:content|file)://[^\\s,)}]+").matcher(value).replaceAll("uri:\u2026");
-        String b = Pattern.compile("/(?:[^\\s/]+/)+[^\\s,)}]*").matcher(a).replaceAll("/\u2026");
-        String c = Pattern.compile("[\\t\\r\\u000B\\u000C ]+").matcher(b).replaceAll(" ");
-        return Strings.trim(c).toString();
+        String withoutUris = Pattern.compile("(?i)(?:content|file)://[^\\s,)}]+").matcher(value).replaceAll("uri:\u2026");
+        String withoutPaths = Pattern.compile("/(?:[^\\s/]+/)+[^\\s,)}]*").matcher(withoutUris).replaceAll("/\u2026");
+        String collapsed = Pattern.compile("[\\t\\r\\u000B\\u000C ]+").matcher(withoutPaths).replaceAll(" ");
+        return Strings.trim(collapsed).toString();
     }
 
     public static List hostAddresses(NsdServiceInfo service) {
@@ -265,7 +265,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         backoff.put(serviceKey, new Pair(Integer.valueOf(retry), Long.valueOf(SystemClock.elapsedRealtime() + delay)));
         LockedMap queue = activity.resolveQueue;
         synchronized (queue) {
-            ((LinkedHashMap) queue.map).remove(serviceKey);
+            queue.map.remove(serviceKey);
         }
         activity.reportState("resolve_backoff", serviceKey, retry);
     }
@@ -344,8 +344,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         int endpoint = 0;
         if (id != null) {
             // The first group of the id pattern is read as a hexadecimal number.
-            Holder regex = AppConfig.idPattern;
-            Matcher matcher = ((Pattern) regex.value).matcher(id);
+            Matcher matcher = ((Pattern) AppConfig.idPattern.value).matcher(id);
             Integer parsed = null;
             RegexMatch located;
             if (!matcher.find(0)) {
@@ -354,7 +353,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 located = new RegexMatch(matcher, id);
             }
             if (located != null) {
-                if ((MatchGroups) located.groups == null) located.groups = new MatchGroups(located);
+                if (located.groups == null) located.groups = new MatchGroups(located);
                 MatchGroups groups = (MatchGroups) located.groups;
                 String value = (String) groups.get(1);
                 RadixCheck.check(16);
@@ -425,11 +424,10 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             int sequence = resolveSequence + 1;
             resolveSequence = sequence;
             ResolveListener listener = currentResolver = new ResolveListener(sequence, generation, entry, this);
-            mainHandler.removeCallbacks(browseTimeoutTask);
-            mainHandler.postDelayed(browseTimeoutTask, 15000L);
+            mainHandler.removeCallbacks(resolveTimeoutTask);
+            mainHandler.postDelayed(resolveTimeoutTask, 15000L);
             Object result;
             try {
-                NsdManager resolver = browseNsdManager;
                 NsdServiceInfo request = new NsdServiceInfo();
                 request.setServiceName(entry.getServiceName());
                 request.setServiceType(SERVICE_TYPE);
@@ -437,7 +435,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                     Network network = entry.getNetwork();
                     if (network != null) request.setNetwork(network);
                 }
-                resolver.resolveService(request, listener);
+                browseNsdManager.resolveService(request, listener);
                 result = Unit.INSTANCE;
             } catch (Throwable th) {
                 result = new Failure(th);
@@ -451,9 +449,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
 
     public final void restartBrowse(int reason) {
         stopBrowse();
-        int generation = browseGeneration;
-        RestartTask runnable = new RestartTask(generation, this, reason, 0);
-        mainHandler.postDelayed(runnable, 300L);
+        mainHandler.postDelayed(new RestartTask(browseGeneration, this, reason, 0), 300L);
     }
 
     public final void runFileOperation(MethodResult resultCallback, String fallbackName, Task operation) {
@@ -497,21 +493,21 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         resetGeneration++;
         LockedMap queue = resolveQueue;
         synchronized (queue) {
-            ((LinkedHashMap) queue.map).clear();
+            queue.map.clear();
         }
         ServiceCache registry = serviceRegistry;
         synchronized (registry) {
-            ((LinkedHashMap) registry.services).clear();
-            ((LinkedHashMap) registry.refused).clear();
+            registry.services.clear();
+            registry.refused.clear();
         }
         LockedMap refresh = refreshQueue;
         synchronized (refresh) {
-            ((LinkedHashMap) refresh.map).clear();
+            refresh.map.clear();
         }
-        seenServices.clear();
+        lostProbes.clear();
         pendingResolves.clear();
         lostTimestamps.clear();
-        foundServices.clear();
+        publishProbes.clear();
         mainHandler.removeCallbacks(browseRestartTask);
         NsdManager.DiscoveryListener listener = discoveryListener;
         discoveryListener = null;
@@ -660,7 +656,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         config = null;
         stopNetworkMonitoring();
         stopBrowse();
-        mainHandler.removeCallbacks(browseTimeoutTask);
+        mainHandler.removeCallbacks(resolveTimeoutTask);
         unregisterService();
         WifiManager.MulticastLock lock = multicastLock;
         if (lock != null && lock.isHeld()) {
@@ -673,9 +669,9 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             ((ThreadPoolExecutor) plugin.threadPool).shutdownNow();
         }
         clipboardPlugin = null;
-        MethodChannel listener = clipboardChannel;
-        if (listener != null) {
-            listener.setHandler(null);
+        MethodChannel channel = clipboardChannel;
+        if (channel != null) {
+            channel.setHandler(null);
         }
         clipboardChannel = null;
         super.onDestroy();
@@ -692,7 +688,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 8734) {
+        if (requestCode != notificationRequestCode) {
             if (requestCode == 8735) {
                 PermissionCallback callback = permissionCallback;
                 permissionCallback = null;
@@ -723,7 +719,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
             NotificationManager manager = getSystemService(NotificationManager.class);
             if (manager != null) {
                 for (Object tag : tags) {
-                    manager.cancel((String) tag, permissionRequestCode);
+                    manager.cancel((String) tag, notificationRequestCode);
                 }
                 tags.clear();
             }
@@ -764,9 +760,9 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            MethodChannel listener = clipboardChannel;
-            if (listener != null) {
-                listener.invokeMethod("windowFocused", null, null);
+            MethodChannel channel = clipboardChannel;
+            if (channel != null) {
+                channel.invokeMethod("windowFocused", null, null);
             }
         }
     }
@@ -775,13 +771,12 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
         if (Objects.equals(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             String dataString = intent.getDataString();
             if (dataString != null && dataString.length() <= 2048) {
-                List prefixes = AppConfig.linkPrefixes;
-                for (Object prefix : prefixes) {
+                for (Object prefix : AppConfig.linkPrefixes) {
                     if (StringUtils.startsWith(dataString, (String) prefix, false)) {
                         pendingLink = dataString;
-                        MethodChannel listener = linksChannel;
-                        if (listener != null) {
-                            listener.invokeMethod("linkReceived", null, null);
+                        MethodChannel channel = linksChannel;
+                        if (channel != null) {
+                            channel.invokeMethod("linkReceived", null, null);
                         }
                         return;
                     }
@@ -812,7 +807,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
     }
 
     public final void onResolveFinished() {
-        mainHandler.removeCallbacks(browseTimeoutTask);
+        mainHandler.removeCallbacks(resolveTimeoutTask);
         currentResolver = null;
         synchronized (resolveQueue) {
             resolveInFlight = false;
@@ -893,8 +888,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                 reportDiscoveryEvent("publish_dropped", instance, 3);
                 return;
             }
-            int port = info.getPort();
-            if (advertisedPort == null || advertisedPort.intValue() != port) {
+            if (advertisedPort == null || advertisedPort.intValue() != info.getPort()) {
                 reportDiscoveryEvent("publish_dropped", instance, 4);
                 return;
             }
@@ -970,8 +964,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
 
     @Override
     public final void onMethodCall(MethodCall call, MethodResult result) {
-        String method = (String) call.method;
-        switch (method) {
+        switch (call.method) {
             case "stop": {
                 config = null;
                 stopNetworkMonitoring();
@@ -993,7 +986,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                     ServiceCache registry = serviceRegistry;
                     ArrayList services;
                     synchronized (registry) {
-                        services = new ArrayList<>(((LinkedHashMap) registry.services).values());
+                        services = new ArrayList<>(registry.services.values());
                     }
                     for (Object item : services) {
                         NsdServiceInfo info = (NsdServiceInfo) item;
@@ -1022,8 +1015,7 @@ public final class MainActivity extends ComponentBase implements MethodCallHandl
                         if (nsdManager == null) nsdManager = browseNsdManager = (NsdManager) getSystemService("servicediscovery");
                         WifiManager.MulticastLock lock = multicastLock;
                         if (lock == null || !lock.isHeld()) {
-                            WifiManager wifi = (WifiManager) getApplicationContext().getSystemService("wifi");
-                            WifiManager.MulticastLock created = wifi.createMulticastLock("raydrop-mdns");
+                            WifiManager.MulticastLock created = ((WifiManager) getApplicationContext().getSystemService("wifi")).createMulticastLock("raydrop-mdns");
                             created.setReferenceCounted(false);
                             created.acquire();
                             multicastLock = created;
