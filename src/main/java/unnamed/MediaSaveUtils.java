@@ -95,7 +95,7 @@ public abstract class MediaSaveUtils {
                 String videoWidth;
                 try {
                     retriever.setDataSource(path);
-                    videoWidth = retriever.extractMetadata(18);
+                    videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 } finally {
                     retriever.release();
                 }

@@ -356,10 +356,8 @@ public final class MediaTask implements Task {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     try {
                                        retriever.setDataSource(filePath);
-                                       // Keys 17 and 12 are MediaMetadataRetriever's has-video and
-                                       // MIME-type keys.
-                                       boolean hasVideo = Objects.equals(retriever.extractMetadata(17), "yes");
-                                       String retrievedMimeType = retriever.extractMetadata(12);
+                                       boolean hasVideo = Objects.equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO), "yes");
+                                       String retrievedMimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                                        if (retrievedMimeType != null) {
                                           String lowerMimeType = retrievedMimeType.toLowerCase(Locale.ROOT);
                                           videoResult = lowerMimeType;

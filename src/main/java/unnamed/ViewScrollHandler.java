@@ -182,17 +182,15 @@ public final class ViewScrollHandler implements MessageHandler {
                 List wrapped;
                 try {
                     pigeonInstanceManager.getClass();
-                    // 0, 1 and 2 match View.OVER_SCROLL_ALWAYS, OVER_SCROLL_IF_CONTENT_SCROLLS and
-                    // OVER_SCROLL_NEVER.
                     switch (mode) {
                         case ALWAYS:
-                            view.setOverScrollMode(0);
+                            view.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                             break;
                         case IF_CONTENT_SCROLLS:
-                            view.setOverScrollMode(1);
+                            view.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
                             break;
                         case NEVER:
-                            view.setOverScrollMode(2);
+                            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
                             break;
                         // UNKNOWN has no native counterpart. The exception is caught below and
                         // sent back as an error reply.

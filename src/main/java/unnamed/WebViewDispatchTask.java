@@ -66,10 +66,10 @@ public final class WebViewDispatchTask implements Runnable {
                resultMap = PairMaps.mapOf(new Pair("status", "error"), new Pair("code", "write_failed"));
             } else {
                Calendar now = Calendar.getInstance();
-               // Calendar field 14 is MILLISECOND. Scaling it by 1000 and adding the 0..999
+               // Scaling the milliseconds by 1000 and adding the 0..999
                // microsecond remainder gives a six-digit value, e.g. 123 ms and 456 µs give
                // 123456.
-               int millis = now.get(14) * 1000;
+               int millis = now.get(Calendar.MILLISECOND) * 1000;
                int micros = (int)(System.nanoTime() / 1000L % 1000L);
                // nanoTime may be negative, which makes the remainder negative. Adding 1000 brings
                // it back into 0..999.
@@ -85,14 +85,13 @@ public final class WebViewDispatchTask implements Runnable {
                }
 
                String randomHex = hex.toString();
-               // Calendar fields 1, 2, 5, 11, 12 and 13 are year, zero-based month (hence +1),
-               // day, hour, minute and second. The eight random hex digits keep names distinct
+               // The month is zero-based (hence +1). The eight random hex digits keep names distinct
                // when two imports share a microsecond.
                String fileName = String.format(
                   Locale.US,
                   "Clipboard-%04d%02d%02d-%02d%02d%02d-%06d-%s.png",
                   Arrays.copyOf(
-                     new Object[]{now.get(1), now.get(2) + 1, now.get(5), now.get(11), now.get(12), now.get(13), microSuffix, randomHex},
+                     new Object[]{now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND), microSuffix, randomHex},
                      8
                   )
                );
