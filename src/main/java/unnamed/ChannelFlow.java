@@ -29,7 +29,7 @@ public abstract class ChannelFlow implements FusibleFlow {
     }
 
     @Override
-    public final Flow e(CoroutineContext context, int capacity, BufferOverflow bufferOverflow) {
+    public final Flow fuse(CoroutineContext context, int capacity, BufferOverflow bufferOverflow) {
         CoroutineContext coroutineContext = this.context;
         CoroutineContext combined = context.plus(coroutineContext);
         // Only SUSPEND merges capacities and keeps this flow's overflow strategy. Any other

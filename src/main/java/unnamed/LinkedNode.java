@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A node of a concurrent linked list: nextNode() is the next node, e() unlinks this one unless it is the tail. */
+/** A node of a concurrent linked list: nextNode() is the next node, unlink() unlinks this one unless it is the tail. */
 public abstract class LinkedNode {
     public volatile LinkedNode next;
     public volatile LinkedNode prev;
@@ -15,7 +15,7 @@ public abstract class LinkedNode {
 
     public abstract boolean isRemoved();
 
-    public final void e() {
+    public final void unlink() {
         LinkedNode p = prev;
         LinkedNode n = next;
         if (n == null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A callback of one argument, called through f. */
+/** A callback of one argument, called through invoke. */
 public interface OneArgCallback {
-    Object f(Object value);
+    Object invoke(Object value);
 }

@@ -10,7 +10,7 @@ public final class ResetOwnerCallback implements OneArgCallback {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         Holder holder = this.owner;
         // Reference check: a token replaced in the meantime is left in place.
         if (this.expected == holder.value) {

@@ -32,9 +32,9 @@ public abstract class Segment extends LinkedNode implements Incomplete {
     }
 
     public final void incrementPointers() {
-        // Adds one to the lower count. Reaching the segment size with no pointers left calls e().
+        // Adds one to the lower count. Reaching the segment size with no pointers left calls unlink().
         if (UPDATER.incrementAndGet(this) == getSegmentSize()) {
-            e();
+            unlink();
         }
     }
 

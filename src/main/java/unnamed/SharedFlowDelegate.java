@@ -17,7 +17,7 @@ public final class SharedFlowDelegate implements FusibleFlow {
     }
 
     @Override
-    public final Flow e(CoroutineContext context, int i, BufferOverflow bufferOverflow) {
+    public final Flow fuse(CoroutineContext context, int i, BufferOverflow bufferOverflow) {
         // This same instance is returned only for capacity 0, 1 or -2 with DROP_OLDEST; any other
         // combination gets a new FlowOperator over this flow.
         if ((i < 0 || i >= 2) && i != -2 || bufferOverflow != BufferOverflow.DROP_OLDEST) {
